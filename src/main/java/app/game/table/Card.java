@@ -1,0 +1,367 @@
+package app.game.table;
+
+import static c.a.a.x.a.j.a_2.*;
+
+import c.a.a.v.f_2;
+import c.a.a.v.m;
+import c.a.a.x.a.a_2;
+import c.a.a.x.a.e_2;
+import c.a.a.x.a.j.g_2;
+import c.a.a.x.a.j.n;
+import c.a.a.x.a.j.p;
+
+import app.game.Assets;
+import app.game.ScreenLayout;
+import app.game.SoundHelper;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.game.data.GameData;
+
+import core.classes.GUI;
+import core.classes.Util;
+
+/**
+ * One card on the table; state runs 0 ready, 1 flying, 2 dropped, 3 revealed, and PlayerSeat waits
+ * on values 2 and 3.
+ */
+public class Card extends e_2 {
+    public int rank;
+    public int suit;
+    public String label;
+    public int kind;
+
+    public Image frontImage;
+    public Image backImage;
+    public float baseScale = 1.0f; // default 1.0f
+    public int angle = 0;
+    public m position;
+
+    public p moveAction;
+    public p flipAction;
+    public g_2 pulseAction;
+
+    public int state;
+
+    public boolean doubled;
+
+    /**
+     * Builds only the back image; frontImage stays null and rank, suit and label stay unset, so
+     * calls that touch frontImage need rebuildImages first.
+     */
+    public Card() {
+        position = new m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t);
+        moveAction = new p();
+        flipAction = new p();
+        pulseAction = new g_2();
+
+        setPosition(position.s, position.t, 1);
+        createBackImage();
+    }
+
+    /**
+     * Rank and suit are cut to int; the label is suit then rank, e.g. suit 2, rank 7 gives "2-7",
+     * which names the front image.
+     */
+    public Card(float _rank, float _suit) {
+        rank = (int) _rank;
+        suit = (int) _suit;
+
+        label = String.format("%s-%s", suit, rank);
+
+        baseScale = 1.0f;
+        angle = 0;
+
+        // kind is derived from the rank (and from the suit for rank 13)
+        if (rank == 13) {
+            if (suit == 0) kind = 5;
+            else kind = 6;
+        } else if (rank == 12) kind = 4;
+        else if (rank == 11) kind = 3;
+        else if (rank == 10) kind = 2;
+        else kind = 1;
+
+        position = new m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t);
+
+        setPosition(position.s, position.t, 1);
+        // Must follow the kind mapping, because createFrontImage reads kind and may overwrite it.
+        rebuildImages();
+
+        moveAction = new p();
+        flipAction = new p();
+        pulseAction = new g_2();
+    }
+
+    /**
+     * While moveAction is still attached to this card the action is added to it; once detached, a
+     * new one holding the action is attached instead.
+     */
+    public void queueAction(a_2 action) {
+        if (moveAction.getActor() == this) moveAction.a(action);
+        else addAction(moveAction = new p(action));
+    }
+
+    /**
+     * Remembers the target in position; state goes 1 now and 2 when the last step ends.
+     */
+    public void dropAt(float x, float y) {
+        state = 1; // flying
+
+        position.s = x;
+        position.t = y;
+
+        toFront();
+
+        addAction(p(
+                A(baseScale, baseScale, 0.3f),
+                w(angle, 0.3f),
+                C(
+                        l(position.s, position.t, 1, 0.3f),
+                        new n() {
+                            @Override
+                            public void run() {
+                                // Drops every action on the card, including any queued with
+                                // queueAction during the drop.
+                                clearActions();
+                                state = 2; // finish dropping
+                            }
+                        })
+        ));
+    }
+
+    public void wobble() {
+        addAction(C(
+                e(5),
+                c(0, 5)
+        ));
+    }
+
+    /**
+     * Wraps the pulse with queueAction, so it waits behind any move already attached.
+     */
+    public void popUp() {
+        toFront();
+        queueAction(pulseAction = new g_2(
+                i(0, 50, 0.15f),
+                C(
+                        A(1.05f, 1.05f, 0.05f),
+                        A(1, 1, 0.1f)
+                )
+        ));
+    }
+
+    /**
+     * Swaps to the front face and heads for the dialog center.
+     */
+    public void sendToPlayer() {
+        toFront();
+        removeActor(backImage);
+        addActor(frontImage);
+        // This local angle, from -180 to 180, shadows the field; the stored angle is left alone.
+        float angle = Util.getRandomNumberInRange(-180, 180);
+        // Undoes the 0.35 baseScale of other players' cards before the move.
+        setScale(1);
+        addAction(o(
+                m(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1, 0.5f, f_2.j),
+                x(angle, 0.5f, f_2.j)
+        ));
+    }
+
+    /**
+     * Resets the tint left by dimFront; state 3 is what checkAllRevealed waits for.
+     */
+    public void revealAt(float x, float y) {
+        backImage.addAction(b(1));
+        frontImage.addAction(b(1));
+        resetColor();
+        toFront();
+        addAction(E(
+                z(baseScale, baseScale),
+                v(angle),
+                l(x, y, 1, 0.1f),
+                new n() {
+                    @Override
+                    public void run() {
+                        state = 3; // all finish moving
+                    }
+                }
+        ));
+    }
+
+    /**
+     * The swap runs in the callback, so only one face is a child at any moment.
+     */
+    public void flipToBack() {
+        backImage.addAction(C(
+                A(0, 1, 0.1f),
+                new n() {
+                    @Override
+                    public void run() {
+                        removeActor(backImage);
+                        backImage.addAction(z(1, 1));
+                        frontImage.addAction(z(0, 1));
+                        addActor(frontImage);
+                        frontImage.addAction(A(1, 1, 0.1f));
+                    }
+                }
+        ));
+    }
+
+    /**
+     * With flipToFront false the current face stays; used with isSelf so only the own hand turns
+     * face up.
+     */
+    public void slideTo(float x, float y, boolean flipToFront) {
+        if (flipToFront) {
+            removeActor(backImage);
+            addActor(frontImage);
+        }
+
+        resetColor();
+        toFront();
+
+        queueAction(flipAction = new p(
+                z(baseScale, baseScale),
+                v(angle),
+                l(x, y, 1, 0.2f)
+        ));
+    }
+
+    /**
+     * Sends the card back to screen center and state 0 with its back showing; the sound plays only
+     * after the delay.
+     */
+    public void flipAfterDelay(float delay) {
+        addAction(G(
+                e(delay),
+                y(new Runnable() {
+                    @Override
+                    public void run() {
+                        SoundHelper.playEffect(Assets.cardFlipSound);
+                    }
+                }), // play sound
+                z(1, 1),
+                v(0),
+                l(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1, 0.3f),
+                k(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1),
+                y(new Runnable() {
+                    @Override
+                    public void run() {
+                        state = 0; // ready
+                        removeActor(frontImage);
+                        addActor(backImage);
+                    }
+                })
+        ));
+    }
+
+    /**
+     * A kind 5 or 6 on this card matches anything; the other card's kind is not checked, so the
+     * test is one-sided.
+     */
+    public boolean matchesCard(Card other) {
+        return suit == other.suit || rank == other.rank || kind == 5 || kind == 6;
+    }
+
+    /**
+     * One-sided too: this 6 pairs with another 4, but this 4 does not pair with another 6.
+     */
+    public boolean isPairWith(Card other) {
+        return (other.kind == 6 && kind == 6) || (other.kind == 4 && kind == 4)
+                || (other.kind == 4 && kind == 6);
+    }
+
+    public boolean canStackOn(Card other) {
+        boolean available = false;
+
+        if (BotManager.hasPlayer("modeStack")) {
+
+            // In stack mode a 4 on top accepts only a 4 or 6, and a 6 only a 6.
+            if (other.kind == 4 && (kind != 4 && kind != 6)) return false;
+            if (other.kind == 6 && kind != 6) return false;
+
+        } else {
+            // Outside stack mode nothing may be played on a 4 or 6.
+            if (other.kind == 4 || other.kind == 6) return false;
+        }
+
+        // Same rule as matchesCard once the blocks above pass.
+        available = suit == other.suit || rank == other.rank || kind == 5 || kind == 6;
+
+        return available;
+    }
+
+    /**
+     * RGBA 0x555555ff is gray at full alpha; resetColor restores white.
+     */
+    public void dimFront() {
+        frontImage.setColor(new Color(0x555555ff));
+    }
+
+    /**
+     * The back is added as a child right away; the front is not.
+     */
+    public void createBackImage() {
+        backImage = GUI.createImage(
+                Assets.backCardAtlas.m(GameData.getInstance().userItemsData.backCardEquipped),
+                130.0f, 190.0f);
+        addActor(backImage);
+    }
+
+    /**
+     * At most one mode suffix applies, checked in this order; e.g. "2-10" becomes "2-10-double".
+     */
+    public void createFrontImage() {
+        String imageName = label;
+        if (BotManager.playerNames.contains("modeSkipX2") && kind == 2) {
+            if (Util.getRandomNumberInRange(0, 1) == 0) {
+                imageName += "-double";
+                doubled = true;
+            }
+        } else if (BotManager.playerNames.contains("modeHigh5") && rank == 5) {
+            imageName += "-high";
+            // Overrides the kind set in the constructor, so a rank 5 card no longer counts as kind
+            // 1.
+            kind = 8;
+        } else if (BotManager.playerNames.contains("modeTarget") && kind == 6) {
+            imageName += "-target";
+        }
+
+        // Only built here; show, slideTo or sendToPlayer must add it as a child.
+        frontImage = GUI.createImage(Assets.cardAtlas.m(imageName),
+                130.0f, 190.0f);
+    }
+
+    public void rebuildImages() {
+        createBackImage();
+        createFrontImage();
+    }
+
+    public void resetColor() {
+        frontImage.setColor(new Color(0xffffffff));
+    }
+
+    /**
+     * Stops running moves and strips both faces so only the back is shown on the way to the
+     * corner.
+     */
+    public void discard(float delay) {
+        clearActions();
+        removeActor(backImage);
+        removeActor(frontImage);
+        setRotation(0);
+
+        addActor(backImage);
+
+        addAction(D(
+                e(delay),
+                b(1),
+                m(ScreenLayout.cornerPosition.s, ScreenLayout.cornerPosition.t, 1, 0.2f, f_2.x)
+        ));
+    }
+
+    public void show() {
+        removeActor(backImage);
+        addActor(frontImage);
+    }
+}

@@ -1,0 +1,22 @@
+package app.game.table;
+
+import c.a.a.x.a.j.n;
+
+public class PendingTurnDone
+		extends n {
+	public final PendingTurnAction parent;
+
+	public PendingTurnDone(PendingTurnAction parent) {
+		this.parent = parent;
+	}
+
+	public void run() {
+		// skipTurn also clears the stacked penalty. startNextTurn leaves penaltyCount and
+		// stackMode as they are.
+		if (parent.passTurn) {
+			parent.match.skipTurn();
+		} else {
+			parent.match.startNextTurn();
+		}
+	}
+}

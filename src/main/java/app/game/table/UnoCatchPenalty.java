@@ -1,0 +1,35 @@
+package app.game.table;
+
+import app.game.Assets;
+import app.game.SoundHelper;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import core.classes.Util;
+
+/**
+ * Runs when the UNO catch label reaches the caller. The caller draws two cards.
+ */
+public class UnoCatchPenalty
+		implements Runnable {
+	public final UnoMatch match;
+	public final Label label;
+	public final int playerIndex;
+
+	public UnoCatchPenalty(UnoMatch match, Label label, int index) {
+		this.match = match;
+		this.label = label;
+		playerIndex = index;
+	}
+
+	public void run() {
+		label.remove();
+		match.players[playerIndex].showPopupText(Util.locale.d("notCallUNO"));
+		SoundHelper.playEffect(Assets.directChangeSound);
+		TableEffects.playBurstEffect(
+				match.view.frontLayer, match.players[playerIndex].center.s, match.players[playerIndex].center.t
+		);
+		// Afterwards handleCallUno refreshes seat 0's options if it was the one caught.
+		match.drawCardsThen(playerIndex, 2, new UnoCatchPenaltyDone(this));
+	}
+}

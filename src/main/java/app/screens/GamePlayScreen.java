@@ -1,0 +1,270 @@
+package app.screens;
+
+import app.shop.MainPanel;
+import app.ui.popup.GameHud;
+import app.ui.popup.GameResultGroup;
+import app.ui.popup.QuitDialog;
+import app.ui.popup.RateDialog;
+import app.ui.popup.SoundSettingsDialog;
+import app.game.ScreenLayout;
+import app.game.table.BotManager;
+import app.game.table.UnoMatch;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.game.data.BackgroundData;
+import com.game.data.GameData;
+
+import core.classes.GUI;
+import core.sdk.achievements.AchievementsService;
+import core.sdk.achievements.ui.groups.GroupAchievementsItem;
+import core.sdk.platform.PlatformProxy;
+import core.sdk.screens.BaseGdxScreen;
+import core.sdk.screens.IScreenProxy;
+
+public class GamePlayScreen extends BaseGdxScreen {
+    public GameResultGroup winPanel;
+
+    // UI
+    public MainPanel noticePopup;
+    public Image background;
+    public c.a.a.x.a.h uiStage = new c.a.a.x.a.h(viewport);
+    public c.a.a.x.a.e_2 backLayer;
+    public c.a.a.x.a.e_2 middleLayer;
+    public c.a.a.x.a.e_2 frontLayer;
+    // Components
+    public GameHud infoBar;
+    public QuitDialog betPanel;
+    public SoundSettingsDialog pausePanel;
+    // Controller
+    public UnoMatch board;
+
+    public GamePlayScreen(IScreenProxy screenProxy) {
+        super();
+
+        // uiStage is added to the multiplexer before stage. Both stages share this one input
+        // processor.
+        c.a.a.k multiplexer = new c.a.a.k();
+        multiplexer.a(uiStage);
+        multiplexer.a(stage);
+        c.a.a.g_2.d.d(multiplexer);
+
+        this.screenProxy = screenProxy;
+        init();
+    }
+
+    public IScreenProxy screenProxy;
+
+    @Override
+    public void update() {
+        board.updateTurnState();
+    }
+
+    @Override
+    public void draw() {
+        // 16384 = color buffer bit
+        c.a.a.g_2.g.l0(16384);
+        // While BotManager.isPaused is set, stage skips P but still gets a0. uiStage holds
+        // pausePanel and betPanel, and it gets both calls every frame, so those dialogs are not
+        // affected by the pause.
+        if (!BotManager.isPaused) {
+            stage.P(c.a.a.g_2.b.a());
+        }
+        stage.a0();
+
+        uiStage.P(c.a.a.g_2.b.a());
+        uiStage.a0();
+    }
+
+    /**
+     * createLayers must run before createInfoBar, because createInfoBar adds to backLayer.
+     * createBackground runs first so background is queued on stage ahead of the three layers.
+     */
+    public void init() {
+        createBackground();
+        createLayers();
+        createInfoBar();
+        createPausePanel();
+        createBetPanel();
+        createBoard();
+    }
+
+    public void createBackground() {
+        background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
+        // The image is 10 larger than the design size on each axis and centred (align 1). With a
+        // design width of 1280 it is 1290 wide and overhangs 5 px on each side.
+        background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
+        background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
+        stage.Q(background);
+    }
+
+    public void createBoard() {
+        board = new UnoMatch(this);
+    }
+
+    public void createBetPanel() {
+        betPanel = new QuitDialog(this);
+        uiStage.Q(betPanel);
+    }
+
+    public void createPausePanel() {
+        pausePanel = new SoundSettingsDialog(this);
+        uiStage.Q(pausePanel);
+    }
+
+    public void createInfoBar() {
+        infoBar = new GameHud(this);
+        backLayer.addActor(infoBar);
+    }
+
+    public void createLayers() {
+        backLayer = new c.a.a.x.a.e_2();
+        middleLayer = new c.a.a.x.a.e_2();
+        frontLayer = new c.a.a.x.a.e_2();
+
+        backLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
+        middleLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
+        frontLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
+
+        frontLayer.setSize(ScreenLayout.designWidth, ScreenLayout.designHeight);
+        frontLayer.setPosition(0, 0);
+
+        stage.Q(backLayer);
+        stage.Q(middleLayer);
+        stage.Q(frontLayer);
+    }
+
+    public void updateScore(int scoreCount) {
+        infoBar.updateTimer(scoreCount);
+    }
+
+    // WIN POPUP
+    public void showAchievements() {
+        // Each call builds a new GameResultGroup, and winPanel keeps only the latest one.
+        winPanel = new GameResultGroup(this);
+        frontLayer.addActor(winPanel);
+
+        GroupAchievementsItem achievement = AchievementsService.processNewChAchievementsItem();
+        // A null result means there is nothing to show. Otherwise the item is centred
+        // horizontally, 100 units below the top edge.
+        if (achievement != null) {
+            achievement.setPosition(ScreenLayout.designWidth / 2f, ScreenLayout.designHeight - 100);
+            achievement.setOrigin(1);
+            achievement.show();
+
+            frontLayer.addActor(achievement);
+        }
+    }
+
+    public void showWinPopupIfWon() {
+        // The dialog shows only when gameWon is exactly 2. Any other value shows nothing.
+        if (GameData.getInstance().userData.gameWon.intValue() == 2) {
+            RateDialog winDialog = new RateDialog(this);
+            stage.Q(winDialog);
+            winDialog.show();
+        }
+    }
+
+    // QUIT
+    public void quitToHome() {
+        // BotManager.isPaused is static, so clear it before leaving. Otherwise draw would keep
+        // skipping stage.P on the next GamePlayScreen.
+        BotManager.isPaused = false;
+        showInterstitialIfDue();
+        screenProxy.goHomeScreen();
+
+        // Track event
+        PlatformProxy.getInstance().analyticsController.trackCustomEvent("quit_game_menu_at_" + BotManager.roundsPlayed);
+    }
+
+    public void quitToModeSelect() {
+        BotManager.isPaused = false;
+        showInterstitialIfDue();
+        screenProxy.goSelectModeScreen();
+
+        // Track event
+        PlatformProxy.getInstance().analyticsController.trackCustomEvent("quit_to_select_mode_at_" + BotManager.roundsPlayed);
+    }
+
+    public void showPauseMenu() {
+        BotManager.isPaused = true;
+        pausePanel.show();
+    }
+
+    public void tryStartGame() {
+        showInterstitialIfDue();
+
+        // Starting needs a wallet of at least multiplier × baseBet, e.g. 10 × 100 = 1000. When the
+        // wallet is short, the bet is lowered and the player goes to mode select instead of a new
+        // game.
+        double requiredMoney = GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START * BotManager.baseBet;
+        if (GameData.getInstance().userData.wallet < requiredMoney) {
+            pickBetAmount();
+            screenProxy.goSelectModeScreen();
+            return;
+        }
+
+        // This path leaves needsRefresh false. The menu's start button sets it true before
+        // goPlaying.
+        BotManager.needsRefresh = false;
+        screenProxy.goPlaying();
+    }
+
+    public void openBetPanel() {
+        // Phase 0 skips the dialog and quits straight home.
+        if (board.phase == 0) {
+            quitToHome();
+            return;
+        }
+
+        // The amount scales with the cards in players[0]'s hand: 7 cards at a base bet of 50 gives
+        // 350.
+        betPanel.setAmount(BotManager.baseBet * board.players[0].cards.size());
+        betPanel.show();
+    }
+
+    // SYSTEM
+    public void showInterstitialIfDue() {
+        // The interval is in ms from remote config, 90 s when the key is absent. Round 1 always
+        // shows an ad. Later calls show one only once the interval has passed since startTime.
+        // Either branch restarts the clock.
+        int timeToWait = PlatformProxy.getInstance().analyticsController.getConfigIntValue("value_interstitial", 90 * 1000);
+        if (BotManager.roundsPlayed == 1) {
+            BotManager.startTime = System.currentTimeMillis();
+            PlatformProxy.getInstance().adsController.showInterstitialAds();
+        } else if (System.currentTimeMillis() - BotManager.startTime >= timeToWait) {
+            BotManager.startTime = System.currentTimeMillis();
+            PlatformProxy.getInstance().adsController.showInterstitialAds();
+        }
+    }
+
+    public void pickBetAmount() {
+        boolean chosen = false;
+        // There is no break, so each affordable entry overwrites the one before and the lowest
+        // affordable index wins. If none qualifies, index 0 is used, so betAmounts must not be
+        // empty.
+        for (int i = ScreenLayout.betAmounts.size() - 1; i >= 0; i--) {
+            if (GameData.getInstance().userData.wallet >= ScreenLayout.betAmounts.get(i) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
+                BotManager.baseBet = ScreenLayout.betAmounts.get(i);
+                chosen = true;
+            }
+        }
+        if (!chosen) {
+            BotManager.baseBet = ScreenLayout.betAmounts.get(0);
+        }
+    }
+
+    public void showNotice() {
+        // The popup is built once and reused. Its close callback refreshes winPanel, so
+        // showAchievements must have run first.
+        if (noticePopup == null) {
+            noticePopup = new MainPanel((() -> {
+                noticePopup.setVisible(false);
+                winPanel.refreshWallet();
+            }));
+            noticePopup.setVisible(false);
+            stage.Q(noticePopup);
+        }
+
+        noticePopup.setVisible(true);
+    }
+}

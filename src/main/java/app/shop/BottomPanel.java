@@ -1,0 +1,71 @@
+package app.shop;
+
+import c.a.a.x.a.j.n;
+
+import com.badlogic.gdx.utils.Align;
+
+import app.game.ScreenLayout;
+import app.game.SoundHelper;
+import app.ui.wallet.BackPanel;
+import app.ui.wallet.PlayerInfoPanel;
+
+/**
+ * Holds the coin box and the action button that runs MainPanel's callback.
+ */
+public class BottomPanel extends c.a.a.x.a.e_2 {
+    public c.a.a.x.a.e_2 rootLayer;
+
+    public PlayerInfoPanel coinBox;
+    public c.a.a.x.a.e_2 actionButton;
+    public MainPanel owner;
+
+    public BottomPanel(MainPanel owner) {
+        this.owner = owner;
+
+        this.init();
+    }
+
+    public void buildButtons() {
+        this.coinBox = new PlayerInfoPanel();
+        // Centered PANEL_SIZE.t / 2 below designHeight, at x = PANEL_SIZE.s.
+        this.coinBox.setPosition(PlayerInfoPanel.PANEL_SIZE.s, ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.t / 2, Align.center);
+        this.rootLayer.addActor(this.coinBox);
+
+        this.actionButton = new BackPanel();
+        this.actionButton.setPosition(ScreenLayout.designWidth - 50, ScreenLayout.designHeight - 60, Align.right);
+        this.rootLayer.addActor(this.actionButton);
+    }
+
+
+    /**
+     * Must run after buildButtons, because actionButton is created there.
+     */
+    public void bindButtons() {
+        SoundHelper.addClickEffect(this.actionButton, new n() {
+            @Override
+            public void run() {
+                BottomPanel.this.owner.runCallback();
+            }
+        });
+    }
+
+    public void refreshCoinBox() {
+        this.coinBox.updateDiamonds();
+    }
+
+    /**
+     * Counterpart of refreshCoinBox: this one calls updateCoins, that one updateDiamonds.
+     */
+    public void refreshCoinBoxLayout() {
+        this.coinBox.updateCoins();
+    }
+
+    public void init() {
+        this.rootLayer = new c.a.a.x.a.e_2();
+        this.rootLayer.setPosition(0, 0);
+        this.addActor(this.rootLayer);
+
+        this.buildButtons();
+        this.bindButtons();
+    }
+}

@@ -1,0 +1,147 @@
+package app.shop;
+
+import c.a.a.v.f_2;
+import c.a.a.v.m;
+import c.a.a.x.a.j.n;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.game.data.BackgroundData;
+import com.game.data.GameData;
+
+import core.classes.GUI;
+import core.classes.Util;
+
+import app.game.Assets;
+import app.game.ScreenLayout;
+import app.ui.wallet.WinEffect;
+
+/**
+ * Root of the shop screen. contentLayer holds the background, bottom bar and tabs. overlayLayer is
+ * added after it, so its actors draw above all of them. callback runs when the bottom bar's action
+ * button is clicked.
+ */
+public class MainPanel extends c.a.a.x.a.e_2 {
+    public c.a.a.x.a.e_2 contentLayer;
+    public c.a.a.x.a.e_2 overlayLayer;
+    public Runnable callback;
+
+    public BottomPanel bottomPanel;
+    public TabPanel tabPanel;
+    public Image backgroundImage;
+
+    public MainPanel(Runnable callback) {
+        this.callback = callback;
+
+        this.init();
+    }
+
+    public void showFloatingText(String text) {
+        final c.a.a.x.a.e_2 textGroup = new c.a.a.x.a.e_2();
+        c.a.a.x.a.b_2 textLabel = GUI.createLabel(Assets.outlineFont, text, ScreenLayout.colorWhite, 0.5f);
+
+        textGroup.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        textLabel.setPosition(0, 0, Align.center);
+        textGroup.addActor(textLabel);
+        textGroup.setVisible(false);
+        overlayLayer.addActor(textGroup);
+
+        // Fade in, drift upwards, then fade out and remove itself
+        textGroup.addAction(c.a.a.x.a.j.a_2.D(c.a.a.x.a.j.a_2.b(0f), c.a.a.x.a.j.a_2.H(true), c.a.a.x.a.j.a_2.c(1f, 0.2f)));
+        // This sequence runs alongside the one above. Its last step detaches the group, so
+        // repeated calls leave no actors behind in overlayLayer.
+        textGroup.addAction(c.a.a.x.a.j.a_2.E(
+            c.a.a.x.a.j.a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 20, Align.center, 0.5f, f_2.x),
+            c.a.a.x.a.j.a_2.e(1.5f),
+            c.a.a.x.a.j.a_2.c(0f, 0.2f),
+            new n() {
+                @Override
+                public void run() {
+                    textGroup.remove();
+                }
+            }
+        ));
+    }
+
+    public void refreshBackground() {
+        // Looks up the equipped background again on each call, so call it after the equipped
+        // background changes.
+        this.backgroundImage.setDrawable(new c.a.a.x.a.k.n(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped)));
+    }
+
+    public void runCallback() {
+        this.callback.run();
+    }
+
+    /**
+     * The effect starts at the coin box's stage position. The bottom panel's diamonds are
+     * refreshed only when the effect runs its completion runnable, after the flight.
+     */
+    public void showRewardFlight(double coins) {
+        m startPosition = Util.getActorPositionOnStage(this.bottomPanel.coinBox);
+        WinEffect coinSpawnEffect = new WinEffect(coins, startPosition, new n() {
+            @Override
+            public void run() {
+                MainPanel.this.refreshBottomPanel();
+            }
+        });
+
+        this.overlayLayer.addActor(coinSpawnEffect);
+    }
+
+    public void refreshTabPanel() {
+        this.tabPanel.showPanels();
+    }
+
+    public void refreshBottomPanel() {
+        this.bottomPanel.refreshCoinBox();
+    }
+
+    public void refreshBottomLayout() {
+        this.bottomPanel.refreshCoinBoxLayout();
+    }
+
+    public void initBackground() {
+        // The image is 10 larger than the design area in each dimension and centered, so it
+        // overhangs by 5 on every side.
+        this.backgroundImage = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped),
+            ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
+        this.backgroundImage.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+
+        this.contentLayer.addActor(this.backgroundImage);
+    }
+
+    public void init() {
+        // Layers must exist before anything is added to contentLayer. Adding the background first
+        // keeps it beneath the bottom panel and tab panel.
+        this.initLayers();
+        this.initBackground();
+        this.initBottomPanel();
+        this.initTabPanel();
+    }
+
+    public void initLayers() {
+        this.contentLayer = new c.a.a.x.a.e_2();
+        this.overlayLayer = new c.a.a.x.a.e_2();
+
+        this.contentLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
+        this.overlayLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
+        // overlayLayer spans the whole design area from 0,0, so actors placed with screenCenter or
+        // stage positions land where expected.
+        this.overlayLayer.setSize(ScreenLayout.designWidth, ScreenLayout.designHeight);
+        this.overlayLayer.setPosition(0, 0);
+
+        this.addActor(this.contentLayer);
+        this.addActor(this.overlayLayer);
+    }
+
+    public void initTabPanel() {
+        this.tabPanel = new TabPanel(this);
+        this.contentLayer.addActor(this.tabPanel);
+    }
+
+    public void initBottomPanel() {
+        this.bottomPanel = new BottomPanel(this);
+        this.contentLayer.addActor(this.bottomPanel);
+    }
+}

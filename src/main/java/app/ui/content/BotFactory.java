@@ -1,0 +1,43 @@
+package app.ui.content;
+
+import c.a.a.v.n;
+
+import com.game.data.BotData;
+
+import core.classes.Util;
+
+import app.game.ScreenLayout;
+
+/**
+ * Static helpers and shared flags. SoundSettingsPanel's continue button resets settingsChanged.
+ */
+public class BotFactory {
+    public static int botCount = 2;
+    public static boolean settingsChanged = false;
+
+    public static BotData createFakeBot() {
+        BotData data = new BotData() {{
+            // Random name number between 2000 and 9000. Frame and avatar are random indices
+            // starting at 1, limited by the sizes of playerCountLabels and numberLabels.
+            name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
+            ID = String.format("fake%d", 1000);
+            frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.playerCountLabels.size()));
+            avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.numberLabels.size()));
+            rank = 0;
+            wallet = 500;
+            isUser = false;
+        }};
+
+        return data;
+    }
+
+    /**
+     * Returns a new array on each call. It has two entries, the same as the initial botCount.
+     */
+    public static n[] getBotPositions() {
+        return new n[] {
+                new n(ScreenLayout.designWidth * 0.1f, ScreenLayout.designHeight * 0.3f, 2),
+                new n(ScreenLayout.designWidth * 0.2f, ScreenLayout.designHeight * 0.83f, 0)
+        };
+    }
+}

@@ -1,0 +1,1061 @@
+package app.ui.content;
+
+import app.game.Assets;
+import app.game.ScreenLayout;
+import app.game.SoundHelper;
+import app.screens.TutorialScreen;
+import app.game.table.Card;
+import app.game.table.PlayerSeat;
+import app.game.table.TableEffects;
+
+import c.a.a.v.f_2;
+import c.a.a.v.m;
+import c.a.a.x.a.i;
+import c.a.a.x.a.j.a_2;
+import c.a.a.x.a.j.n;
+import c.a.a.x.a.j.p;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.game.data.BotData;
+import com.game.data.GameData;
+import com.game.data.UserData;
+
+import core.classes.ActorParticleEffect;
+import core.classes.GUI;
+import core.classes.Util;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Drives the scripted tutorial match between seat 0 (the user) and seat 1 (a bot). State runs 0 to
+ * 4 through setState, and onUpdate polls states 1 and 3.
+ */
+public class GameTable {
+    public TutorialScreen context;
+    public PlayerSeat[] players;
+    public Card topCard, previousCard;
+    public List<Card> drawPile, discardPile;
+    public int currentPlayer, winnerIndex;
+    public c.a.a.x.a.e_2 drawButton;
+    public c.a.a.x.a.e_2 plusOneLabel;
+    public Label drawPileLabel;
+
+    public Image colorIndicator, sunshine;
+    public Image[] colorDots;
+
+    public TutorialOverlay tutorialBubble;
+    public ArrayList<Integer> specialLevelsA, specialLevelsB;
+
+    public long lastTurnTime;
+    /**
+     * Counts tutorial steps, not rounds. It rises by one each time a bubble is hidden, and the
+     * bubble checks below key on its exact value.
+     */
+    public int turnNumber;
+
+    /**
+     * busy blocks re-entry while a turn animates and is cleared only by nextTurn. canPlay is false
+     * while a bubble is shown.
+     */
+    public boolean busy, cardPending, canPlay;
+    public boolean reversed;
+    /**
+     * Either -1 or 1. nextPlayerIndex multiplies the step by it, and updateTopCardImage uses it as
+     * the indicator's x scale.
+     */
+    public int direction;
+    /**
+     * pendingDraw is how many cards the next forced draw takes: 1 normally, 2 or 4 after a plus
+     * card. skipCount is the seat step nextTurn will use.
+     */
+    public int pendingDraw, skipCount;
+    public int lastColorIndex;
+    public int colorCount;
+
+    public int shownDrawCount;
+    public int state;
+
+    public GameTable(TutorialScreen ctx) {
+        this.context = ctx;
+        this.setState(0);
+    }
+
+    /**
+     * Entering a state runs its setup once; the per-frame polling for states 1 and 3 lives in
+     * onUpdate.
+     */
+    public void setState(int s) {
+        this.state = s;
+        switch (state) {
+            case 0 -> init();
+            case 1 -> dealInitialCards();
+            case 2 -> startDealing();
+            case 3 -> showDrawPile();
+            case 4 -> showWinner();
+        }
+    }
+
+    public void init() {
+        // The array is sized by botCount, but createPlayers fills only seats 0 and 1, and every
+        // loop over players expects no empty slots.
+        this.players = new PlayerSeat[BotFactory.botCount];
+        this.drawPile = new ArrayList<>();
+        this.discardPile = new ArrayList<>();
+
+        // 1 is the resting value for both; endTurnPass and nextTurn restore it after a plus card
+        // or a skip.
+        this.pendingDraw = 1;
+        this.skipCount = 1;
+
+        this.busy = false;
+        this.cardPending = false;
+        this.canPlay = false;
+        this.reversed = false;
+        this.direction = -1;
+        this.lastColorIndex = -1;
+        this.colorCount = 4;
+        this.colorDots = new Image[colorCount];
+
+        this.turnNumber = 1;
+        // Turn numbers that pick the bubble mode in showBubble. List B is checked first, so a
+        // number in both lists would get the list mode.
+        this.specialLevelsA = new ArrayList<>(Arrays.asList(1, 3, 11, 21, 28));
+        this.specialLevelsB = new ArrayList<>(Arrays.asList(2, 4, 5, 8, 10, 12, 13, 15, 19, 23, 27, 29));
+
+        createDrawButton();
+        createPlayers();
+        createDeck();
+        createTutorialLabel();
+    }
+
+    public void createDrawButton() {
+        TextureAtlas.AtlasRegion btnRed = Assets.commonAtlas.m("btnRed");
+        String text = Util.locale.d("draw");
+        m drawBtnSize = ScreenLayout.sizeWide;
+
+        this.drawButton = GUI.createButton(btnRed, text, drawBtnSize.s, drawBtnSize.t, Assets.outlineFont, 0.45f);
+        this.drawButton.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.designHeight * 0.3f, 1);
+
+        // One click draws a single card, then either highlights playable cards or passes the turn.
+        SoundHelper.addClickEffect(drawButton, new n() {
+            @Override
+            public void run() {
+                // Removing the button also hides the bubble, which advances turnNumber.
+                removeDrawButton();
+                GameTable.this.drawCards(GameTable.this.currentPlayer);
+                GameTable.this.players[GameTable.this.currentPlayer].addAction(a_2.C(a_2.e(0.3f), new n() {
+                    @Override
+                    public void run() {
+                        if (GameTable.this.players[GameTable.this.currentPlayer].selectMatchingSame(GameTable.this.topCard))
+                            GameTable.this.animateHand();
+                        else {
+                            GameTable.this.players[GameTable.this.currentPlayer].arrangeCards();
+                            GameTable.this.endTurnPass();
+                        }
+                    }
+                }));
+            }
+        });
+    }
+
+    public void removeDrawButton() {
+        context.middleLayer.removeActor(this.drawButton);
+        hideBubble();
+    }
+
+
+    public void createDeck() {
+        List<m> items = new ArrayList<>();
+        // The first loop gives pairs with first coordinate 0..12 and second 0..3; the second adds
+        // another copy of 1..12. That is 52 + 48 = 100 pairs.
+        for (int i = 0; i <= 12; i++) for (int j = 0; j <= 3; j++) items.add(new m(i, j));
+        for (int i = 1; i <= 12; i++) for (int j = 0; j <= 3; j++) items.add(new m(i, j));
+
+        // Eight more pairs: four (13, 0) and four (13, 1), for 108 in all.
+        for (int j = 0; j < 4; j++) {
+            items.add(new m(13, 0));
+            items.add(new m(13, 1));
+        }
+
+        // fixed tutorial cards; the pile is reversed afterwards so these are drawn first
+        int[][] rigged = {
+                {0, 2}, {3, 9}, {0, 4}, {0, 3},
+                {3, 2}, {2, 1}, {0, 8}, {1, 5},
+                {1, 11}, {3, 2}, {0, 4}, {0, 9},
+                {0, 12}, {1, 9}, {1, 8}, {0, 13},
+                {0, 8}, {2, 5}, {0, 7}, {1, 5},
+                {0, 10}, {0, 6}, {3, 3}, {1, 13}
+        };
+
+        // Rigged entries are written {second, first}, so {3, 9} looks up the pair (9, 3). Each
+        // lookup removes one copy, so a pair may repeat only as often as the deck holds it; for
+        // example, {3, 2} twice uses both copies of (2, 3). A missing pair gives index -1 and get
+        // throws.
+        for (int i = 0; i < 24; i++) {
+            int index = items.indexOf(new m(rigged[i][1], rigged[i][0]));
+            Card card = new Card((int) items.get(index).s, (int) items.get(index).t);
+            drawPile.add(card);
+            context.middleLayer.addActor(card);
+            items.remove(index);
+        }
+
+        while (items.size() > 0) {
+            int random = Util.getRandomNumberInRange(0, items.size() - 1);
+            Card card = new Card((int) items.get(random).s, (int) items.get(random).t);
+            drawPile.add(card);
+            context.middleLayer.addActor(card);
+            items.remove(random);
+        }
+
+        // Draws take the last element. After reversing, rigged[0..4] deal to the bot and
+        // rigged[5..9] to the user. rigged[10] becomes the first top card, and rigged[11..] feed
+        // later draws.
+        Collections.reverse(drawPile);
+    }
+
+    public void createTutorialLabel() {
+        c.a.a.x.a.b_2 tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.d("tutorial"), ScreenLayout.colorAccent);
+        tutorialLabel.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 150, 1);
+
+        tutorialLabel.setVisible(false);
+        // The final step of this sequence moves to state 1, so dealing waits for the intro label
+        // animation.
+        tutorialLabel.addAction(a_2.G(
+                a_2.z(0f, 0f),
+                a_2.H(true),
+                a_2.B(1.2f, 1.2f, 0.3f, f_2.j),
+                a_2.A(1f, 1f, 0.1f),
+                a_2.e(2f),
+                a_2.B(1.2f, 1.2f, 0.1f, f_2.j),
+                a_2.A(0f, 0f, 0.3f),
+                a_2.y(new Runnable() {
+                    @Override
+                    public void run() {
+                        GameTable.this.setState(1);
+                    }
+                })));
+        context.middleLayer.addActor(tutorialLabel);
+    }
+
+    public void createPlayers() {
+        c.a.a.v.n[] seats = BotFactory.getBotPositions();
+        UserData user = GameData.getInstance().userData;
+        this.players[0] = new PlayerSeat(user.ID, user.name, GameData.getInstance().userItemsData.avatarEquipped, GameData.getInstance().userItemsData.frameEquipped, user.wallet.doubleValue(), seats[0], 0, 5);
+        context.middleLayer.addActor(this.players[0]);
+
+        BotData botData = BotFactory.createFakeBot();
+        this.players[1] = new PlayerSeat(botData.ID, botData.name, botData.avatar, botData.frame, botData.wallet.doubleValue(), seats[1], 1, 5);
+        context.middleLayer.addActor(this.players[1]);
+    }
+
+    /**
+     * The emptied seat is flagged ready; showWinners uses that flag to pick the win or lose image.
+     */
+    public boolean checkWin() {
+        if (players[currentPlayer].cards.size() == 0) {
+            this.players[currentPlayer].ready = true;
+            this.winnerIndex = currentPlayer;
+            setState(4);
+            return true;
+        } else return false;
+    }
+
+    public void playNormalEffect() {
+        skipCount = 1;
+        reversed = false;
+        nextTurn();
+    }
+
+    /**
+     * skipCount 2 jumps over the next seat. showBlockedTurns reads it before the clamp below.
+     */
+    public void playSkipEffect() {
+        SoundHelper.playEffect(Assets.skipShootSound);
+        skipCount = 2;
+        showBlockedTurns();
+        // With botCount 2 the clamp gives 0, so nextPlayerIndex returns the current seat and the
+        // same player goes again.
+        if (skipCount >= BotFactory.botCount) skipCount = 0;
+        context.middleLayer.addAction(a_2.C(a_2.e(0.8f), new n() {
+            @Override
+            public void run() {
+                nextTurn();
+            }
+        }));
+    }
+
+    public void playReverseEffect() {
+        SoundHelper.playEffect(Assets.directChangeSound);
+        TableEffects.playSmokeEffect(context.frontLayer, ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t);
+        // reversed tells updateTopCardImage to play the flip; nextTurn clears it after one use.
+        direction = -direction;
+        reversed = true;
+        // With two seats a reverse works like a skip: step 0 keeps the current player.
+        if (BotFactory.botCount == 2) skipCount = 0;
+
+        context.middleLayer.addAction(a_2.C(a_2.e(0.8f), new n() {
+            @Override
+            public void run() {
+                nextTurn();
+            }
+        }));
+    }
+
+    public void playPlusTwo() {
+        // shownDrawCount starts at 1, so showDrawCount ticks the counter from +1 up to
+        // pendingDraw. The cards are drawn on the next seat's turn through botPlayReady.
+        pendingDraw = 2;
+        shownDrawCount = 1;
+        showDrawCount();
+    }
+
+    public void playWildEffect() {
+        showColorPicker(false);
+    }
+
+    public void playWildDrawFour() {
+        // Counts like playPlusTwo, but the counter runs only after a color is picked (showCount
+        // true).
+        pendingDraw = 4;
+        shownDrawCount = 1;
+        showColorPicker(true);
+    }
+
+    /**
+     * The dots are recreated on every call. Index 0..3 is red, yellow, green, blue, matching the
+     * suit numbers in currentColorImageName.
+     */
+    public void showColorPicker(boolean showCount) {
+        c.a.a.x.a.e_2 dialog = new c.a.a.x.a.e_2();
+        dialog.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1);
+        dialog.setVisible(false);
+        context.middleLayer.addActor(dialog);
+
+        colorDots[0] = GUI.createImage(Assets.commonAtlas.m("dotRed"));
+        colorDots[1] = GUI.createImage(Assets.commonAtlas.m("dotYellow"));
+        colorDots[2] = GUI.createImage(Assets.commonAtlas.m("dotGreen"));
+        colorDots[3] = GUI.createImage(Assets.commonAtlas.m("dotBlue"));
+
+        colorDots[0].setPosition(-150, 0, 1);
+        colorDots[1].setPosition(0, 150, 1);
+        colorDots[2].setPosition(150, 0, 1);
+        colorDots[3].setPosition(0, -150, 1);
+
+        for (Image dot : colorDots) dialog.addActor(dot);
+        // ColorPickEffect runs as the last step of the dialog's action and decides which dots
+        // accept clicks.
+        dialog.addAction(a_2.D(a_2.e(0.5f), a_2.H(true), a_2.y(new ColorPickEffect(this, showCount))));
+    }
+
+    /**
+     * topCard must be set before the first play, and startDealing does this, because the old top
+     * becomes previousCard and is dimmed. cardPending marks a plus card that still owes a draw.
+     */
+    public void placeCard(Card card) {
+        previousCard = topCard;
+        topCard = card;
+
+        cardPending = true;
+        discardPile.add(card);
+        previousCard.dimFront();
+        previousCard.wobble();
+    }
+
+    public void startDealing() {
+        for (Card card : drawPile)
+            card.addAction(a_2.m(ScreenLayout.cornerPosition.s, ScreenLayout.cornerPosition.t, 1, 0.2f, f_2.x));
+
+        context.middleLayer.addAction(a_2.E(a_2.e(0.5f), new n() {
+            @Override
+            public void run() {
+                SoundHelper.playEffect(Assets.cardPlaceSound1);
+
+                // The last card, rigged[10], opens the discard pile as both top and previous card,
+                // so the first color comparison sees no change.
+                Card first = drawPile.get(drawPile.size() - 1);
+                topCard = first;
+                previousCard = topCard;
+                drawPile.remove(first);
+                discardPile.add(first);
+
+                topCard.sendToPlayer();
+                updateDrawCount();
+                // The user moves first.
+                currentPlayer = 0;
+            }
+        }, a_2.e(0.5f), new n() {
+            @Override
+            public void run() {
+                setState(3);
+            }
+        }));
+    }
+
+    /**
+     * Everything but the top card, which is last in discardPile, goes back into the draw pile.
+     */
+    public void reshuffleDiscard() {
+        List<Card> shuffle = new ArrayList<>();
+        // Walking down from size - 2 keeps removals from shifting indices still to be visited, and
+        // leaves the top card at index 0 afterwards.
+        for (int i = discardPile.size() - 2; i >= 0; i--) {
+            shuffle.add(discardPile.get(i));
+            discardPile.remove(i);
+        }
+        Collections.shuffle(shuffle);
+        // Appended at the end, so reshuffled cards are drawn before any cards still left in the
+        // pile.
+        drawPile.addAll(shuffle);
+        shuffle.clear();
+        for (int i = 0; i < drawPile.size(); i++) {
+            Card card = drawPile.get(i);
+            // Integer division groups cards by ten: i = 25 gives 2 * 0.02 = 0.04.
+            float delay = (i / 10) * 0.02f;
+            card.discard(delay);
+            // Only the last card carries the count refresh, so the label updates once, after the
+            // final group.
+            if (i == drawPile.size() - 1)
+                drawPile.get(i).addAction(a_2.C(a_2.e(delay), a_2.y(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateDrawCount();
+                    }
+                })));
+        }
+    }
+
+    /**
+     * Marks the seats 1 .. skipCount - 1 steps ahead; with skipCount 2 that is just the next seat.
+     * The current seat is never marked.
+     */
+    public void showBlockedTurns() {
+        TableEffects.playBurstEffect(context.middleLayer, ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t);
+        for (int i = 1; i < skipCount; i++) {
+            int p = nextPlayerIndex(i);
+            if (p != currentPlayer) {
+                c.a.a.x.a.b_2 blocked = GUI.createImage(Assets.commonAtlas.m("blockTurn"));
+                blocked.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1);
+                blocked.setVisible(false);
+                context.frontLayer.addActor(blocked);
+                blocked.addAction(a_2.G(
+                        a_2.e(0.5f),
+                        a_2.z(0f, 0f),
+                        a_2.H(true),
+                        a_2.A(1.1f, 1.1f, 0.2f),
+                        a_2.A(1f, 1f, 0.05f),
+                        a_2.y(new Runnable() {
+                            @Override
+                            public void run() {
+                                playSkipSound();
+                            }
+                        }),
+                        a_2.m(players[p].center.s, players[p].center.t, 1, 0.5f, f_2.h),
+                        a_2.y(new Runnable() {
+                            @Override
+                            public void run() {
+                                TableEffects.playSmokeEffect(context.middleLayer, players[p].center.s, players[p].center.t);
+                            }
+                        }),
+                        a_2.A(0f, 0f, 0.3f),
+                        new n() {
+                            @Override
+                            public void run() {
+                                actor.remove();
+                                GameTable.this.players[p].showPopupText(Util.locale.d("passTurn"));
+                            }
+                        }));
+            }
+        }
+    }
+
+    public void showDrawButton() {
+        context.middleLayer.addActor(drawButton);
+        m position = Util.getActorPositionOnStage(drawButton);
+        showBubble(position);
+    }
+
+    /**
+     * plusOneLabel is built once and reused. Child 0 must be the Label cast below, and flyPlusOne
+     * removes child 1, which is expected to be the smoke added here.
+     */
+    public void showDrawCount() {
+        if (plusOneLabel == null)
+            plusOneLabel = GUI.createGroupLabel(Assets.outlineFont, "+1", Color.a, 1.5f);
+
+        ActorParticleEffect smokeEffect = new ActorParticleEffect(Assets.flickerBoomPool.obtain(), true);
+        smokeEffect.setPosition(0, 0);
+        plusOneLabel.addActor(smokeEffect);
+
+        plusOneLabel.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t - 250, 1);
+        final Label plusOneText = (Label) plusOneLabel.getChild(0);
+        plusOneText.setText(String.format("+%s", shownDrawCount));
+
+        p sequence = new p();
+        // One tick per missing card: pendingDraw 4 from shownDrawCount 1 queues +2, +3, +4. q
+        // captures the value for its own tick.
+        while (shownDrawCount < pendingDraw) {
+            int q = ++shownDrawCount;
+
+            sequence.a(a_2.e(0.15f));
+            sequence.a(a_2.y(new Runnable() {
+                @Override
+                public void run() {
+                    SoundHelper.playEffect(Assets.bellSound);
+                    plusOneText.setText(String.format("+%s", q));
+                }
+            }));
+        }
+
+        sequence.a(a_2.e(0.3f));
+        sequence.a(a_2.y(new Runnable() {
+            @Override
+            public void run() {
+                // The turn passes once the counter finishes; the next seat then pays through
+                // botPlayReady.
+                nextTurn();
+            }
+        }));
+        plusOneLabel.addAction(sequence);
+
+        if (!plusOneLabel.hasParent()) context.middleLayer.addActor(plusOneLabel);
+    }
+
+
+    /**
+     * Bubble dismissals drive this. Steps 12 and 29 get a centered bubble with its hand shifted.
+     */
+    public void advanceTurn() {
+        turnNumber++;
+        canPlay = true;
+        if (turnNumber == 12 || turnNumber == 29) {
+            showBubble(new m(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t));
+            tutorialBubble.moveHand(0, 150);
+        }
+    }
+
+    /**
+     * Every dismissal counts one step, so any path that hides the bubble twice skips a step.
+     */
+    public void hideBubble() {
+        tutorialBubble.hide();
+        advanceTurn();
+    }
+
+    /**
+     * skipCount and reversed are read before being reset to their resting values. Reordering would
+     * lose a skip or the indicator flip.
+     */
+    public void nextTurn() {
+        currentPlayer = nextPlayerIndex(skipCount);
+        updateSunshine();
+        updateTopCardImage();
+        lastTurnTime = System.currentTimeMillis();
+        busy = false;
+        skipCount = 1;
+        reversed = false;
+    }
+
+    public void botTurn() {
+        // The bot waits the remote-config base plus up to 500 ms at random, measured from
+        // lastTurnTime.
+        long delay = GameData.getInstance().remoteConfigData.BOT_THINKING_MODE_FAST + (long)(Math.random() * 500);
+        boolean ready = System.currentTimeMillis() >= lastTurnTime + delay;
+        // Polled every frame; busy stops a second play while the first is animating.
+        if (ready && !busy) {
+            busy = true;
+            boolean matching = players[currentPlayer].selectMatchingSame(topCard);
+            if (matching) onCardPlayed(players[currentPlayer].popFirstCard());
+            else {
+                // With no match the bot draws one card and tries once more before passing.
+                drawCards(currentPlayer);
+                players[currentPlayer].addAction(a_2.C(a_2.e(0.3f), new n() {
+                    @Override
+                    public void run() {
+                        boolean matching2 = players[currentPlayer].selectMatchingSame(topCard);
+                        if (matching2) {
+                            Card card = players[currentPlayer].popFirstCard();
+                            onCardPlayed(card);
+                        } else endTurnPass();
+                    }
+                }));
+            }
+        }
+    }
+
+    public void onCardPlayed(Card card) {
+        // Scripted bubbles at fixed steps. cards.get(1) needs the user to hold at least two cards
+        // at steps 11 and 28.
+        if (currentPlayer == 1 && turnNumber == 3) {
+            showBubble(new m(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t));
+        } else if (currentPlayer == 0 && (turnNumber == 11 || turnNumber == 28)) {
+            showBubble(Util.getActorPositionOnStage(players[currentPlayer].cards.get(1).frontImage));
+        }
+        // The card is placed before checkWin so an emptied hand ends the game before any effect
+        // runs.
+        placeCard(card);
+        if (checkWin()) return;
+        // With one card left, the effect waits for the UNO call click, which runs applyCardEffect.
+        if (players[currentPlayer].cards.size() == 1) showUnoCall(currentPlayer);
+        else applyCardEffect();
+    }
+
+    /**
+     * Wraps only once, so step * direction must stay within -botCount..botCount. Example with two
+     * seats: seat 0, step 1, direction -1 gives -1, wrapped to 1.
+     */
+    public int nextPlayerIndex(int step) {
+        int next = currentPlayer + (step * direction);
+        if (next < 0) next += BotFactory.botCount;
+        else if (next > BotFactory.botCount - 1) next -= BotFactory.botCount;
+        return next;
+    }
+
+
+    /**
+     * Needs a non-empty draw pile. It refills from the discard pile once only one card remains.
+     */
+    public void drawCards(int target) {
+        SoundHelper.playEffect(Assets.openPackageSound2);
+        Card card = drawPile.get(drawPile.size() - 1);
+        drawPile.remove(card);
+        updateDrawCount();
+        // Only the user's drawn card is turned face up.
+        if (target == 0) card.show();
+        players[target].addCard(card);
+        players[target].revealCards();
+        if (drawPile.size() == 1) reshuffleDiscard();
+        // At step 21 the bubble points at the current player's first card, queued after the draw.
+        if (turnNumber == 21) {
+            context.middleLayer.addAction(a_2.C(a_2.e(0.2f), a_2.y(new Runnable() {
+                @Override
+                public void run() {
+                    m position = Util.getActorPositionOnStage(players[currentPlayer].cards.get(0).frontImage);
+                    showBubble(position);
+                }
+            })));
+        }
+    }
+
+    public void applyCardEffect() {
+        // Only kinds 2..6 have effects; every other kind just advances one seat.
+        switch (topCard.kind) {
+            case 2 -> playSkipEffect();
+            case 3 -> playReverseEffect();
+            case 4 -> playPlusTwo();
+            case 5 -> playWildEffect();
+            case 6 -> playWildDrawFour();
+            default -> playNormalEffect();
+        }
+    }
+
+    /**
+     * Resetting pendingDraw and cardPending ends a plus-card penalty; without it botPlayReady
+     * would force the same draw again.
+     */
+    public void endTurnPass() {
+        cardPending = false;
+        pendingDraw = 1;
+        skipCount = 1;
+        players[currentPlayer].showPopupText(Util.locale.d("passTurn"));
+        nextTurn();
+    }
+
+    public void botDraw(int playerIndex) {
+        PlayerSeat seat = players[playerIndex];
+        // If the pile cannot cover the penalty, the discard is reshuffled first. The draw then
+        // waits a delay built like the per-card reshuffle delay, from size / 10.
+        if (drawPile.size() <= pendingDraw) {
+            int size = discardPile.size();
+            reshuffleDiscard();
+            context.middleLayer.addAction(a_2.C(a_2.e(0.2f + (size / 10) * 0.02f), a_2.y(new DrawCardsAction(this, seat, playerIndex))));
+        } else flyPlusOne(seat.center, new n() {
+            @Override
+            public void run() {
+                for (int i = 0; i < GameTable.this.pendingDraw; i++) GameTable.this.drawCards(playerIndex);
+                GameTable.this.endTurnPass();
+            }
+        });
+    }
+
+    public void botPlayReady() {
+        if (canPlay) {
+            // A plus card still pending forces whoever is up, the user included, to draw before
+            // any other move.
+            if ((topCard.kind == 4 || topCard.kind == 6) && cardPending) {
+                if (!busy) {
+                    busy = true;
+                    botDraw(currentPlayer);
+                }
+            } else if (currentPlayer == 0) {
+                botPass();
+            } else {
+                botTurn();
+            }
+        }
+    }
+
+    public void botPass() {
+        // busy stays set until nextTurn, so this runs once per user turn.
+        if (!busy) {
+            busy = true;
+            boolean matching = players[currentPlayer].selectMatchingSame(topCard);
+            if (!matching) showDrawButton();
+            animateHand();
+        }
+    }
+
+    /**
+     * Flies the counter to a seat and runs action there. pendingDraw 2 picks the plus-two sound;
+     * any other value picks the draw-four sound.
+     */
+    public void flyPlusOne(m to, n action) {
+        SoundHelper.playEffect(pendingDraw == 2 ? Assets.plusTwoSound : Assets.draw4Sound);
+
+        plusOneLabel.addAction(a_2.E(
+                a_2.m(to.s, to.t, 1, 0.5f, f_2.j),
+                a_2.y(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Drops the smoke added by showDrawCount so the next reuse starts from the
+                        // label alone.
+                        c.a.a.x.a.b_2 smokeActor = plusOneLabel.getChild(1);
+                        plusOneLabel.removeActor(smokeActor);
+                        TableEffects.playSmokeEffect(context.middleLayer, to.s, to.t);
+                    }
+                }),
+                action,
+                new n() {
+                    @Override
+                    public void run() {
+                        actor.remove();
+                    }
+                }));
+    }
+
+    /**
+     * Polled each frame in state 1. Every seat must reach seatIndex 3 (dealInitialCards sets 1)
+     * before state 2 starts.
+     */
+    public void checkAllReady() {
+        for (PlayerSeat player : players) {
+            if (player.seatIndex != 3) return;
+        }
+
+        setState(2);
+    }
+
+    /**
+     * Bot first, then user, five each from the end of the pile, so the deal follows the rigged
+     * order.
+     */
+    public void dealInitialCards() {
+        for (PlayerSeat player : players) {
+            player.seatIndex = 1;
+        }
+
+        for (int i = 0; i < 5; i++) {
+            int index = drawPile.size() - 1;
+            Card card = drawPile.get(index);
+
+            players[1].addCard(card);
+            drawPile.remove(index);
+
+            card.dropAt(players[1].pileOrigin.s, players[1].pileOrigin.t);
+        }
+        for (int i = 0; i < 5; i++) {
+            int index = drawPile.size() - 1;
+            Card card = drawPile.get(index);
+            players[0].addCard(card);
+            drawPile.remove(index);
+            card.dropAt(players[0].pileOrigin.s, players[0].pileOrigin.t);
+        }
+    }
+
+    public void showDrawPile() {
+        updateTopCardImage();
+        lastTurnTime = System.currentTimeMillis();
+        showBubble(new m(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t));
+    }
+
+    public void showWinners() {
+        for (PlayerSeat player : this.players) {
+            // ready is true only for the seat checkWin found empty.
+            c.a.a.x.a.b_2 winImg = GUI.createImage(Assets.commonAtlas.m(player.ready ? "win" : "lose"), 140, 27);
+            winImg.setPosition(player.center.s, player.center.t, 1);
+            context.frontLayer.addActor(winImg);
+
+            winImg.addAction(a_2.j(0, 30, 0.4f, f_2.j));
+        }
+    }
+
+    public void showWinner() {
+        if (winnerIndex == 0) SoundHelper.playSound(Assets.winMusic);
+        else SoundHelper.playSound(Assets.loseMusic);
+
+        showWinners();
+        context.middleLayer.addAction(a_2.C(a_2.e(1.5f), new n() {
+            @Override
+            public void run() {
+                context.replaceButtonsWithPanel();
+            }
+        }));
+    }
+
+    /**
+     * Called every frame. State 1 waits for the deal, and state 3 runs the turn logic.
+     */
+    public void onUpdate() {
+        switch (state) {
+            case 1 -> checkAllReady();
+            case 3 -> botPlayReady();
+        }
+        for (PlayerSeat player : players) player.updateState();
+    }
+
+    /**
+     * Created once on the back layer; later calls only move it to the current seat.
+     */
+    public void updateSunshine() {
+        if (this.sunshine == null) {
+            this.sunshine = GUI.createImage(Assets.commonAtlas.m("sunshine"), 200, 200);
+            context.backLayer.addActor(this.sunshine);
+            this.sunshine.addAction(a_2.h(a_2.t(5, 0.1f)));
+        }
+
+        sunshine.setPosition(players[currentPlayer].center.s, players[currentPlayer].center.t, 1);
+    }
+
+    /**
+     * colorIndex must be 0..3. The sound plays only when the color differs from the card beneath.
+     * The other dots are removed and the chosen one is dismissed.
+     */
+    public void chooseColor(int colorIndex) {
+        if (previousCard.suit != colorIndex) playColorSound();
+
+        topCard.suit = colorIndex;
+        for (int i = 0; i < colorCount; i++) if (i != colorIndex) colorDots[i].remove();
+
+        dismissActor(colorDots[colorIndex]);
+    }
+
+    /**
+     * Created on first use. toFront keeps the count drawn over actors added later to the same
+     * layer.
+     */
+    public void updateDrawCount() {
+        if (this.drawPileLabel == null) {
+            this.drawPileLabel = GUI.createLabel(Assets.outlineFont, String.valueOf(drawPile.size()), ScreenLayout.colorAccent, 0.65f);
+            this.drawPileLabel.setPosition(ScreenLayout.designWidth * 0.85f + 30, ScreenLayout.designHeight * 0.32f - 65, 1);
+            context.middleLayer.addActor(drawPileLabel);
+        }
+
+        drawPileLabel.setText(String.valueOf(drawPile.size()));
+        drawPileLabel.toFront();
+    }
+
+    /**
+     * The bubble points at the seat. One click runs the delayed card effect and settles the call:
+     * on the user's seat it counts as calling, on the bot's seat as catching the bot.
+     */
+    public void showUnoCall(final int playerIndex) {
+        final c.a.a.x.a.e_2 unoGroup = new c.a.a.x.a.e_2();
+
+        c.a.a.x.a.b_2 sunshineImage = GUI.createImage(Assets.commonAtlas.m("sunshine1"), 300, 300);
+        c.a.a.x.a.b_2 unoImage = GUI.createImage(Assets.commonAtlas.m("unoCall"), 140, 140);
+
+        unoImage.addAction(a_2.h(a_2.C(a_2.A(1f, 1f, 0.25f), a_2.A(0.9f, 0.9f, 0.25f))));
+
+        unoGroup.setPosition(players[playerIndex].center.s, players[playerIndex].center.t, 1);
+        unoGroup.addActor(sunshineImage);
+        unoGroup.addActor(unoImage);
+        context.frontLayer.addActor(unoGroup);
+        sunshineImage.addAction(a_2.h(a_2.t(5, 0.1f)));
+
+        m position = Util.getActorPositionOnStage(players[playerIndex]);
+        showBubble(position);
+
+        unoGroup.addListener(new c.a.a.x.a.k.e_2() {
+            @Override
+            public void clicked(c.a.a.x.a.f_2 event, float x, float y) {
+                if (event.r() == 0) {
+                    SoundHelper.playEffect(Assets.clickSound);
+                    hideBubble();
+                    applyCardEffect();
+
+                    if (playerIndex == 0) catchUnoButton(unoGroup, playerIndex);
+                    else penalizeUnoMiss(unoGroup, playerIndex, 0);
+                }
+            }
+        });
+    }
+
+    /**
+     * The touchable check makes a second click do nothing.
+     */
+    public void catchUnoButton(final c.a.a.x.a.e_2 clickGroup, int targetIndex) {
+        if (clickGroup.isTouchable()) {
+            clickGroup.setTouchable(i.disabled);
+            clickGroup.remove();
+
+            SoundHelper.playEffect(Assets.unoSound);
+            TableEffects.playSmokeEffect(context.middleLayer, clickGroup.getX(1), clickGroup.getY(1));
+        }
+    }
+
+    // player = 0 user / player = 1 bot
+    public void penalizeUnoMiss(final c.a.a.x.a.e_2 clickGroup, final int targetIndex, final int player) {
+        // Disabling touch first allows only one penalty per call. The label flies from player's
+        // seat to the target, who then draws two cards.
+        if (clickGroup.isTouchable()) {
+            clickGroup.setTouchable(i.disabled);
+            clickGroup.remove();
+            SoundHelper.playEffect(Assets.laughSound);
+
+            final Label notify = GUI.createLabel(Assets.outlineFont, Util.locale.d("catchUNO"), ScreenLayout.colorAccent, 0.55f);
+            notify.setPosition(players[player].center.s, players[player].center.t, 1);
+            notify.addAction(a_2.E(
+                    a_2.m(players[targetIndex].center.s, players[targetIndex].center.t, 1, 0.7f, f_2.j),
+                    a_2.H(false),
+                    a_2.e(0.1f),
+                    a_2.y(new Runnable() {
+                        @Override
+                        public void run() {
+                            notify.remove();
+                            players[targetIndex].showPopupText(Util.locale.d("notCallUNO"));
+                            SoundHelper.playEffect(Assets.directChangeSound);
+
+                            TableEffects.playBurstEffect(context.frontLayer, players[targetIndex].center.s, players[targetIndex].center.t);
+                            for (int i = 0; i < 2; i++) drawCards(targetIndex);
+                        }
+                    })));
+            context.frontLayer.addActor(notify);
+        }
+    }
+
+    /**
+     * Clearing listeners stops a second pick on the chosen dot while it animates away.
+     */
+    public void dismissActor(final c.a.a.x.a.b_2 actor) {
+        actor.clearListeners();
+        actor.addAction(a_2.C(
+                a_2.l(0f, 0f, 1, 0.5f),
+                a_2.o(a_2.B(5f, 5f, 0.2f, f_2.h), a_2.d(0f, 0.2f, f_2.h))));
+    }
+
+    /**
+     * The first call creates the indicator with scaleX = direction. Later calls flip it only when
+     * reversed is set, and swap the image only when the suit changed.
+     */
+    public void updateTopCardImage() {
+        if (colorIndicator == null) {
+            this.colorIndicator = GUI.createImage(Assets.commonAtlas.m(currentColorImageName()));
+            colorIndicator.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1);
+            colorIndicator.setScaleX(direction);
+            colorIndicator.addAction(a_2.h(a_2.t(directionDelta(), 0.2f)));
+            context.backLayer.addActor(colorIndicator);
+        } else {
+            if (reversed) {
+                colorIndicator.clearActions();
+                colorIndicator.addAction(a_2.D(
+                        a_2.u(-directionDelta() * 200, 0.3f, f_2.j), new n() {
+                    @Override
+                    public void run() {
+                        colorIndicator.setScaleX(direction);
+                        if (topCard.suit != previousCard.suit)
+                            colorIndicator.setDrawable(new c.a.a.x.a.k.n(Assets.commonAtlas.m(GameTable.this.currentColorImageName())));
+                    }
+                }, a_2.h(a_2.t(
+                        directionDelta(), 0.2f))));
+            } else if (topCard.suit != previousCard.suit)
+                colorIndicator.setDrawable(new c.a.a.x.a.k.n(Assets.commonAtlas.m(currentColorImageName())));
+        }
+    }
+
+    /**
+     * The sign follows direction, so the indicator's motion matches the play direction.
+     */
+    public int directionDelta() {
+        return direction == -1 ? -5 : 5;
+    }
+
+    /**
+     * Suit 3, and any value outside 0..2, shows blue.
+     */
+    public String currentColorImageName() {
+        switch (topCard.suit) {
+            case 0 -> {
+                return "circleRed";
+            }
+            case 1 -> {
+                return "circleYellow";
+            }
+            case 2 -> {
+                return "circleGreen";
+            }
+        }
+        return "circleBlue";
+    }
+
+    public void playColorSound() {
+        SoundHelper.playEffectDelayed(Assets.colorChangeSound, 0.1f);
+    }
+
+    public void playSkipSound() {
+        SoundHelper.playEffect(Assets.laughSound);
+    }
+
+    /**
+     * Every selected card pops up, but only the last one gets the click listener and the bubble,
+     * so the tutorial allows exactly that card.
+     */
+    public void animateHand() {
+        for (Card card : players[currentPlayer].cards) {
+            if (players[currentPlayer].selected.contains(card)) card.popUp();
+            else card.dimFront();
+        }
+
+        for (int i = 0; i < players[currentPlayer].selected.size(); i++) {
+            if (i == players[currentPlayer].selected.size() - 1) {
+                final Card card = players[currentPlayer].selected.get(i);
+                SoundHelper.addClickListener(card, new n() {
+                    @Override
+                    public void run() {
+                        hideBubble();
+                        players[currentPlayer].removeCard(card);
+                        onCardPlayed(card);
+                    }
+                });
+
+                card.addAction(a_2.C(a_2.e(0.15f), a_2.y(new Runnable() {
+                    @Override
+                    public void run() {
+                        m position = Util.getActorPositionOnStage(card.frontImage);
+                        showBubble(position);
+                    }
+                })));
+            }
+        }
+    }
+
+    /**
+     * Each call builds a new overlay. canPlay stays false until hideBubble runs advanceTurn.
+     */
+    public void showBubble(m position) {
+        if (specialLevelsB.contains(turnNumber))
+            tutorialBubble = new TutorialOverlay(context, turnNumber, position, TutorialOverlay.MODE_LIST);
+        else {
+            if (specialLevelsA.contains(turnNumber))
+                tutorialBubble = new TutorialOverlay(context, turnNumber, position, TutorialOverlay.MODE_FIRST);
+            else
+                tutorialBubble = new TutorialOverlay(context, turnNumber, position, TutorialOverlay.MODE_HAND);
+        }
+        context.frontLayer.addActor(tutorialBubble);
+        canPlay = false;
+    }
+}

@@ -1,0 +1,251 @@
+package app.ui.content;
+
+import c.a.a.v.m;
+import c.a.a.x.a.e_2;
+import c.a.a.x.a.i;
+import c.a.a.x.a.j.a_2;
+import c.a.a.x.a.j.n;
+import app.game.Assets;
+import app.game.ScreenLayout;
+import app.game.SoundHelper;
+import app.screens.TutorialScreen;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import core.classes.GUI;
+import core.classes.Util;
+
+/**
+ * Overlay for one tutorial step. The mode picks which parts are built and the step picks the hint
+ * text. Everything is built from the constructor, so a new overlay is needed for each step.
+ */
+public class TutorialOverlay extends e_2 {
+    public TutorialScreen screen;
+    public Image handImage, background;
+    public Label hintLabel;
+    public Label subLabel;
+    public int step, mode;
+    public m anchor;
+    // MODE_LIST: background with hand, MODE_FIRST: tappable background, MODE_HAND: hand only
+    public static int MODE_LIST = 0, MODE_FIRST = 1, MODE_HAND = 2;
+
+    /**
+     * The fields are assigned before init() because init reads mode, step and anchor. Calling it
+     * earlier would build from defaults: mode 0 (MODE_LIST), step 0 and a null anchor.
+     */
+    public TutorialOverlay(TutorialScreen s, int step, m anchor, int mode){
+        screen = s;
+        this.step = step;
+        this.mode = mode;
+        this.anchor = anchor;
+        init();
+    }
+
+    /**
+     * The hand is created invisible. Callers may move it later through moveHand.
+     */
+    public void createHand(){
+        handImage = GUI.createImage(Assets.commonAtlas.m("handTutorial"));
+        handImage.setTouchable(i.disabled);
+        // 10 = top-left alignment
+        handImage.setOrigin(10);
+        handImage.setVisible(false);
+
+        handImage.addAction(a_2.D(
+                a_2.e(0.3f),
+                a_2.H(true),
+                a_2.h(a_2.C(a_2.A(1.1f,1.1f,0.5f), a_2.A(1,1,0.5f)))
+        ));
+
+        addActor(handImage);
+    }
+
+    public void createHintLabel(){
+        hintLabel = GUI.createLabel(Assets.outlineFont, "", 0.5f);
+        hintLabel.setTouchable(i.disabled);
+        addActor(hintLabel);
+    }
+    public void createSubLabel(){
+        subLabel = GUI.createLabel(Assets.outlineFont, "", 0.6f);
+        subLabel.setTouchable(i.disabled);
+        addActor(subLabel);
+    }
+    /**
+     * With hideOnClick, a tap on the background hides this overlay and then tells the screen to
+     * hide the tutorial. Without it, the background gets no listener.
+     */
+    public void createBackground(boolean hideOnClick){
+        background = GUI.createImage(Assets.tutorialLayerTexture);
+        background.addAction(a_2.b(0.85f));
+        addActor(background);
+        if(hideOnClick){
+            SoundHelper.addClickSoundListener(background, new n() {
+                @Override
+                public void run() {
+                    hide();
+                    screen.hideTutorial();
+                }
+            });
+        }
+    }
+
+    /**
+     * MODE_HAND builds only the hand, so background, hintLabel and subLabel stay null in this
+     * mode.
+     */
+    public void positionHand(){
+        createHand();
+        handImage.setPosition(anchor.s, anchor.t, 10);
+    }
+
+    /**
+     * MODE_FIRST handles steps 1, 3, 11, 21 and 28. Any other step leaves the hint empty. The hint
+     * is centred on the screen horizontally and sits 500 below the anchor (steps 1 and 3) or 500
+     * above it.
+     */
+    public void applyFirstSteps(){
+        createBackground(true);
+        createHintLabel();
+        createSubLabel();
+        // 1 = center alignment
+        background.setPosition(anchor.s, anchor.t, 1);
+        switch(step){
+            case 1:
+                hintLabel.setText(Util.locale.d("tutorialStep1"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                break;
+            case 3:
+                hintLabel.setText(Util.locale.d("tutorialStep3"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                break;
+            case 11:
+                hintLabel.setText(Util.locale.d("tutorialStep11"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 21:
+                hintLabel.setText(Util.locale.d("tutorialStep21"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 28:
+                hintLabel.setText(Util.locale.d("tutorialStep28"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+        }
+    }
+
+    /**
+     * MODE_LIST turns off touch for the whole overlay, so taps reach the actors underneath. It
+     * handles steps 2, 4, 5, 8, 10, 12, 13, 15, 19, 23, 27 and 29. Steps 12, 19 and 29 put the
+     * hint 500 below the anchor, the rest 500 above. Any other step leaves the hint empty.
+     */
+    public void applyListSteps(){
+        setTouchable(i.disabled);
+        createBackground(false);
+        // Children draw in the order they are added: the hand goes over the background, and the
+        // labels go over both.
+        createHand();
+        createHintLabel();
+        createSubLabel();
+        background.setPosition(anchor.s, anchor.t, 1);
+        handImage.setPosition(anchor.s, anchor.t, 10);
+
+        switch(step){
+            case 2:
+                hintLabel.setText(Util.locale.d("tutorialStep2"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 4:
+                hintLabel.setText(Util.locale.d("tutorialStep4"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 5:
+                hintLabel.setText(Util.locale.d("tutorialStep5"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 8:
+                hintLabel.setText(Util.locale.d("tutorialStep8"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 10:
+                hintLabel.setText(Util.locale.d("tutorialStep10"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 12:
+                hintLabel.setText(Util.locale.d("tutorialStep12"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                break;
+            case 13:
+                hintLabel.setText(Util.locale.d("tutorialStep13"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 15:
+                hintLabel.setText(Util.locale.d("tutorialStep15"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 19:
+                hintLabel.setText(Util.locale.d("tutorialStep19"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                break;
+            case 23:
+                hintLabel.setText(Util.locale.d("tutorialStep23"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 27:
+                hintLabel.setText(Util.locale.d("tutorialStep27"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                break;
+            case 29:
+                hintLabel.setText(Util.locale.d("tutorialStep29"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                break;
+        }
+    }
+
+    /**
+     * remove() runs from a Runnable inside the action, not directly, so the overlay stays attached
+     * until the action reaches it.
+     */
+    public void hide(){
+        addAction(a_2.C(
+                a_2.c(0,0.2f),
+                a_2.y(new Runnable() {
+                    @Override
+                    public void run() {
+                        remove();
+                    }
+                })
+        ));
+    }
+
+    /**
+     * This needs a hand, so it only works in MODE_LIST or MODE_HAND. In MODE_FIRST handImage is
+     * null.
+     */
+    public void moveHand(float offsetX, float offsetY){
+        handImage.moveBy(offsetX, offsetY);
+    }
+
+    public void init(){
+
+        if(mode == MODE_LIST){
+            applyListSteps();
+        }else if(mode == MODE_FIRST){
+            applyFirstSteps();
+        }else{
+            positionHand();
+        }
+        // The overlay is made invisible just before show(), so its actions decide when it appears.
+        setVisible(false);
+        show();
+    }
+
+    public void show(){
+
+        addAction(a_2.D(
+                a_2.b(0),
+                a_2.H(true),
+                a_2.c(1,0.2f)
+        ));
+    }
+}

@@ -1,0 +1,104 @@
+package app.ui.menu;
+
+import app.game.Assets;
+
+import c.a.a.v.f_2;
+import c.a.a.x.a.b_2;
+import c.a.a.x.a.e_2;
+import c.a.a.x.a.j.a_2;
+import c.a.a.x.a.k.n;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+
+import core.classes.GUI;
+import core.classes.Util;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class CardsBackground extends e_2 {
+
+    /**
+     * Atlas region names, each picked with equal chance by the random draws below.
+     */
+    public List<String> cardNames = new ArrayList<String>(Arrays.asList(
+        "0-10", "0-10-double", "0-11", "0-12", "0-13",
+        "1-10", "1-10-double", "1-11", "1-12", "1-13", "1-13-target",
+        "2-10", "2-10-double", "2-11", "2-12",
+        "3-10", "3-10-double", "3-11", "3-12"
+    ));
+
+    public CardsBackground() {
+        this.init();
+    }
+
+    public n randomCardDrawable() {
+        n drawable = new
+                n(Assets.cardAtlas.m(this.cardNames.get(Util.getRandomNumberInRange(0, this.cardNames.size() - 1))));
+        return drawable;
+    }
+
+    public void spawnCards() {
+        List<Image> images = new ArrayList<Image>();
+
+        // Four cards at x = -200, -100, 0 and 100. The last one starts as "1-13", and the others
+        // start random.
+        for (int i = 0; i < 4; i++) {
+            Image image;
+
+            if (i == 3) {
+                image = GUI.createImage(Assets.cardAtlas.m("1-13"));
+            }
+            else {
+                image = GUI.createImage(Assets.cardAtlas.m(this.cardNames.get(Util.getRandomNumberInRange(0, this.cardNames.size() - 1))));
+            }
+
+            image.setScale(0.8f);
+            // The bottom origin makes the scale and rotation pivot on each card's lower edge.
+            image.setOrigin(Align.bottom);
+            image.setPosition(i * 100 - 200, 0f, Align.bottom);
+            image.addAction(a_2.h(a_2.G(
+                    a_2.z(0f, 0.7f),
+                    a_2.v(-12f),
+                    a_2.B(0.7f, 0.7f, 0.5f, f_2.O),
+                    a_2.s(3, a_2.C(
+                            a_2.x(12f, 1.2f, f_2.M),
+                            a_2.x(-12f, 1.2f, f_2.M))),
+                    a_2.B(0f, 0.7f, 0.5f, f_2.N),
+                    a_2.y(new Runnable() {
+                        @Override
+                        public void run() {
+                            // At this step of each cycle the card takes a new random face,
+                            // including the fixed fourth card.
+                            image.setDrawable(randomCardDrawable());
+                        }
+                    })
+            )));
+            this.addActor(image);
+
+            images.add(image);
+        }
+    }
+
+    public void addBackgroundCards() {
+        b_2 color = GUI.createImage(Assets.homeLogoAtlas.m("color"));
+        color.setPosition(-170f, -20f, Align.center);
+        this.addActor(color);
+        // The two images use opposite offsets, so "color" and "cards" move against each other.
+        color.addAction(a_2.h(a_2.C(a_2.j(0f, -20f, 1.2f, f_2.M), a_2.j(0f, 20f, 1.2f, f_2.M))));
+
+        b_2 cards = GUI.createImage(Assets.homeLogoAtlas.m("cards"));
+        cards.setPosition(70f, -40f, Align.center);
+        this.addActor(cards);
+        cards.addAction(a_2.h(a_2.C(a_2.j(0f, 20f, 1.2f, f_2.M), a_2.j(0f, -20f, 1.2f, f_2.M))));
+    }
+
+    public void init() {
+        this.spawnCards();
+        // These are added after the spawned cards, so they are drawn over them.
+        this.addBackgroundCards();
+    }
+
+}

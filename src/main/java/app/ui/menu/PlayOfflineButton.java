@@ -1,0 +1,43 @@
+package app.ui.menu;
+
+import app.game.Assets;
+import app.game.MainGame;
+import app.game.SoundHelper;
+
+import c.a.a.x.a.e_2;
+import c.a.a.x.a.j.n;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+
+import core.classes.GUI;
+import core.sdk.platform.PlatformProxy;
+
+public class PlayOfflineButton extends e_2 {
+
+    public Image playOfflineIcon;
+
+    public PlayOfflineButton() {
+        super();
+        this.initElements();
+        // Events are attached after the icon exists, so the button has content to receive clicks.
+        this.initEvents();
+    }
+
+    public void initElements() {
+        this.playOfflineIcon = GUI.createImage(Assets.commonAtlas.m("playOffline"));
+        this.playOfflineIcon.setPosition(0, 0, Align.center);
+        this.addActor(this.playOfflineIcon);
+    }
+
+    public void initEvents() {
+        SoundHelper.addClickEffect(this, new n() {
+            @Override
+            public void run() {
+                // The event is logged before navigation, so a screen change cannot skip it.
+                PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_offline");
+                MainGame.getInstance().goSelectModeScreen();
+            }
+        });
+    }
+}

@@ -1,0 +1,195 @@
+package app.ui.menu2;
+
+import c.a.a.v.f_2;
+import c.a.a.x.a.b_2;
+import c.a.a.x.a.e_2;
+import c.a.a.x.a.j.a_2;
+import c.a.a.x.a.j.n;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.game.data.GameData;
+
+import app.game.Assets;
+import app.game.ScreenLayout;
+import app.game.SoundHelper;
+import app.screens.MenuScreen;
+
+import core.classes.ActorBackgroundOpacity;
+import core.classes.ActorParticleEffect;
+import core.classes.GUI;
+import core.classes.Util;
+
+import java.util.ArrayList;
+
+public class UnlockModePopup extends e_2 {
+    public ActorBackgroundOpacity background;
+    public e_2 content;
+    public e_2 titleLabel, tutorialLabel;
+    public Image sunshine;
+    public ActorParticleEffect particles;
+    public MenuScreen screen;
+    public e_2 okButton;
+
+    public UnlockModePopup(final MenuScreen screen){
+        super();
+        this.screen = screen;
+        background = new ActorBackgroundOpacity(ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0.8f));
+        background.setPosition(ScreenLayout.screenCenter.s,ScreenLayout.screenCenter.t,1);
+        addActor(background);
+
+        content = new e_2();
+        content.setPosition(ScreenLayout.screenCenter.s,ScreenLayout.screenCenter.t,1);
+        addActor(content);
+
+        // countNewModes runs before buildModeIcons, which unlocks those modes; in the other order
+        // the count would be 0 and the title would never get the plural "s".
+        titleLabel = GUI.createGroupLabel( Assets.outlineFont, Util.locale.d("unlockNewMode") + (countNewModes()>1 ? "s" : ""), ScreenLayout.colorAccent, 0.8f);
+        titleLabel.setPosition(0, 350, 1);
+        titleLabel.setVisible(false);
+        titleLabel.addAction(a_2.E(
+                a_2.b(0),
+                a_2.e(0.2f),
+                a_2.H(true),
+                a_2.c(1f, 0.3f))
+        );
+        content.addActor(titleLabel);
+
+        // The tutorial text is shown only to players with fewer than 6 games.
+        if (GameData.getInstance().userData.gamePlayed < 6){
+            tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.d("tutorialUnlockNewMode"), ScreenLayout.colorWhite, 0.5f);
+            tutorialLabel.setPosition(0, 250, 1);
+            tutorialLabel.setVisible(false);
+            tutorialLabel.addAction(a_2.E(
+                    a_2.b(0),
+                    a_2.e(0.2f),
+                    a_2.H(true),
+                    a_2.c(1f, 0.3f))
+            );
+            content.addActor(tutorialLabel);
+        }
+
+        sunshine = GUI.createImage(Assets.commonAtlas.m("sunshine1"), 600, 600);
+        sunshine.setColor(255,255,255,1);
+        content.addActor(sunshine);
+        sunshine.setVisible(false);
+        sunshine.addAction(a_2.D(
+                a_2.e(0.36f),
+                a_2.H(true),
+                a_2.h(a_2.t(5f, 0.1f)))
+        );
+
+        particles = new ActorParticleEffect(Assets.claimRewardParticle, false);
+        particles.setPosition(0, 0);
+        content.addActor(particles);
+
+        buildModeIcons();
+
+        okButton = GUI.createButton(Assets.commonAtlas.m("btnGreen"), "OK", ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45f);
+        okButton.setPosition(0, -300, 1);
+        okButton.setVisible(false);
+        okButton.addAction(a_2.E(
+                a_2.z(0, 0),
+                a_2.e(0.2f),
+                a_2.H(true),
+                a_2.A(1f, 1f, 0.3f))
+        );
+        content.addActor(okButton);
+        SoundHelper.addClickEffect(okButton, new n() {
+            @Override
+            public void run() {
+                // The daily panel is refreshed before the popup closes.
+                screen.refreshDailyPanel();
+                hide();
+            }
+        });
+
+    }
+
+    // a mode becomes unlockable once more games were played than its index (first 6 modes only)
+    public static boolean hasNewModes(){
+        for (int i = 0; i < ScreenLayout.modeNames.size(); i++) {
+           // hasNewModes, countNewModes and buildModeIcons use the same condition and must stay in
+           // sync. Example: gamePlayed = 3 makes indices 0, 1 and 2 candidates.
+           if(GameData.getInstance().userData.gamePlayed > i && i < 6){
+               if(!GameData.getInstance().userData.unlockedModes.contains(ScreenLayout.modeNames.get(i))) {
+                   return true;
+               }
+           }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the number of modes that buildModeIcons would show and unlock.
+     */
+    public static int countNewModes(){
+        int count = 0;
+        for (int i = 0; i < ScreenLayout.modeNames.size(); i++) {
+            if(GameData.getInstance().userData.gamePlayed > i && i < 6){
+                if(!GameData.getInstance().userData.unlockedModes.contains(ScreenLayout.modeNames.get(i))) {
+                    count += 1;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Building the popup saves the unlock, so afterwards hasNewModes returns false for these
+     * modes.
+     */
+    public void buildModeIcons(){
+        e_2 group = new e_2();
+        ArrayList<String> scriteModes = new ArrayList<>();
+        int count = 0;
+        for (int i = 0; i < ScreenLayout.modeNames.size(); i++) {
+            if(GameData.getInstance().userData.gamePlayed > i && i < 6){
+                if(!GameData.getInstance().userData.unlockedModes.contains(ScreenLayout.modeNames.get(i))) {
+                    scriteModes.add(ScreenLayout.modeNames.get(i));
+                    e_2 g = new e_2();
+                    // Each icon cell is 160 units wide.
+                    g.setPosition(count * 160,0,1);
+                    b_2 icon = GUI.createImage(Assets.selectModeAtlas.m(ScreenLayout.modeNames.get(i)));
+                    icon.setPosition(icon.getHeight()/2, 0, 1);
+                    g.addActor(icon);
+                    b_2 labelString = GUI.createLabel(Assets.outlineFont, Util.locale.d(ScreenLayout.modeNames.get(i)), 0.4f);
+                    labelString.setPosition(icon.getHeight()/2, -icon.getHeight()/3, 1);
+                    g.addActor(labelString);
+                    group.addActor(g);
+                    count += 1;
+                }
+            }
+        }
+        GameData.getInstance().userData.unlockModes(scriteModes);
+        // Shifts the row left by half its width. Example: 3 icons at 0, 160 and 320 with an offset
+        // of -240 end up at -240, -80 and 80.
+        group.setPosition(count * -160f / 2f,0,1);
+        group.setVisible(false);
+        group.addAction(a_2.E(
+                a_2.b(0),
+                a_2.e(0.2f),
+                a_2.H(true),
+                a_2.c(1f, 0.3f))
+        );
+        content.addActor(group);
+    }
+
+    /**
+     * The popup removes itself after the closing animation, so each unlock needs a new instance.
+     */
+    public void hide(){
+        background.addAction(a_2.d(0, 0.1f, f_2.x));
+        content.addAction(a_2.o(
+                a_2.d(0, 0.1f, f_2.x),
+                a_2.C(a_2.A(0,0,0.1f),new n() {
+                    @Override
+                    public void run() {
+                        remove();
+                    }
+                })
+
+        ));
+    }
+
+}

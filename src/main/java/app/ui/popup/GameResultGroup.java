@@ -1,0 +1,283 @@
+package app.ui.popup;
+
+import c.a.a.x.a.e_2;
+import c.a.a.x.a.j.a_2;
+import c.a.a.x.a.j.n;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.game.data.GameData;
+
+import core.classes.ActorParticleEffect;
+import core.classes.GUI;
+import core.classes.GroupNumberCounter;
+import core.classes.Util;
+import core.sdk.leaderboard.ui.groups.GroupLeaderboardAround;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.game.Assets;
+import app.game.ScreenLayout;
+import app.game.SoundHelper;
+import app.screens.GamePlayScreen;
+import app.game.table.BotManager;
+import app.game.table.PlayerSeat;
+import app.ui.menu2.UnlockModePopup;
+import app.ui.wallet.AvatarView;
+
+public class GameResultGroup extends e_2 {
+    public e_2 content;
+    public e_2 walletGroup, buttonGroup;
+    public Image background, frame;
+    public Label walletLabel;
+    public GroupLeaderboardAround leaderboard;
+
+    public List<e_2> modeRows;
+    public PlayerSeat[] results;
+    public GamePlayScreen callbacks;
+    public boolean won;
+
+    /**
+     * The order matters here. won and results must be set before init(), because init() ends in
+     * show(), which reads both. won depends only on whether seat 0 is marked ready.
+     */
+    public GameResultGroup(GamePlayScreen callbacks) {
+        this.callbacks = callbacks;
+        won = callbacks.board.seats[0].ready;
+        initData();
+        init();
+    }
+
+    /**
+     * This is already called once from init() during construction. Each further call adds another
+     * full set of effects, wallet, rows and buttons to content, and appends more entries to
+     * modeRows.
+     */
+    public void show() {
+        createEffects();
+        createWallet();
+        createModeRows();
+        createButtons();
+        addAction(a_2.C(a_2.e(2f), new n() {
+            @Override
+            public void run() {
+                if (won) {
+                    callbacks.showWinPopupIfWon();
+                }
+                buttonGroup.addAction(a_2.o(a_2.i(0, 100, 0.2f), a_2.c(1, 0.2f)));
+            }
+        }));
+    }
+
+    /**
+     * The four buttons sit 120 apart at x = -180, -60, 60, 180, so the row is centered on content.
+     */
+    public void createButtons() {
+        buttonGroup = new e_2();
+        Image btnHome = GUI.createImage(Assets.commonAtlas.m("btnHome"));
+        Image btnShop = GUI.createImage(Assets.commonAtlas.m("btnShop"));
+        Image btnSelectMode = GUI.createImage(Assets.commonAtlas.m("btnSelectMode"));
+        Image btnNextGame = GUI.createImage(Assets.commonAtlas.m("btnNextGame"));
+        buttonGroup.setPosition(0, -390, Align.center);
+        btnNextGame.setPosition(180, 0, Align.center);
+        btnSelectMode.setPosition(60, 0, Align.center);
+        btnShop.setPosition(-60, 0, Align.center);
+        btnHome.setPosition(-180, 0, Align.center);
+        buttonGroup.addActor(btnNextGame);
+        buttonGroup.addActor(btnSelectMode);
+        buttonGroup.addActor(btnShop);
+        buttonGroup.addActor(btnHome);
+        content.addActor(buttonGroup);
+        // event handle
+        SoundHelper.addClickEffect(btnNextGame, new n() {
+            @Override
+            public void run() {
+                callbacks.tryStartGame();
+            }
+        });
+        SoundHelper.addClickEffect(btnSelectMode, new n() {
+            @Override
+            public void run() {
+                callbacks.quitToModeSelect();
+            }
+        });
+        SoundHelper.addClickEffect(btnShop, new n() {
+            @Override
+            public void run() {
+                callbacks.showNotice();
+            }
+        });
+        SoundHelper.addClickEffect(btnHome, new n() {
+            @Override
+            public void run() {
+                callbacks.quitToHome();
+            }
+        });
+        // animation
+        buttonGroup.addAction(a_2.b(0));
+        // new mode notice
+        if (UnlockModePopup.hasNewModes()) {
+            // x = 60 matches btnSelectMode, so the tooltip appears above that button.
+            e_2 containerGroup = new e_2();
+            containerGroup.setPosition(60, 40, Align.center);
+            buttonGroup.addActor(containerGroup);
+            Image tooltip = GUI.createImage(Assets.commonAtlas.m("tooltip"), 210, 60);
+            tooltip.setPosition(0, 0, Align.bottom);
+            containerGroup.addActor(tooltip);
+
+            Label notification = GUI.createLabel(Assets.outlineFont, Util.locale.d("unlockNewMode"), 0.3f);
+            // The text is placed at 60% of the tooltip height, above its centre, as the tooltip is
+            // anchored by its bottom edge.
+            notification.setPosition(0, tooltip.getHeight() * 0.6f, Align.center);
+            containerGroup.addActor(notification);
+
+            // The tooltip starts at scale 0, so it stays hidden until its animation scales it up.
+            containerGroup.setScale(0);
+            // animation
+            containerGroup.addAction(a_2.C(
+                    a_2.e(2.2f),
+                    a_2.h(a_2.E(
+                            a_2.o(a_2.A(1, 1, 0.3f),
+                                    a_2.G(a_2.w(3, 0.05f), a_2.w(-3, 0.05f)
+                                            , a_2.w(3, 0.05f), a_2.w(3, 0.05f), a_2.w(-3, 0.05f), a_2.w(0, 0.05f))),
+                            a_2.e(2f),
+                            a_2.A(0, 0, 0.3f),
+                            a_2.e(0.5f)
+                    ))
+            ));
+        }
+    }
+
+    /**
+     * The label is anchored at its left edge and the amount at its right edge, so longer amounts
+     * grow leftward toward the caption.
+     */
+    public void createWallet() {
+        walletGroup = new e_2();
+        Label label = GUI.createLabel(Assets.outlineFont, Util.locale.d("currentWallet"), ScreenLayout.colorAccent, 0.5f);
+        // This reads the wallet once, when the result screen is built. Call refreshWallet() to
+        // show a later balance.
+        walletLabel = GUI.createLabel(Assets.outlineFont, String.format("%s", Util.convertMoneyToShortString(GameData.getInstance().userData.wallet.doubleValue())), ScreenLayout.colorAccent, 0.5f);
+        walletGroup.setPosition(-250, 0, Align.center);
+        label.setPosition(-210, 0, Align.left);
+        label.setAlignment(Align.left);
+        walletLabel.setPosition(205, 0, Align.right);
+        walletLabel.setAlignment(Align.right);
+        walletGroup.addActor(label);
+        walletGroup.addActor(walletLabel);
+        content.addActor(walletGroup);
+        // animation
+        walletGroup.addAction(a_2.b(0));
+    }
+
+    /**
+     * One row is built per entry in board.seats, in array order. The on-screen order comes from
+     * relativeSeat, not from the array index.
+     */
+    public void createModeRows() {
+        SoundHelper.playEffect(Assets.coinChangingSound);
+        SoundHelper.playEffectDelayed(Assets.coinStopChangeSound, 0.5f);
+        for (PlayerSeat pl : results) {
+            e_2 rowGroup = new e_2();
+            AvatarView avatar = new AvatarView(pl.avatar, pl.country);
+            avatar.setAvatarScale(45);
+            Label label = GUI.createLabel(Assets.outlineFont, pl.playerName, (pl.ready ? ScreenLayout.colorAccent : Color.a), 0.4f);
+            // Seats that are not ready show the bet times their card count, for example "100 x 5".
+            // The bet is cast to int, so any fraction is dropped. Ready seats leave this line
+            // empty.
+            Label label1 = GUI.createLabel(Assets.outlineFont, (pl.ready ? "" : String.format("%s x %s", (int) BotManager.baseBet, pl.cards.size())), (pl.ready ? ScreenLayout.colorAccent : Color.a), 0.4f);
+            // The counter animates an absolute value, so the "-" prefix is the only sign a losing
+            // seat gets.
+            GroupNumberCounter label2 = new GroupNumberCounter(0, (!pl.ready ? "-" : ""), null);
+            // Rows are 120 apart and centered on y = 40. For example, with playerCount 4,
+            // relativeSeat 0 lands at (2 - 0.5 - 0) * 120 + 40 = 220, and relativeSeat 3 lands at
+            // -140.
+            rowGroup.setPosition(0, (BotManager.playerCount / 2.0f - 0.5f - pl.relativeSeat) * 120 + 40, Align.center);
+            avatar.setPosition(-170, 10, Align.center);
+            label.setPosition(-170, -40, Align.center);
+            label1.setPosition(205, 25, Align.right);
+            label1.setAlignment(Align.right);
+            label2.setPosition(205, -30, Align.right);
+            label2.setAlignment(Align.right);
+            label2.setFontScale(0.5f);
+            label2.setColor((pl.ready ? ScreenLayout.colorAccent : Color.a));
+
+            rowGroup.addActor(avatar);
+            rowGroup.addActor(label);
+            rowGroup.addActor(label1);
+            rowGroup.addActor(label2);
+
+            content.addActor(rowGroup);
+            modeRows.add(rowGroup);
+
+            if (pl.ready) {
+                Image crown = GUI.createImage(Assets.commonAtlas.m("crown"), 55, 45);
+                crown.setPosition(-245, 20, Align.center);
+                rowGroup.addActor(crown);
+            }
+            // animation
+            label2.start(0, (long) Math.abs(pl.winnings), 500);
+        }
+    }
+
+    public void createEffects() {
+        // Winners get the particle effects and losers get only the badge. The two branches never
+        // both run.
+        if (won) {
+            ActorParticleEffect sunshine = new ActorParticleEffect(Assets.sunshineParticle, false);
+            sunshine.setPosition(0, 470);
+            content.addActor(sunshine);
+            ActorParticleEffect victory = new ActorParticleEffect(Assets.victoryParticle, false);
+            victory.setPosition(0, 470);
+            content.addActor(victory);
+            victory.setDelayStop(2.9f);
+            ActorParticleEffect firework = new ActorParticleEffect(Assets.victoryFireworkParticle, false);
+            firework.setPosition(0, 500);
+            content.addActor(firework);
+            firework.setDelayStop(6.9f);
+        } else {
+            Image loseTitle = GUI.createImage(Assets.commonAtlas.m("loseBadge"));
+            loseTitle.setPosition(0, 370, Align.center);
+            content.addActor(loseTitle);
+        }
+    }
+
+    /**
+     * This needs walletLabel, which is assigned in createWallet(). The constructor always runs
+     * that step through init() and show().
+     */
+    public void refreshWallet() {
+        walletLabel.setText(Util.convertMoneyToShortString(GameData.getInstance().userData.wallet.doubleValue()));
+    }
+
+    /**
+     * content is created and added before show(), because every create* method adds its actors to
+     * content.
+     */
+    public void init() {
+        //  render background
+        background = GUI.createImage(Assets.background1Texture, ScreenLayout.designWidth, ScreenLayout.designHeight);
+        background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        addActor(background);
+        content = new e_2();
+        content.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 25, Align.center);
+        addActor(content);
+        frame = GUI.createImage(Assets.dialogResultTexture, 600, 800);
+        frame.setPosition(0, 0, Align.center);
+        content.addActor(frame);
+        leaderboard = new GroupLeaderboardAround();
+        leaderboard.setPosition(0,-500,Align.center);
+        content.addActor(leaderboard);
+        show();
+    }
+
+    public void initData() {
+        modeRows = new ArrayList<e_2>();
+        // This holds the board's own seats array, not a copy, so rows reflect seat state as it is
+        // when show() runs.
+        results = callbacks.board.seats;
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.wallet;
+
+import app.game.Assets;
+
+import c.a.a.x.a.e_2;
+import c.a.a.x.a.k.n;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.game.data.GameData;
+
+import core.classes.GUI;
+
+/**
+ * Avatar image with a frame drawn over it, both sized from baseSize.
+ */
+public class AvatarView extends e_2 {
+    public Float baseSize = 80f;
+
+    public Image avatarImage;
+    public Image frameImage;
+
+    public void setAvatar(String avatar) {
+        this.avatarImage.setDrawable(new n(Assets.avatarAtlas.m(avatar)));
+    }
+
+    /**
+     * Scale is the target size over baseSize, e.g. 80 gives 1.0 and 160 gives 2.0.
+     */
+    public void setAvatarScale(Float size) {
+        this.setScale(size / this.baseSize);
+    }
+
+    public AvatarView() {
+        // The equipped avatar goes through String.valueOf, because atlas lookups take a name.
+        this(String.valueOf(GameData.getInstance().userItemsData.avatarEquipped), GameData.getInstance().userItemsData.frameEquipped);
+    }
+
+    public AvatarView(String avatar, String frame) {
+        avatarImage = GUI.createImage(Assets.avatarAtlas.m(avatar), baseSize, baseSize);
+        this.addActor(avatarImage);
+
+        // The frame is 1.4 times the avatar size (112 for 80), and it is added second, so it is
+        // drawn on top.
+        frameImage = GUI.createImage(Assets.frameAtlas.m(frame), baseSize * 1.4f, baseSize * 1.4f);
+        this.addActor(frameImage);
+    }
+}

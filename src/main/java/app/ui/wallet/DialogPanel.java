@@ -1,0 +1,121 @@
+package app.ui.wallet;
+
+import c.a.a.v.f_2;
+import c.a.a.v.m;
+import c.a.a.x.a.j.a_2;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import core.classes.ActorBackgroundOpacity;
+import core.classes.GUI;
+import core.classes.Util;
+
+import app.game.Assets;
+import app.game.ScreenLayout;
+import app.game.SoundHelper;
+
+/**
+ * Base dialog. It starts hidden with content parked 300 units above center. show and hide animate
+ * between that spot and center.
+ */
+public class DialogPanel extends Group {
+	
+	public m panelSize = new m(580, 460);
+	
+	public ActorBackgroundOpacity background;
+	public Group content;
+	public Image backgroundImage;
+	public Image titleImage;
+	public Label titleLabel;
+	public BackPanel backButton;
+	public Runnable onClose;
+	
+	/**
+	 * onClose runs only after the slide-out finishes, and before the panel is hidden.
+	 */
+	public void hide() {
+		background.addAction(a_2.d(0, 0.3f, f_2.x));
+		content.addAction(a_2.d(0, 0.3f, f_2.x));
+		content.addAction(a_2.C(
+            a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, 1, 0.3f, f_2.j),
+            new RunnableAction() {
+                @Override
+                public void run() {
+                	onClose.run();
+                	setVisible(false);
+                }
+            }
+        ));
+	}
+	
+	public void show() {
+		// Made visible first so the fade-in and slide-in can be seen.
+		setVisible(true);
+		background.addAction(a_2.d(1, 0.3f, f_2.x));
+		content.addAction(a_2.d(1, 0.3f, f_2.x));
+		content.addAction(a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1, 0.3f, f_2.j));
+	}
+	
+	/**
+     * -------------------------------------------------------
+     * INITIALIZE
+     * -------------------------------------------------------
+     */  
+    public DialogPanel() {
+		background = new ActorBackgroundOpacity(ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0.8f));
+		background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
+	    addActor(background);
+	    
+	    content = new Group();
+	    content.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, 1);
+	    addActor(content);
+
+		backgroundImage = GUI.createImage(Assets.dialogTexture, panelSize.s, panelSize.t);
+		backgroundImage.setPosition(0, 0, 1);
+		content.addActor(backgroundImage);
+		
+		titleImage = GUI.createImage(Assets.commonAtlas.m("titleScreenSmall"));
+		// With a panel height of 460 this is 162 plus ScreenLayout.sizeSmall.t / 2. The label
+		// below uses the same y so it sits on the title image.
+		titleImage.setPosition(0, panelSize.t / 2 + ScreenLayout.sizeSmall.t / 2 - 68, 1);
+		content.addActor(titleImage);
+		
+		titleLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("back"), ScreenLayout.colorAccent, 0.55f);
+		titleLabel.setPosition(0, panelSize.t / 2 + ScreenLayout.sizeSmall.t / 2 - 68, 1);
+		content.addActor(titleLabel);
+		
+		backButton = new BackPanel();
+	    backButton.setPosition(ScreenLayout.designWidth / 2.0f - 50, ScreenLayout.designHeight / 2.0f - 60, 18);
+	    content.addActor(backButton);
+	    
+	    // A no-op default, so hide never calls onClose on null.
+	    onClose = new Runnable() {
+	        @Override
+	        public void run() { 
+	        	
+	        }
+	    };
+	    
+	    SoundHelper.addClickEffect(backButton, new RunnableAction() {
+		    @Override
+		    public void run() {
+		    	// The back button resets onClose to a no-op before hiding. A closing action set
+		    	// earlier is therefore not run on this path.
+		    	onClose = new Runnable() {
+		            @Override
+		            public void run() { 
+		            
+		            }
+		        };
+		        hide();
+		    }
+		});
+	    
+	    // Built hidden; show must be called to display it.
+	    setVisible(false);
+    }
+}

@@ -1,0 +1,46 @@
+package core.classes;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+
+/**
+ * Animate the actor to arc to the specified position.
+ */
+public class ArcToAction extends MoveToAction {
+	
+	private final Vector2 vec1 = new Vector2();
+	private final Vector2 vec2 = new Vector2();
+	private final Vector2 vec3 = new Vector2();
+	
+	private float startX, startY, endX, endY, angle;
+
+	@Override
+	public void begin () {
+		super.begin();
+		// The start point is read when the action begins, at the action's alignment, not when the
+		// action is created.
+		startX = target.getX(getAlignment());
+		startY = target.getY(getAlignment());
+		vec1.m( endX, endY ).o( startX, startY ).l( 0.5f ).a( startX, startY );
+		System.out.println(startX + "-" + startY);
+		System.out.println(endX + "-" + endY);
+		System.out.println(vec1);
+		vec2.n(vec1).j(0);
+		 vec2.b(vec1);
+		vec1.m( endX, endY ).p( vec2 );
+		vec3.m( startX, startY ).p( vec2 );
+		 angle = vec1.c(vec3);
+	}
+
+	@Override
+	public void update (float percent) {
+		// The final frame snaps to the exact target so rounding in the arc cannot leave the actor
+		// short.
+		if (percent >= 1) {
+			this.target.setPosition(getX(), getY(), getAlignment());
+			return;
+		}
+		this.vec1.n(this.vec3).i( percent*angle);
+		this.target.setPosition(vec1.s, vec1.t, getAlignment());
+	}
+}

@@ -1,0 +1,36 @@
+package core.sdk;
+
+import c.a.a.f_2;
+import app.game.Assets;
+import app.game.ScreenLayout;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.game.data.GameData;
+
+import core.classes.Util;
+import core.sdk.platform.PlatformProxy;
+
+public class BaseGame extends f_2 {
+	public SpriteBatch batch;
+	/**
+	 * Startup order: saved game data, then platform data, then assets, Util and finally the screen
+	 * layout.
+	 */
+	@Override
+	public void create() {
+		batch = new SpriteBatch();
+		// load ingame and platform data
+		GameData.load();
+		PlatformProxy.getInstance().initData();
+
+		// assets and util
+		Assets.loadAssets();
+		Util.init();
+		ScreenLayout.updateLayout();
+	}
+
+	@Override
+	public void render() {
+		super.render();
+	}
+}

@@ -1,0 +1,95 @@
+package core.sdk.achievements.ui;
+
+import c.a.a.x.a.b_2;
+import c.a.a.x.a.j.n;
+import app.game.Assets;
+import app.game.MainGame;
+import app.game.ScreenLayout;
+import app.game.SoundHelper;
+import app.ui.wallet.BackPanel;
+import app.ui.wallet.PlayerInfoPanel;
+
+import com.game.data.BackgroundData;
+import com.game.data.GameData;
+
+import core.classes.GUI;
+import core.sdk.achievements.ui.groups.GroupAchievements;
+import core.sdk.achievements.ui.groups.GroupAchievementsItem;
+import core.sdk.leaderboard.LeaderboardConfig;
+import core.sdk.screens.BaseGdxScreen;
+
+public class AchievementsScreen extends BaseGdxScreen {
+    /**
+     * Set by init to the latest screen so AchievementsService can refresh diamonds after paying;
+     * null until a screen is built.
+     */
+    public static AchievementsScreen instance;
+    public BackPanel btnBack;
+    public PlayerInfoPanel groupUser;
+    public GroupAchievements groupAchievements;
+
+    public AchievementsScreen() {
+        init();
+    }
+
+    public static AchievementsScreen getInstance() {
+        return instance;
+    }
+
+    public void init() {
+        instance = this;
+        initElements();
+        initData();
+    }
+
+    public void initElements() {
+        //Create background
+        b_2 background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
+        // 10 larger than the design size in each direction.
+        background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
+        background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
+        stage.Q(background);
+
+        //Create player info panel
+        groupUser = new PlayerInfoPanel();
+        groupUser.setPosition(PlayerInfoPanel.PANEL_SIZE.s, ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.t / 2, 1);
+        stage.Q(groupUser);
+
+        //create back button
+        btnBack = new BackPanel();
+        btnBack.setPosition(ScreenLayout.designWidth - 50, ScreenLayout.designHeight - ScreenLayout.sizeSmall.t / 2 - 20, 1);
+        stage.Q(btnBack);
+        SoundHelper.addClickEffect(btnBack, new n() {
+            @Override
+            public void run() {
+                MainGame.getInstance().goHomeScreen();
+            }
+        });
+        //Create title
+        b_2 titleBg = GUI.createImage(Assets.dailyGiftAtlas.m("title"), 620, 90);
+        titleBg.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + GroupAchievementsItem.height*3.5f, 1);
+        stage.Q(titleBg);
+        b_2 title = GUI.createLabel(LeaderboardConfig.FONT_TEXT,"Achievement", 0.5f);
+        title.setColor(ScreenLayout.colorWhite);
+        // The label sits at 3.6 item heights above centre, slightly above its background at 3.5.
+        title.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + GroupAchievementsItem.height*3.6f, 1);
+        stage.Q(title);
+
+        //Create group achievement
+        groupAchievements = new GroupAchievements();
+        groupAchievements.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
+        stage.Q(groupAchievements);
+
+    }
+
+    /**
+     * Called by AchievementsService when diamonds are paid while this screen exists.
+     */
+    public void updateDiamonds() {
+        groupUser.updateDiamonds();
+    }
+
+    public void initData() {
+
+    }
+}

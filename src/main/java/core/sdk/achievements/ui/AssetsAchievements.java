@@ -1,0 +1,15 @@
+package core.sdk.achievements.ui;
+
+import c.a.a.g_2;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+public class AssetsAchievements {
+    /**
+     * Both load when this class is first used, not at startup.
+     */
+    public static TextureAtlas textureAtlas = new TextureAtlas("images/sdk/achievements/achievements.atlas");
+    public static Texture textureProcess = new Texture(g_2.e.b("images/sdk/achievements/process.png"));
+
+}

@@ -1,0 +1,190 @@
+package core.sdk.leaderboard.ui.groups;
+
+import c.a.a.v.f_2;
+import c.a.a.x.a.a_2;
+import c.a.a.x.a.b_2;
+import c.a.a.x.a.e_2;
+import c.a.a.x.a.j.n;
+
+import com.game.data.GameData;
+
+import core.classes.GUI;
+import core.classes.IGroupCommon;
+import core.sdk.leaderboard.LeaderboardConfig;
+import core.sdk.leaderboard.LeaderboardData;
+import core.sdk.leaderboard.LeaderboardService;
+import core.sdk.leaderboard.data.DataLeaderboard;
+import core.sdk.leaderboard.data.User;
+import core.sdk.leaderboard.data.UserLeaderboard;
+import core.sdk.leaderboard.ui.LeaderboardResource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class GroupLeaderboardAround extends e_2 implements IGroupCommon {
+
+	public ArrayList<User> listUser = new ArrayList<User>();
+	public int type = 0;
+
+	public boolean isRankUp = true;
+
+	public GroupLeaderboardAround() {
+		this.init();
+	}
+
+	public void calculateUserArounds() {
+		if (LeaderboardData.dataLeaderboard == null)
+			return;
+		if (LeaderboardData.dataLeaderboard.leaderboardAroundMe == null)
+			return;
+		DataLeaderboard data = LeaderboardData.dataLeaderboard;
+
+		if (data.leaderboardAroundMe.size() > 3) {
+			for (int i = 0; i < data.leaderboardAroundMe.size(); i++) {
+				if (data.leaderboardAroundMe.get(i).user == null)
+					continue;
+				if (data.leaderboardAroundMe.get(i).user.token == null || data.leaderboardAroundMe.get(i).user.token.isEmpty())
+					continue;
+
+				// ghi đè lên điểm từ database
+				data.leaderboardAroundMe.get(i).user.score = GameData.getInstance().userData.wallet;
+				break;
+			}
+			Collections.sort(data.leaderboardAroundMe, new Comparator<UserLeaderboard>() {
+				@Override
+				public int compare(UserLeaderboard o1, UserLeaderboard o2) {
+
+					if (o1.user.score.doubleValue() > o2.user.score.doubleValue()) {
+						return -1;
+					} else if (o1.user.score.doubleValue() == o2.user.score.doubleValue()) {
+						return 0;
+					} else {
+						return 1;
+					}
+				}
+			});
+
+			// add
+			for (int i = 0; i < data.leaderboardAroundMe.size(); i++) {
+				if (data.leaderboardAroundMe.get(i) == null)
+					continue;
+				if (data.leaderboardAroundMe.get(i).user == null)
+					continue;
+				if (data.leaderboardAroundMe.get(i).user.token == null || data.leaderboardAroundMe.get(i).user.token.isEmpty())
+					continue;
+
+				if (i > 0 && i < data.leaderboardAroundMe.size() - 1) {
+					listUser.addAll(new ArrayList<User>(
+							Arrays.asList(data.leaderboardAroundMe.get(i - 1).user, LeaderboardData.currentUser, data.leaderboardAroundMe.get(i + 1).user)));
+					type = 0;
+				} else if (i == 0) {
+					listUser.addAll(new ArrayList<User>(
+							Arrays.asList(LeaderboardData.currentUser, data.leaderboardAroundMe.get(i + 1).user, data.leaderboardAroundMe.get(i + 2).user)));
+					type = 1;
+				} else if (i == data.leaderboardAroundMe.size() - 1) {
+					listUser.addAll(new ArrayList<User>(Arrays.asList(data.leaderboardAroundMe.get(i - 2).user,
+							data.leaderboardAroundMe.get(i - 1).user, LeaderboardData.currentUser)));
+					type = 2;
+				}
+
+			}
+
+		}
+	}
+
+	@Override
+	public void init() {
+		this.initElements();
+		this.initEvents();
+		this.initData();
+
+	}
+
+	@Override
+	public void initElements() {
+
+		this.initUserArounds();
+	}
+
+	@Override
+	public void initEvents() {
+
+	}
+
+	@Override
+	public void initData() {
+
+	}
+
+	public void runRankUpAnimation() {
+
+	}
+
+	public boolean completeLoadData = false;
+	public int loadActionCounter = 0;
+	public a_2 loadAction;
+	
+	public void initUserArounds() {		
+		LeaderboardService.getLeaderboardUser(new n() {
+			@Override
+			public void run() {
+				completeLoadData = true;
+			}
+		}, new n() {
+			@Override
+			public void run() {
+			}
+		}, LeaderboardConfig.GAME_LEADERBOARD_COINS);
+
+		final n runnableAction = new n() {
+			@Override
+			public void run() {
+				GroupLeaderboardAround.this.removeAction(loadAction);
+			}
+		};
+		loadAction = c.a.a.x.a.j.a_2.s(-1, new n() {
+			@Override
+			public void run() {
+				loadActionCounter++;
+				if (loadActionCounter >= 100) {
+					runnableAction.run();
+				}
+				if (completeLoadData) {
+					calculateUserArounds();
+					showUserArounds();
+					runnableAction.run();
+				}
+			}
+		});
+		addAction(loadAction);
+
+	}
+
+	public void showUserArounds() {
+
+		if (listUser == null)
+			return;
+		if (listUser.size() != 3)
+			return;
+
+		b_2 imgAroundBg = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.m("aroundBackground"), 604,
+				166);
+		imgAroundBg.setPosition(0, 0, 1);
+		imgAroundBg.addAction(c.a.a.x.a.j.a_2.D(c.a.a.x.a.j.a_2.z(0.8f, 0.8f), c.a.a.x.a.j.a_2.b(0),
+				c.a.a.x.a.j.a_2.o(c.a.a.x.a.j.a_2.B(1, 1, 0.2f, f_2.M), c.a.a.x.a.j.a_2.d(1, 0.2f, f_2.M))));
+		addActor(imgAroundBg);
+		b_2 img;
+		for (int i = 0; i < listUser.size(); i++) {
+			img = new GroupUserAround(listUser.get(i));
+			img.addAction(c.a.a.x.a.j.a_2.E(c.a.a.x.a.j.a_2.z(0.5f, 0.5f), c.a.a.x.a.j.a_2.b(0),
+					c.a.a.x.a.j.a_2.e((i + 1) * 0.1f),
+					c.a.a.x.a.j.a_2.o(c.a.a.x.a.j.a_2.B(1, 1, 0.75f, f_2.M), c.a.a.x.a.j.a_2.d(1, 0.75f, f_2.M))));
+			img.setPosition((i - 1) * 200 - 35, -15, 1);
+			addActor(img);
+		}
+
+	}
+
+}

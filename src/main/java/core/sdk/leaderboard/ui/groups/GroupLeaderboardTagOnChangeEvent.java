@@ -1,0 +1,11 @@
+package core.sdk.leaderboard.ui.groups;
+
+import c.a.a.x.a.j.n;
+
+public class GroupLeaderboardTagOnChangeEvent extends n {
+	public GroupLeaderboardTag groupLeaderboardTag;
+
+	public GroupLeaderboardTagOnChangeEvent(GroupLeaderboardTag groupLeaderboardTag) {
+		this.groupLeaderboardTag = groupLeaderboardTag;
+	}
+}

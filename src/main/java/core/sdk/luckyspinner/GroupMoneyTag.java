@@ -1,0 +1,63 @@
+package core.sdk.luckyspinner;
+
+import app.game.Assets;
+
+import c.a.a.x.a.e_2;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import core.classes.GUI;
+import core.classes.IGroupCommon;
+import core.classes.Util;
+
+/**
+ * A wheel tag laid out straight up from the wheel centre, with the amount label at 120 and the
+ * coin image at 180. It is then rotated -45 degrees per position into its slot. The atlas must
+ * hold a gold<position> region for each position used.
+ */
+public class GroupMoneyTag extends e_2 implements IGroupCommon {
+    public Image image;
+    public Label label;
+    public int money, position;
+
+    public GroupMoneyTag(int money, int position) {
+        this.money = money;
+        this.position = position;
+        init();
+    }
+
+    @Override
+    public void init() {
+        initElements();
+        initEvents();
+        initData();
+    }
+
+    @Override
+    public void initElements() {
+        label = GUI.createLabel(Assets.outlineFont, Util.convertMoneyToShortString(money));
+        label.setFontScale(.5f);
+        label.setOrigin(1);
+        label.setPosition(0, 120, 1);
+        addActor(label);
+
+        image = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.m("gold" + String.valueOf(position)));
+        image.setPosition(0, 180, 1);
+        addActor(image);
+
+        setPosition(0, 0, 1);
+        setOrigin(1);
+        setRotation(-45 * position);
+    }
+
+    @Override
+    public void initEvents() {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}

@@ -1,0 +1,388 @@
+package sdk.platform.android;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import c.d.b.b.a.d0.b_2;
+import c.d.b.b.a.f0.a_2;
+import c.d.b.b.a.f_2;
+import c.d.b.b.a.j;
+import c.d.b.b.a.k;
+import c.d.b.b.a.k0.c_2;
+import c.d.b.b.a.k0.d_2;
+import c.d.b.b.a.p;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import core.sdk.platform.IAdsController;
+import core.sdk.platform.PlatformProxy;
+
+import services.sdk.utils.AdsConfig;
+
+import java.util.Map;
+
+/**
+ * One shared instance comes from getInstance. Each ad field holds at most one loaded ad and is
+ * null whenever none is ready to show.
+ */
+public class AdsUtils extends AndroidApplication implements IAdsController {
+	private static final String tag = BaseAndroidLauncher.class.getSimpleName();
+	@SuppressLint("StaticFieldLeak")
+	private static AdsUtils instance;
+	private a_2 interstitialAd;
+	private c_2 rewardedAd;
+	public AdView playingBannerAd;
+	public AdView menuBannerAd;
+
+	public static AdsUtils getInstance() {
+		if (instance == null) instance = new AdsUtils();
+		return instance;
+	}
+
+	public void initAds(Context context) {
+		// isAdsEnabled always returns true, so the second clause is always false. Setup therefore
+		// runs exactly when shouldSkipAdsInit returns false.
+		if (!AdsConfig.shouldSkipAdsInit(context) || !isAdsEnabled()) {
+			MobileAds.a(context, new c.d.b.b.a.d0.c_2() {
+				@Override
+				public void a(@NonNull b_2 initializationStatus) {
+					Map<String, c.d.b.b.a.d0.a_2> statusMap = initializationStatus.a();
+					for (String adapterClass : statusMap.keySet()) {
+						c.d.b.b.a.d0.a_2 status = statusMap.get(adapterClass);
+						Log.d("MyApp", String.format(
+								"Adapter name: %s, Description: %s, Latency: %d",
+								adapterClass, status.w(), status.x()));
+					}
+					// Both full-screen ads are first requested only after this callback fires.
+					// Show calls before then take the not-ready branch.
+					loadInterstitialDefault(context);
+					loadRewardedDefault(context);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Always true, so ads cannot be switched off here.
+	 */
+	public boolean isAdsEnabled() {
+		return true;
+	}
+
+	/* Interstitial Ads Utils */
+	public void loadInterstitial(Context context, f_2 adRequest) {
+		a_2.b(
+				context,
+				"YOUR_INTERSTITIAL_AD_UNIT_ID",
+				adRequest, new InterstitialLoadCallback(this, context));
+	}
+
+
+	public void loadRewarded(Context context, f_2 adRequest) {
+		c_2.b(context, "YOUR_REWARDED_AD_UNIT_ID", adRequest, new RewardedLoadCallback(this, context));
+	}
+
+	public void loadInterstitialDefault(Context context) {
+		f_2 adRequest = new f_2.a_2().c();
+		loadInterstitial(context, adRequest);
+	}
+
+	public void loadRewardedDefault(Context context) {
+		f_2 adRequest = new f_2.a_2().c();
+		loadRewarded(context, adRequest);
+	}
+
+	public void showInterstitial(boolean isForceShow) {
+		// A forced show skips the remote-config gate, but a loaded ad is still required.
+		if (interstitialAd != null && (checkAdsInterstitialAvailable() || isForceShow)) {
+			Log.d("TAG", "Will show ad.");
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					interstitialAd.e(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance));
+					// The show counter is updated after e() is called, on the UI thread, whether
+					// or not the ad actually appears.
+					PlatformProxy.getInstance().adsRemoteConfigData.updateWhenShowInterstitial();
+				}
+			});
+
+		} else {
+			Log.d("TAG", "The interstitial ad wasn't ready yet.");
+		}
+	}
+
+	public void showRewarded(final Runnable onReward, final Runnable onFailed, final boolean isForceShow) {
+		// onFailed covers only the not-ready case. A failure after showing starts is only logged
+		// in RewardedContentCallback.c.
+		if (rewardedAd != null && (checkAdsRewardAvailable() || isForceShow)) {
+			// The activity is resolved before posting. If BaseAndroidLauncher.instance is unset, a
+			// null reaches d().
+			final Activity activityContext = BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					rewardedAd.d(activityContext, new p() {
+						@Override
+						public void a(@NonNull c.d.b.b.a.k0.b_2 rewardItem) {
+							// Handle the reward.
+							Log.d("TAG", "The user earned the reward.");
+							PlatformProxy.getInstance().adsRemoteConfigData.updateWhenShowReward();
+							// The counter update runs before onReward, so the caller sees the
+							// updated state.
+							onReward.run();
+						}
+					});
+
+				}
+			});
+
+		} else {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					onFailed.run();
+				}
+			});
+
+			Log.d("TAG", "The rewarded ad wasn't ready yet.");
+		}
+	}
+
+
+	@Override
+	public boolean checkAdsInterstitialAvailable() {
+		// Both a loaded ad and the remote-config gate must hold.
+		return (interstitialAd != null) && (PlatformProxy.getInstance().adsRemoteConfigData.checkValidToShowInterstitial());
+	}
+
+	@Override
+	public boolean checkAdsRewardAvailable() {
+		return (rewardedAd != null) && (PlatformProxy.getInstance().adsRemoteConfigData.checkValidToShowReward());
+	}
+	@Override
+	public boolean isNetworkConnected() {
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+		// getActiveNetworkInfo returns null when there is no network, which counts as
+		// disconnected.
+		return activeNetwork != null && activeNetwork.isConnected();
+	}
+
+	@Override
+	public void forceShowInterstitialAds() {
+		showInterstitial(true);
+	}
+
+	@Override
+	public void showInterstitialAds() {
+		showInterstitial(false);
+	}
+
+	@Override
+	public void forceShowRewardedAds(Runnable onReward, Runnable onFailed) {
+		showRewarded(onReward, onFailed, true);
+	}
+
+	@Override
+	public void showRewardedAds(Runnable onReward, final Runnable onFailed) {
+		showRewarded(onReward, onFailed, false);
+	}
+
+	@Override
+	public void showBannerPlayingAd(final Runnable onComplete) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// onComplete runs before the banner is shown, on the UI thread.
+				onComplete.run();
+				playingBannerAd.setVisibility(View.VISIBLE);
+				f_2.a_2 builder = new f_2.a_2();
+				// Every show issues a fresh request, even if the banner is already visible.
+				playingBannerAd.b(builder.c());
+			}
+		});
+
+	}
+
+	@Override
+	public void showBannerMenuAd(final Runnable onComplete) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				onComplete.run();
+				menuBannerAd.setVisibility(View.VISIBLE);
+				f_2.a_2 builder = new f_2.a_2();
+				menuBannerAd.b(builder.c());
+			}
+		});
+
+	}
+
+	@Override
+	public void hideBannerPlayingAd() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// INVISIBLE keeps the banner's layout space, unlike GONE.
+				playingBannerAd.setVisibility(View.INVISIBLE);
+			}
+		});
+
+	}
+
+	@Override
+	public void hideBannerMenuAd() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				menuBannerAd.setVisibility(View.INVISIBLE);
+			}
+		});
+
+	}
+
+	@Override
+	public void onPauseBannerAd() {
+		// Both banner fields must be set before this or the resume and destroy calls, or they
+		// throw.
+		playingBannerAd.c();
+		menuBannerAd.c();
+	}
+
+	@Override
+	public void onResumeBannerAd() {
+		playingBannerAd.d();
+		menuBannerAd.d();
+	}
+
+	@Override
+	public void onDestroyBannerAd() {
+		playingBannerAd.a();
+		menuBannerAd.a();
+	}
+
+	/**
+	 * On failure the field is cleared. On success the ad is stored and gets a content callback, so
+	 * a dismissal triggers the next load.
+	 */
+	private class InterstitialLoadCallback extends c.d.b.b.a.f0.b_2 {
+		private final AdsUtils adsUtils;
+		private final Context context;
+
+		public InterstitialLoadCallback(AdsUtils adsUtils, Context context) {
+			this.adsUtils = adsUtils;
+			this.context = context;
+		}
+
+		@Override
+		public void a(@NonNull k loadAdError) {
+			// Handle the error.
+			Log.i(tag, loadAdError.c());
+			adsUtils.interstitialAd = null;
+		}
+
+		@Override
+		public void b(@NonNull a_2 interstitialAdRq) {
+			adsUtils.interstitialAd = interstitialAdRq;
+			Log.i(tag, "onInterstitialAdLoaded");
+			// The callback is attached before any show, so the reload on dismissal is never
+			// missed.
+			adsUtils.interstitialAd.c(new InterstitialContentCallback(this));
+		}
+	}
+
+	private class InterstitialContentCallback extends j {
+		private final InterstitialLoadCallback loadCallback;
+
+		public InterstitialContentCallback(InterstitialLoadCallback loadCallback) {
+			this.loadCallback = loadCallback;
+		}
+
+		@Override
+		public void b() {
+			// Called when fullscreen content is dismissed.
+			Log.d("TAG", "The ad was dismissed.");
+			// A reload happens only on dismissal. A failed show in c() leaves no ad loaded and
+			// requests none.
+			loadCallback.adsUtils.loadInterstitialDefault(loadCallback.context);
+		}
+
+		@Override
+		public void c(@NonNull c.d.b.b.a.a_2 adError) {
+			// Called when fullscreen content failed to show.
+			Log.d("TAG", "The ad failed to show.");
+		}
+
+		@Override
+		public void e() {
+			// Called when fullscreen content is shown.
+			// Make sure to set ad reference to null so you don't show the ad a second time.
+			loadCallback.adsUtils.interstitialAd = null;
+			Log.d("TAG", "The ad was shown.");
+		}
+	}
+
+	private class RewardedContentCallback extends j {
+		private final RewardedLoadCallback loadCallback;
+
+		public RewardedContentCallback(RewardedLoadCallback loadCallback) {
+			this.loadCallback = loadCallback;
+		}
+
+		@Override
+		public void b() {
+			// Called when fullscreen content is dismissed.
+			Log.d("TAG", "Ad was dismissed");
+			loadCallback.adsUtils.loadRewardedDefault(loadCallback.context);
+		}
+
+		@Override
+		public void c(@NonNull c.d.b.b.a.a_2 adError) {
+			// Called when fullscreen content failed to show.
+			Log.d("TAG", "Ad Failed");
+		}
+
+		@Override
+		public void e() {
+			// Called when fullscreen content is shown.
+			Log.d("TAG", "Ad was shown");
+			// Cleared once shown so the same ad cannot be shown twice. A replacement is requested
+			// only on dismissal.
+			loadCallback.adsUtils.rewardedAd = null;
+		}
+	}
+
+	private class RewardedLoadCallback extends d_2 {
+		private final AdsUtils adsUtils;
+		private final Context context;
+
+		public RewardedLoadCallback(AdsUtils adsUtils, Context context) {
+			this.adsUtils = adsUtils;
+			this.context = context;
+		}
+
+		@Override
+		public void a(@NonNull k loadAdError) {
+			Log.d(tag, loadAdError.c());
+			adsUtils.rewardedAd = null;
+		}
+
+		@Override
+		public void b(@NonNull c_2 rewardedAdRq) {
+			adsUtils.rewardedAd = rewardedAdRq;
+			Log.i(tag, "onRewardAdLoaded");
+			adsUtils.rewardedAd.c(new RewardedContentCallback(this));
+			// This log runs after a successful load, despite its text.
+			Log.d("TAG", "onAdFailedToLoad");
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package ui.dialog;
+
+import c.a.a.x.a.b_2;
+import c.a.a.x.a.e_2;
+import c.a.a.x.a.j.n;
+import app.game.Assets;
+import app.game.ScreenLayout;
+import app.game.SoundHelper;
+import app.screens.UserInfoScreen;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.game.data.GameData;
+
+import core.classes.GUI;
+
+import java.util.ArrayList;
+
+/**
+ * A scrollable row with one avatar for each entry in ScreenLayout.numberLabels. Tapping an avatar
+ * equips it and moves the single checkmark onto it.
+ */
+public class AvatarPicker extends e_2 {
+    public ScrollPane scrollPane;
+    public Table grid;
+    public ArrayList<e_2> avatarButtons;
+    public Image checkmark;
+    public UserInfoScreen callback;
+
+    public int defaultSlot = 1;
+    public AvatarPicker(UserInfoScreen callback){
+        super();
+        this.callback = callback;
+        init();
+    }
+
+    /**
+     * slot indexes both numberLabels and avatarButtons, which buildGrid fills in the same order.
+     * There is only one checkmark actor, so removing it and adding it again moves it.
+     */
+    public void equipAvatar(int slot){
+        GameData.getInstance().userItemsData.equipAvatar(ScreenLayout.numberLabels.get(slot));
+        callback.onAvatarChanged();
+        checkmark.remove();
+        avatarButtons.get(slot).addActor(checkmark);
+    }
+
+    public e_2 createAvatarButton(int slot){
+        e_2 button = new e_2();
+        TextureAtlas.AtlasRegion avatar = Assets.avatarAtlas.m(ScreenLayout.numberLabels.get(slot));
+        b_2 avatarImg = GUI.createImage(avatar, 120, 120);
+        // 1 = center alignment
+        avatarImg.setPosition(65,65,1);
+        avatarImg.setOrigin(1);
+        button.addActor(avatarImg);
+        SoundHelper.addClickEffect(avatarImg, new n() {
+            @Override
+            public void run() {
+                equipAvatar(slot);
+            }
+        });
+        button.setSize(130,130);
+        if(ScreenLayout.numberLabels.get(slot).equals(GameData.getInstance().userItemsData.avatarEquipped)) {
+            button.addActor(checkmark);
+        }
+        return button;
+    }
+
+    public void buildGrid(){
+        grid = new Table();
+        // The checkmark must exist before the loop, because createAvatarButton attaches it to the
+        // avatar that is already equipped.
+        checkmark = GUI.createImage(Assets.commonAtlas.m("check"), 45,55);
+        checkmark.setPosition(110,20,1);
+        avatarButtons = new ArrayList<>();
+        for(int i = 0; i < ScreenLayout.numberLabels.size(); i++){
+            e_2 button = createAvatarButton(i);
+            avatarButtons.add(button);
+            grid.add(button);
+        }
+        scrollPane = new ScrollPane(grid);
+        // Scrolling is forced horizontally only, to match the single row of buttons.
+        scrollPane.setForceScroll(true, false);
+        scrollPane.setFlickScroll(true);
+        scrollPane.setOverscroll(true, false);
+        Table table = new Table();
+        table.add(scrollPane);
+        table.setSize(720,130);
+        // 8 = left alignment
+        table.setPosition(-ScreenLayout.screenCenter.s, 0, 8);
+        addActor(table);
+    }
+
+    public void init(){
+        TextureAtlas.AtlasRegion barTex = Assets.commonAtlas.m("avatarBar");
+        b_2 avatarBar = GUI.createImage(barTex);
+        avatarBar.setPosition(0,0,1);
+        addActor(avatarBar);
+        buildGrid();
+    }
+}
