@@ -43,7 +43,7 @@ public class DataStorage {
 		String data;
 
 		try {
-			data = Gdx.e.d(DATA_PATH+filename).o();
+			data = Gdx.files.local(DATA_PATH+filename).readString();
 		} catch (Throwable t) {
 			data = "{}";
 		}
@@ -59,7 +59,7 @@ public class DataStorage {
 		boolean result = false;
 
 		try {
-			Gdx.e.d(DATA_PATH+filename).t(data, false);
+			Gdx.files.local(DATA_PATH+filename).writeString(data, false);
 			result = true;
 		} catch (Throwable t) {
 			result = false;

@@ -1,8 +1,8 @@
 package app.game;
 
-import c.a.a.g_2;
-import c.a.a.r.a_2;
-import c.a.a.r.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -61,29 +61,29 @@ public class Assets {
     public static Texture dialogResultTexture;
     public static Texture dialogRedistributedTexture;
 
-    public static a_2 bgMusic;
-    public static a_2 winMusic;
-    public static a_2 loseMusic;
-    public static b_2 clickSound;
-    public static b_2 cardsChangeSound;
-    public static b_2 bellSound;
-    public static b_2 cardFlipSound;
-    public static b_2 openPackageSound1;
-    public static b_2 openPackageSound2;
-    public static b_2 cardPlaceSound1;
-    public static b_2 cardPlaceSound2;
-    public static b_2 cardPlaceSound3;
-    public static b_2 cardPlaceSound4;
-    public static b_2 colorChangeSound;
-    public static b_2 directChangeSound;
-    public static b_2 draw2Sound;
-    public static b_2 draw4Sound;
-    public static b_2 fx57Sound;
-    public static b_2 laughSound;
-    public static b_2 showPickColorsSound;
-    public static b_2 skipShootSound;
-    public static b_2 spinRotationSound;
-    public static b_2 unoSound;
+    public static Music bgMusic;
+    public static Music winMusic;
+    public static Music loseMusic;
+    public static Sound clickSound;
+    public static Sound cardsChangeSound;
+    public static Sound bellSound;
+    public static Sound cardFlipSound;
+    public static Sound openPackageSound1;
+    public static Sound openPackageSound2;
+    public static Sound cardPlaceSound1;
+    public static Sound cardPlaceSound2;
+    public static Sound cardPlaceSound3;
+    public static Sound cardPlaceSound4;
+    public static Sound colorChangeSound;
+    public static Sound directChangeSound;
+    public static Sound draw2Sound;
+    public static Sound draw4Sound;
+    public static Sound fx57Sound;
+    public static Sound laughSound;
+    public static Sound showPickColorsSound;
+    public static Sound skipShootSound;
+    public static Sound spinRotationSound;
+    public static Sound unoSound;
 
     // Particles
     public static ParticleEffect boomParticle;
@@ -103,35 +103,35 @@ public class Assets {
     public static ParticleEffect sunshineParticle;
 
     //SOUND
-    public static b_2 coinChangingSound;
-    public static b_2 coinStopChangeSound;
-    public static b_2 openRewardSound;
+    public static Sound coinChangingSound;
+    public static Sound coinStopChangeSound;
+    public static Sound openRewardSound;
 
     //loading
     public static void loadAssets() {
         // Repeat calls return here, so each texture, atlas and sound is created only once per
         // load.
         if (loaded) return;
-        loadingTexture = new Texture(g_2.e.b("images/loading.jpg"));
-        background1Texture = new Texture(g_2.e.b("images/backgrounds/bg1.jpg"));
-        background2Texture = new Texture(g_2.e.b("images/backgrounds/bg2.jpg"));
-        background3Texture = new Texture(g_2.e.b("images/backgrounds/bg3.jpg"));
-        background4Texture = new Texture(g_2.e.b("images/backgrounds/bg4.jpg"));
-        background5Texture = new Texture(g_2.e.b("images/backgrounds/bg5.jpg"));
-        background6Texture = new Texture(g_2.e.b("images/backgrounds/bg6.jpg"));
-        background7Texture = new Texture(g_2.e.b("images/backgrounds/bg7.jpg"));
-        background8Texture = new Texture(g_2.e.b("images/backgrounds/bg8.jpg"));
-        background9Texture = new Texture(g_2.e.b("images/backgrounds/bg9.jpg"));
-        background10Texture = new Texture(g_2.e.b("images/backgrounds/bg10.jpg"));
+        loadingTexture = new Texture(Gdx.files.internal("images/loading.jpg"));
+        background1Texture = new Texture(Gdx.files.internal("images/backgrounds/bg1.jpg"));
+        background2Texture = new Texture(Gdx.files.internal("images/backgrounds/bg2.jpg"));
+        background3Texture = new Texture(Gdx.files.internal("images/backgrounds/bg3.jpg"));
+        background4Texture = new Texture(Gdx.files.internal("images/backgrounds/bg4.jpg"));
+        background5Texture = new Texture(Gdx.files.internal("images/backgrounds/bg5.jpg"));
+        background6Texture = new Texture(Gdx.files.internal("images/backgrounds/bg6.jpg"));
+        background7Texture = new Texture(Gdx.files.internal("images/backgrounds/bg7.jpg"));
+        background8Texture = new Texture(Gdx.files.internal("images/backgrounds/bg8.jpg"));
+        background9Texture = new Texture(Gdx.files.internal("images/backgrounds/bg9.jpg"));
+        background10Texture = new Texture(Gdx.files.internal("images/backgrounds/bg10.jpg"));
         //ui
-        dialogTexture = new Texture(g_2.e.b("images/dialog.png"));
-        dialogChallengeTexture = new Texture(g_2.e.b("images/dialogChallenge.png"));
-        dialogResultTexture = new Texture(g_2.e.b("images/dialogResult.png"));
-        dialogRedistributedTexture = new Texture(g_2.e.b("images/dialogRedistributed.png"));
-        logoTexture = new Texture(g_2.e.b("images/logo.png"));
-        tutorialLayerTexture = new Texture(g_2.e.b("images/tutorialLayer.png"));
+        dialogTexture = new Texture(Gdx.files.internal("images/dialog.png"));
+        dialogChallengeTexture = new Texture(Gdx.files.internal("images/dialogChallenge.png"));
+        dialogResultTexture = new Texture(Gdx.files.internal("images/dialogResult.png"));
+        dialogRedistributedTexture = new Texture(Gdx.files.internal("images/dialogRedistributed.png"));
+        logoTexture = new Texture(Gdx.files.internal("images/logo.png"));
+        tutorialLayerTexture = new Texture(Gdx.files.internal("images/tutorialLayer.png"));
         // Atlases are opened with the plain path string through the libGDX TextureAtlas
-        // constructor, not through g_2.e.b as the textures above are.
+        // constructor, not through Gdx.files.internal as the textures above are.
         avatarAtlas = new TextureAtlas("images/avatar.atlas");
         cardAtlas = new TextureAtlas("images/card.atlas");
         commonAtlas = new TextureAtlas("images/common.atlas");
@@ -164,41 +164,41 @@ public class Assets {
         fireworkCirclePool = new ParticleEffectPool(fireworkCircleParticle, 1, 10);
 
         // FONT
-        outlineFont = new BitmapFont(g_2.e.b("fonts/fontOutline.fnt"));
-        outlineFont.G().f().u(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        outlineFont = new BitmapFont(Gdx.files.internal("fonts/fontOutline.fnt"));
+        outlineFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // SKIN
-        uiSkin = new Skin(g_2.e.b("fonts/uiskin.json"));
+        uiSkin = new Skin(Gdx.files.internal("fonts/uiskin.json"));
         // Musics
-        bgMusic = g_2.c.b(g_2.e.b("sounds/background.mp3"));
-        winMusic = g_2.c.b(g_2.e.b("sounds/win.mp3"));
-        loseMusic = g_2.c.b(g_2.e.b("sounds/lose.mp3"));
+        bgMusic = Gdx.audio.newMusic(Gdx.files.internal("sounds/background.mp3"));
+        winMusic = Gdx.audio.newMusic(Gdx.files.internal("sounds/win.mp3"));
+        loseMusic = Gdx.audio.newMusic(Gdx.files.internal("sounds/lose.mp3"));
         // Sounds
-        clickSound = g_2.c.a(g_2.e.b("sounds/click.ogg"));
-        bellSound = g_2.c.a(g_2.e.b("sounds/bell.ogg"));
-        cardFlipSound = g_2.c.a(g_2.e.b("sounds/cardFlip.ogg"));
-        openPackageSound1 = g_2.c.a(g_2.e.b("sounds/cardOpenPackage1.ogg"));
-        openPackageSound2 = g_2.c.a(g_2.e.b("sounds/cardOpenPackage2.ogg"));
-        cardPlaceSound1 = g_2.c.a(g_2.e.b("sounds/cardPlace1.ogg"));
-        cardPlaceSound2 = g_2.c.a(g_2.e.b("sounds/cardPlace2.ogg"));
-        cardPlaceSound3 = g_2.c.a(g_2.e.b("sounds/cardPlace3.ogg"));
-        cardPlaceSound4 = g_2.c.a(g_2.e.b("sounds/cardPlace4.ogg"));
+        clickSound = Gdx.audio.newSound(Gdx.files.internal("sounds/click.ogg"));
+        bellSound = Gdx.audio.newSound(Gdx.files.internal("sounds/bell.ogg"));
+        cardFlipSound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardFlip.ogg"));
+        openPackageSound1 = Gdx.audio.newSound(Gdx.files.internal("sounds/cardOpenPackage1.ogg"));
+        openPackageSound2 = Gdx.audio.newSound(Gdx.files.internal("sounds/cardOpenPackage2.ogg"));
+        cardPlaceSound1 = Gdx.audio.newSound(Gdx.files.internal("sounds/cardPlace1.ogg"));
+        cardPlaceSound2 = Gdx.audio.newSound(Gdx.files.internal("sounds/cardPlace2.ogg"));
+        cardPlaceSound3 = Gdx.audio.newSound(Gdx.files.internal("sounds/cardPlace3.ogg"));
+        cardPlaceSound4 = Gdx.audio.newSound(Gdx.files.internal("sounds/cardPlace4.ogg"));
         // SoundHelper compares against this field by reference to pick a different play call.
         // Reassigning it elsewhere changes which instance gets that treatment.
-        cardsChangeSound = g_2.c.a(g_2.e.b("sounds/cardsChange.ogg"));
-        colorChangeSound = g_2.c.a(g_2.e.b("sounds/colorChange.ogg"));
-        directChangeSound = g_2.c.a(g_2.e.b("sounds/directChange.ogg"));
-        draw2Sound = g_2.c.a(g_2.e.b("sounds/draw2.ogg"));
-        draw4Sound = g_2.c.a(g_2.e.b("sounds/draw4.ogg"));
-        fx57Sound = g_2.c.a(g_2.e.b("sounds/FX57.ogg"));
-        laughSound = g_2.c.a(g_2.e.b("sounds/laugh.ogg"));
-        showPickColorsSound = g_2.c.a(g_2.e.b("sounds/showPickColors.ogg"));
-        skipShootSound = g_2.c.a(g_2.e.b("sounds/skipShoot.ogg"));
-        spinRotationSound = g_2.c.a(g_2.e.b("sounds/spinRotation.ogg"));
-        unoSound = g_2.c.a(g_2.e.b("sounds/uno.ogg"));
+        cardsChangeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardsChange.ogg"));
+        colorChangeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/colorChange.ogg"));
+        directChangeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/directChange.ogg"));
+        draw2Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/draw2.ogg"));
+        draw4Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/draw4.ogg"));
+        fx57Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/FX57.ogg"));
+        laughSound = Gdx.audio.newSound(Gdx.files.internal("sounds/laugh.ogg"));
+        showPickColorsSound = Gdx.audio.newSound(Gdx.files.internal("sounds/showPickColors.ogg"));
+        skipShootSound = Gdx.audio.newSound(Gdx.files.internal("sounds/skipShoot.ogg"));
+        spinRotationSound = Gdx.audio.newSound(Gdx.files.internal("sounds/spinRotation.ogg"));
+        unoSound = Gdx.audio.newSound(Gdx.files.internal("sounds/uno.ogg"));
         // Game sound
-        coinChangingSound = g_2.c.a(g_2.e.b("sounds/coinChanging.ogg"));
-        coinStopChangeSound = g_2.c.a(g_2.e.b("sounds/coinStopChange.ogg"));
-        openRewardSound = g_2.c.a(g_2.e.b("sounds/openReward.ogg"));
+        coinChangingSound = Gdx.audio.newSound(Gdx.files.internal("sounds/coinChanging.ogg"));
+        coinStopChangeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/coinStopChange.ogg"));
+        openRewardSound = Gdx.audio.newSound(Gdx.files.internal("sounds/openReward.ogg"));
         // Last step, so the early return above only applies after a full load.
         loaded = true;
     }

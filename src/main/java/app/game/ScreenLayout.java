@@ -1,7 +1,7 @@
 package app.game;
 
-import c.a.a.g_2;
-import c.a.a.v.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.graphics.Color;
 
@@ -22,15 +22,15 @@ public class ScreenLayout {
 	 * These start from the 720x1280 values at class load. updateLayout swaps in new objects, so
 	 * anyone holding an old reference keeps the old position.
 	 */
-	public static m screenCenter = new m(designWidth / 2f, designHeight / 2f);
-    public static m dialogCenter = new m(designWidth / 2f, designHeight / 2f);
-    public static m cornerPosition = new m(designWidth / 2f, designHeight / 2f);
+	public static Vector2 screenCenter = new Vector2(designWidth / 2f, designHeight / 2f);
+    public static Vector2 dialogCenter = new Vector2(designWidth / 2f, designHeight / 2f);
+    public static Vector2 cornerPosition = new Vector2(designWidth / 2f, designHeight / 2f);
 
-    public static final m sizeSmall = new m(90, 85);
-    public static final m sizeMedium = new m(115, 120);
-    public static final m sizeWide = new m(205, 85);
-    public static final m sizeLarge = new m(260, 130);
-    public static final m sizeIcon = new m(80, 80);
+    public static final Vector2 sizeSmall = new Vector2(90, 85);
+    public static final Vector2 sizeMedium = new Vector2(115, 120);
+    public static final Vector2 sizeWide = new Vector2(205, 85);
+    public static final Vector2 sizeLarge = new Vector2(260, 130);
+    public static final Vector2 sizeIcon = new Vector2(80, 80);
     public static final Integer defaultCount = 1;
     public static final Integer maxCount = 15;
 
@@ -46,7 +46,7 @@ public class ScreenLayout {
 
     public static final double[] jackpotAmounts = new double[]{10_000, 25_000, 50_000};
 
-    public static final m cardSize = new m(200, 285);
+    public static final Vector2 cardSize = new Vector2(200, 285);
     
     
     /**
@@ -100,12 +100,12 @@ public class ScreenLayout {
 
     public static void updateLayout() {
         // The float cast avoids integer division: a 1080x2340 screen gives 2.1667, not 2.
-        float deviceRatio = (float) g_2.b.getHeight() / g_2.b.getWidth();
+        float deviceRatio = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
         // For 1080x2340 this is 720 * 2.1667 = 1560.
         designHeight = designWidth * deviceRatio;
-        screenCenter = new m(designWidth / 2f, designHeight / 2f);
+        screenCenter = new Vector2(designWidth / 2f, designHeight / 2f);
         // At a height of 1560, dialogCenter is (360, 936) and cornerPosition is (612, 499.2).
-        dialogCenter = new m(designWidth / 2f, designHeight * 0.6f);
-        cornerPosition = new m(designWidth * 0.85f, designHeight * 0.32f);
+        dialogCenter = new Vector2(designWidth / 2f, designHeight * 0.6f);
+        cornerPosition = new Vector2(designWidth * 0.85f, designHeight * 0.32f);
     }
 }

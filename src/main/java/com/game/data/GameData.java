@@ -1,6 +1,6 @@
 package com.game.data;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.Assets;
 import app.game.table.BotManager;
 
@@ -58,8 +58,8 @@ public class GameData {
         // loadData fills only a null field, so a later call keeps the RemoteConfigData already in
         // memory.
         loadData(RemoteConfigData.class);
-        // Changes settings in memory only; nothing is saved here.
-        getInstance().settingsData.gameLimitedTime = getInstance().remoteConfigData.GAME_LIMITED_TIME;
+        if (getInstance().settingsData.gameLimitedTime == null)
+            getInstance().settingsData.gameLimitedTime = getInstance().remoteConfigData.GAME_LIMITED_TIME;
     }
 
     public static void initBackgroundData() {
@@ -134,7 +134,7 @@ public class GameData {
     }
 
     public static void loadLeaderboardServices() {
-        LeaderboardService.getUserOfDevice(new n() {
+        LeaderboardService.getUserOfDevice(new RunnableAction() {
             @Override
             public void run() {
                 //config name current user
@@ -144,7 +144,7 @@ public class GameData {
                 //fetch the coins leaderboard without callbacks
                 LeaderboardService.getLeaderboardUser(null, null, LeaderboardConfig.GAME_LEADERBOARD_COINS);
             }
-        }, new n() {
+        }, new RunnableAction() {
             // A failed device-user lookup is ignored.
             @Override
             public void run() {

@@ -35,8 +35,8 @@ public class SettingsData {
         numOfPlayer = 2;
         background = 1;
         backgroundOption = "shuffle";
-        // -1 is the default until GameData copies GAME_LIMITED_TIME from remote config.
-        gameLimitedTime = -1;
+        // null until chosen; GameData then uses GAME_LIMITED_TIME.
+        gameLimitedTime = null;
     }
 
     public void changeBackground(Integer backgroundNumber) {

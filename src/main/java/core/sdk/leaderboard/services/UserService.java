@@ -1,10 +1,10 @@
 package core.sdk.leaderboard.services;
 
-import c.a.a.g_2;
-import c.a.a.n.a_2;
-import c.a.a.n.b_2;
-import c.a.a.n.c_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import core.DataStorage;
 import core.classes.Util;
@@ -26,20 +26,20 @@ public class UserService {
     /**
      * Yêu cầu server tạo người dùng mới cho thiết bị (nếu chưa có token)
      */
-    public static void requestApiForNewUser(n runnableActionSuccess , n runnableActionFail) {
+    public static void requestApiForNewUser(RunnableAction runnableActionSuccess , RunnableAction runnableActionFail) {
         // If a token is already held, this returns at once and runs neither callback.
         if(LeaderboardData.currentUser != null && LeaderboardData.currentUser.token != null) {
             return;
         }
 
         String requestUrl       =  LeaderboardConfig.SERVICE_URL + "/user"                                                                                           ;
-        a_2 httpRequest      = new a_2 ("GET");
-        httpRequest.h(requestUrl);
+        HttpRequest httpRequest      = new HttpRequest ("GET");
+        httpRequest.setUrl(requestUrl);
 
-        g_2.f.a(httpRequest, new c_2() {
+        Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
             @Override
-            public void handleHttpResponse(b_2 httpResponse) {
-                String strJsonResult = httpResponse.a();
+            public void handleHttpResponse(HttpResponse httpResponse) {
+                String strJsonResult = httpResponse.getResultAsString();
                 ResponseDataUser responseDataUser = Util.getJsonConfig().fromJson(ResponseDataUser.class, strJsonResult);
                 // The whole current user is replaced by the server's user. It is stored before the
                 // success callback runs, so the callback already sees the stored state.
@@ -95,7 +95,7 @@ public class UserService {
      * <br> Nếu đã có lưu ở local storage thì lấy ra
      * <br> Nếu không thì sẽ tạo mới thông từ server
      */
-    public static User getUserOfDevice(n runnableActionSuccess , n runnableActionFail) {
+    public static User getUserOfDevice(RunnableAction runnableActionSuccess , RunnableAction runnableActionFail) {
         // Storage is always read first and replaces any user already in memory.
         loadUserFromStorage() ;
         User user = LeaderboardData.currentUser;
@@ -142,13 +142,13 @@ public class UserService {
                 LeaderboardData.currentUser.token ,
                 encodedName
         )  ;
-        a_2 httpRequest      = new a_2 ("GET");
-        httpRequest.h(requestUrl);
+        HttpRequest httpRequest      = new HttpRequest ("GET");
+        httpRequest.setUrl(requestUrl);
         // The result is ignored. updateUserInfo saves the local copy whether or not this request
         // succeeds.
-        g_2.f.a(httpRequest, new c_2() {
+        Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
             @Override
-            public void handleHttpResponse(b_2 httpResponse) {
+            public void handleHttpResponse(HttpResponse httpResponse) {
             }
             @Override
             public void failed(Throwable throwable) {
@@ -164,7 +164,7 @@ public class UserService {
      * @param leaderboardKey    tag cần request cho leaderboard key trên server
      * @param runnableAction thực thi api thành công
      */
-    public static void requestApiToUpdateUserScore(n runnableAction , Double score , String leaderboardKey ) {
+    public static void requestApiToUpdateUserScore(RunnableAction runnableAction , Double score , String leaderboardKey ) {
         // With no current user, nothing is sent and runnableAction is not run.
         if( LeaderboardData.currentUser == null ) return ;
         String requestUrl =  LeaderboardConfig.SERVICE_URL + "/user/score?token=%s&score=%s&leaderboard=%s" ;
@@ -174,13 +174,13 @@ public class UserService {
                 score ,
                 leaderboardKey
         )  ;
-        a_2 httpRequest      = new a_2 ("GET");
-        httpRequest.h(requestUrl);
+        HttpRequest httpRequest      = new HttpRequest ("GET");
+        httpRequest.setUrl(requestUrl);
 
-        g_2.f.a(httpRequest, new c_2() {
+        Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
             @Override
-            public void handleHttpResponse(b_2 httpResponse) {
-                String strJsonResult = httpResponse.a();
+            public void handleHttpResponse(HttpResponse httpResponse) {
+                String strJsonResult = httpResponse.getResultAsString();
                 ResponseDataUser responseDataUser = Util.getJsonConfig().fromJson(ResponseDataUser.class, strJsonResult);
                 // The server's user replaces the whole current user, not just its score.
                 LeaderboardData.currentUser = responseDataUser.data.user;
@@ -209,7 +209,7 @@ public class UserService {
      * @param runnableActionSuccess thực thi api thành công
      * @param runnableActionFail    thực thi api thất bại
      */
-    public static void getListUserLeaderboard(n runnableActionSuccess, n runnableActionFail, String leaderboardTag) {
+    public static void getListUserLeaderboard(RunnableAction runnableActionSuccess, RunnableAction runnableActionFail, String leaderboardTag) {
         // The fail callback runs right away, before any request is made.
         if(LeaderboardData.currentUser == null ) {
             if(runnableActionFail != null) runnableActionFail.run();
@@ -218,13 +218,13 @@ public class UserService {
 
         String requestUrl           =  LeaderboardConfig.SERVICE_URL + "/leaderboard?token=%s&leaderboard=%s"                                                                                           ;
         requestUrl = String.format(requestUrl , LeaderboardData.currentUser.token , leaderboardTag)  ;
-        a_2 httpRequest      = new a_2 ("GET");
-        httpRequest.h(requestUrl);
+        HttpRequest httpRequest      = new HttpRequest ("GET");
+        httpRequest.setUrl(requestUrl);
 
-        g_2.f.a(httpRequest, new c_2() {
+        Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
             @Override
-            public void handleHttpResponse(b_2 httpResponse) {
-                String strJsonResult = httpResponse.a();
+            public void handleHttpResponse(HttpResponse httpResponse) {
+                String strJsonResult = httpResponse.getResultAsString();
                 ResponseDataLeaderboard responseData = Util.getJsonConfig().fromJson(ResponseDataLeaderboard.class, strJsonResult);
                 DataLeaderboard dataLeaderboard = responseData.data;
                 LeaderboardData.dataLeaderboard = dataLeaderboard;
@@ -259,14 +259,14 @@ public class UserService {
         // With no user or token, the device user is obtained first and this method is called again
         // from the success callback. On failure the score is dropped.
         if( LeaderboardData.currentUser == null || LeaderboardData.currentUser.token  == null) {
-            n runnableActionSuccess = new n() {
+            RunnableAction runnableActionSuccess = new RunnableAction() {
                 @Override
                 public void run() {
                     updateScore( score  , leaderboardKey)   ;
                 }
             };
 
-            n runnableActionFail = new n() {
+            RunnableAction runnableActionFail = new RunnableAction() {
                 @Override
                 public void run() {
 
