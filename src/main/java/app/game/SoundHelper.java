@@ -1,10 +1,12 @@
 package app.game;
 
-import c.a.a.r.a_2;
-import c.a.a.r.b_2;
-import c.a.a.x.a.f_2;
-import c.a.a.x.a.j.n;
-import c.a.a.x.a.k.e_2;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import com.badlogic.gdx.utils.Timer;
 import com.game.data.GameData;
@@ -12,62 +14,62 @@ import com.game.data.GameData;
 import core.classes.Tweens;
 
 public class SoundHelper {
-    public static void playSound(final a_2 sound) {
+    public static void playSound(final Music sound) {
         playSoundDelayed(sound, 0.0f);
     }
 
-    public static void playSoundDelayed(final a_2 sound, final float delay) {
+    public static void playSoundDelayed(final Music sound, final float delay) {
         // The setting is read only when the sound is scheduled. Turning it off during the delay
         // does not stop a sound that is already queued.
         if (GameData.getInstance().settingsData.isEffectSoundOn) {
-            // Each call gets its own Timer, and j() and a() are called only on that timer, so one
+            // Each call gets its own Timer, and stop() and clear() are called only on that timer, so one
             // scheduled sound never touches another.
             final Timer timer = new Timer();
-            timer.f(new Timer.Task() {
+            timer.scheduleTask(new Timer.Task() {
                 @Override
                 public void run() {
-                    sound.d();
-                    timer.j();
-                    timer.a();
+                    sound.play();
+                    timer.stop();
+                    timer.clear();
                 }
             }, delay);
         }
     }
 
-    public static void playEffect(final b_2 sound) {
+    public static void playEffect(final Sound sound) {
         playEffectDelayed(sound, 0.0f);
     }
 
-    public static void playEffectDelayed(final b_2 sound, final float delay) {
+    public static void playEffectDelayed(final Sound sound, final float delay) {
         if (GameData.getInstance().settingsData.isEffectSoundOn) {
             final Timer timer = new Timer();
-            timer.f(new Timer.Task() {
+            timer.scheduleTask(new Timer.Task() {
                 @Override
                 public void run() {
                     // Reference comparison: only the exact Assets.cardsChangeSound instance takes
-                    // the q(0.4f) path.
+                    // the play(0.4f) path.
                     if (sound == Assets.cardsChangeSound) {
-                        sound.q(0.4f); 
+                        sound.play(0.4f); 
                     } else{
-                        sound.d();
+                        sound.play();
                     }
-                    timer.j();
-                    timer.a();
+                    timer.stop();
+                    timer.clear();
                 }
             }, delay);
         }
     }
     
-    public static void addClickEffect(final c.a.a.x.a.b_2 button,final n action){
-        button.addListener(new e_2() {
+    public static void addClickEffect(final Actor button,final RunnableAction action){
+        button.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
-                // Clicks where event.r() is not 0 are ignored by all three helpers.
-                if(event.r() == 0) {
+            public void clicked(InputEvent event, float x, float y) {
+                // Clicks where event.getButton() is not 0 are ignored by all three helpers.
+                if(event.getButton() == 0) {
                     playEffect(Assets.clickSound);
-                    // Here the action is handed to a_2.C after Tweens.touchEffect and is not run
+                    // Here the action is handed to Actions.sequence after Tweens.touchEffect and is not run
                     // directly; the two helpers below call action.run() straight away.
-                    button.addAction(c.a.a.x.a.j.a_2.C(
+                    button.addAction(Actions.sequence(
                                 Tweens.touchEffect(),
                                 action
                             ));
@@ -76,22 +78,22 @@ public class SoundHelper {
         });
     }
 
-    public static void addClickListener(final c.a.a.x.a.b_2 button,final n action){
-        button.addListener(new e_2() {
+    public static void addClickListener(final Actor button,final RunnableAction action){
+        button.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
-                if(event.r() == 0) {
+            public void clicked(InputEvent event, float x, float y) {
+                if(event.getButton() == 0) {
                     action.run();
                 }
             }
         });
     }
 
-    public static void addClickSoundListener(final c.a.a.x.a.b_2 button,final n action){
-        button.addListener(new e_2() {
+    public static void addClickSoundListener(final Actor button,final RunnableAction action){
+        button.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
-                if(event.r() == 0) {
+            public void clicked(InputEvent event, float x, float y) {
+                if(event.getButton() == 0) {
                     playEffect(Assets.clickSound);
                     action.run();
                 }

@@ -1,5 +1,6 @@
 package app.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -36,13 +37,13 @@ public class LoadingScreen extends BaseGdxScreen {
     }
 
     public void init() {
-        background = GUI.createImage(new Texture(c.a.a.g_2.e.b("images/loading.jpg")),
+        background = GUI.createImage(new Texture(Gdx.files.internal("images/loading.jpg")),
                 ScreenLayout.designWidth,
                 ScreenLayout.designHeight
         );
         Util.setActualSizeByHeight(background, ScreenLayout.designHeight);
         background.setPosition(0, 0);
-        stage.Q(background);
+        stage.addActor(background);
     }
 
     @Override

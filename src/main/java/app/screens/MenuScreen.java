@@ -16,9 +16,13 @@ import app.ui.wallet.PlayerInfoPanel;
 import app.ui.wallet.TimeLimitPanel;
 import app.ui.wallet.WinEffect;
 
-import c.a.a.v.m;
-import c.a.a.x.a.j.n;
-import c.a.a.x.a.j.p;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -38,8 +42,8 @@ import core.sdk.screens.IScreenProxy;
 public class MenuScreen extends BaseGdxScreen {
 
     // Background layers
-    public c.a.a.x.a.e_2 backLayer;
-    public c.a.a.x.a.e_2 contentLayer;
+    public Group backLayer;
+    public Group contentLayer;
 
     // Background
     public Image background;
@@ -54,8 +58,8 @@ public class MenuScreen extends BaseGdxScreen {
     public PlayerInfoPanel timerDisplay;
 
     // Bottom bar
-    public c.a.a.x.a.e_2 startButton;
-    public c.a.a.x.a.e_2 settingsButton;
+    public Group startButton;
+    public Group settingsButton;
 
     // Message popup
     public HowToPlayDialog messagePopup;
@@ -78,7 +82,7 @@ public class MenuScreen extends BaseGdxScreen {
         // UnlockModePopup is added to stage only after every other element has been built.
         if (UnlockModePopup.hasNewModes()) {
             UnlockModePopup unlockDialog = new UnlockModePopup(this);
-            stage.Q(unlockDialog);
+            stage.addActor(unlockDialog);
         }
     }
 
@@ -86,7 +90,7 @@ public class MenuScreen extends BaseGdxScreen {
         // Background
         background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
         background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
         backLayer.addActor(background);
 
         // UI Components
@@ -102,20 +106,20 @@ public class MenuScreen extends BaseGdxScreen {
     }
 
     public void createLayers() {
-        backLayer = new c.a.a.x.a.e_2();
-        this.contentLayer = new c.a.a.x.a.e_2();
+        backLayer = new Group();
+        this.contentLayer = new Group();
 
-        stage.Q(backLayer);
-        stage.Q(contentLayer);
+        stage.addActor(backLayer);
+        stage.addActor(contentLayer);
 
         // contentLayer is centred on screen, and its children are placed as offsets from that
-        // centre. That is why topBar sits at y = screenCenter.t and the buttons at negative y.
-        contentLayer.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
+        // centre. That is why topBar sits at y = screenCenter.y and the buttons at negative y.
+        contentLayer.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
     }
 
     public void createStartDialog() {
         startDialog = new NotEnoughMoneyDialog(this);
-        stage.Q(startDialog);
+        stage.addActor(startDialog);
         startDialog.show();
     }
 
@@ -136,29 +140,29 @@ public class MenuScreen extends BaseGdxScreen {
 
     public void createRewardPanel() {
         rewardPanel = new TimeLimitPanel();
-        stage.Q(rewardPanel);
+        stage.addActor(rewardPanel);
     }
 
     public void createTimerDisplay() {
-        c.a.a.x.a.e_2 topBar = new c.a.a.x.a.e_2();
-        topBar.setPosition(0, ScreenLayout.screenCenter.t, 1);
+        Group topBar = new Group();
+        topBar.setPosition(0, ScreenLayout.screenCenter.y, 1);
         contentLayer.addActor(topBar);
 
         // Player info
         timerDisplay = new PlayerInfoPanel();
-        // The panel sits in the left quarter, shifted right by half its width. With screenCenter.s
+        // The panel sits in the left quarter, shifted right by half its width. With screenCenter.x
         // 640 and a panel width of 200, x = -320 + 100 = -220. The y offset hangs the panel below
         // the top edge.
-        timerDisplay.setPosition(-ScreenLayout.screenCenter.s / 2 + PlayerInfoPanel.PANEL_SIZE.s / 2,
-            -PlayerInfoPanel.PANEL_SIZE.t / 2, 1);
+        timerDisplay.setPosition(-ScreenLayout.screenCenter.x / 2 + PlayerInfoPanel.PANEL_SIZE.x / 2,
+            -PlayerInfoPanel.PANEL_SIZE.y / 2, 1);
         topBar.addActor(timerDisplay);
 
         // Back button
-        c.a.a.x.a.b_2 backButton = new BackPanel();
+        Actor backButton = new BackPanel();
         backButton.setPosition(BackPanel.panelOffsetX,
-            -ScreenLayout.sizeSmall.t / 2 - 20, 1);
+            -ScreenLayout.sizeSmall.y / 2 - 20, 1);
         topBar.addActor(backButton);
-        SoundHelper.addClickEffect(backButton, new n() {
+        SoundHelper.addClickEffect(backButton, new RunnableAction() {
             @Override
             public void run() {
                 screenProxy.goHomeScreen();
@@ -167,20 +171,20 @@ public class MenuScreen extends BaseGdxScreen {
     }
 
     public void createMenuButtons() {
-        c.a.a.x.a.e_2 buttonsPanel = new c.a.a.x.a.e_2();
+        Group buttonsPanel = new Group();
         // The panel sits 85% of the half-height below centre, e.g. screenCenter.t 360 gives y =
         // -306.
-        buttonsPanel.setPosition(0, -ScreenLayout.screenCenter.t * 0.85f, 1);
+        buttonsPanel.setPosition(0, -ScreenLayout.screenCenter.y * 0.85f, 1);
         contentLayer.addActor(buttonsPanel);
 
         // Start button
-        TextureAtlas.AtlasRegion greenRegion = Assets.selectModeAtlas.m("btnContinue");
-        startButton = GUI.createButton(greenRegion, Util.locale.d("start"),
-            ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45f);
+        TextureAtlas.AtlasRegion greenRegion = Assets.selectModeAtlas.findRegion("btnContinue");
+        startButton = GUI.createButton(greenRegion, Util.locale.get("start"),
+            ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
         // Start and settings sit 140 units on either side of buttonsPanel's centre.
         startButton.setPosition(140.0f, 0, 1);
         buttonsPanel.addActor(startButton);
-        SoundHelper.addClickEffect(startButton, new n() {
+        SoundHelper.addClickEffect(startButton, new RunnableAction() {
             @Override
             public void run() {
                 // There are three tiers. Below what the smallest bet needs, the not-enough-money
@@ -191,7 +195,7 @@ public class MenuScreen extends BaseGdxScreen {
                     createStartDialog();
                 } else if (GameData.getInstance().userData.wallet < BotManager.baseBet * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
                     String bet = Util.convertMoneyToShortString(BotManager.baseBet * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START);
-                    String text = String.format("%s: %s", Util.locale.d("minMoneyToStart"), bet);
+                    String text = String.format("%s: %s", Util.locale.get("minMoneyToStart"), bet);
                     showMessage(text);
                 } else {
                     // needsRefresh true marks a start from the menu. GamePlayScreen.tryStartGame
@@ -207,12 +211,12 @@ public class MenuScreen extends BaseGdxScreen {
         });
 
         // Settings button
-        TextureAtlas.AtlasRegion yellowRegion = Assets.selectModeAtlas.m("btnSetting");
+        TextureAtlas.AtlasRegion yellowRegion = Assets.selectModeAtlas.findRegion("btnSetting");
         settingsButton = GUI.createButton(yellowRegion, Util.getTextLocale("setting"),
-            ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45f);
+            ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
         settingsButton.setPosition(-140.0f, 0, 1);
         buttonsPanel.addActor(settingsButton);
-        SoundHelper.addClickEffect(settingsButton, new n() {
+        SoundHelper.addClickEffect(settingsButton, new RunnableAction() {
             @Override
             public void run() {
                 rewardPanel.show();
@@ -222,7 +226,7 @@ public class MenuScreen extends BaseGdxScreen {
 
     public void createMessagePopup() {
         messagePopup = new HowToPlayDialog(this);
-        stage.Q(messagePopup);
+        stage.addActor(messagePopup);
     }
 
     // Public methods for child panels
@@ -242,15 +246,15 @@ public class MenuScreen extends BaseGdxScreen {
     public void showMessage(String text) {
         // Each call adds its own label, and the final callback removes it, so each label is
         // discarded once its actions finish.
-        c.a.a.x.a.b_2 popup = GUI.createLabel(Assets.outlineFont, text, Color.a, 0.5f);
-        popup.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
+        Actor popup = GUI.createLabel(Assets.outlineFont, text, Color.WHITE, 0.5f);
+        popup.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
         popup.setVisible(false);
-        stage.Q(popup);
+        stage.addActor(popup);
 
-        p popupAction = c.a.a.x.a.j.a_2.D(c.a.a.x.a.j.a_2.b(0.0f), c.a.a.x.a.j.a_2.H(true), c.a.a.x.a.j.a_2.c(1.0f, 0.2f));
-        popup.addAction(c.a.a.x.a.j.a_2.o(popupAction,
-            c.a.a.x.a.j.a_2.E(c.a.a.x.a.j.a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 20f, 1, 0.5f, c.a.a.v.f_2.x),
-                c.a.a.x.a.j.a_2.e(1.5f), c.a.a.x.a.j.a_2.c(0.0f, 0.2f), new n() {
+        SequenceAction popupAction = Actions.sequence(Actions.alpha(0.0f), Actions.visible(true), Actions.alpha(1.0f, 0.2f));
+        popup.addAction(Actions.parallel(popupAction,
+            Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 20f, 1, 0.5f, Interpolation.sine),
+                Actions.delay(1.5f), Actions.alpha(0.0f, 0.2f), new RunnableAction() {
                     @Override
                     public void run() {
                         popup.remove();
@@ -276,19 +280,19 @@ public class MenuScreen extends BaseGdxScreen {
     public void showCoinReward(double amount) {
         // The effect uses timerDisplay's position in stage coordinates. The coin count is
         // refreshed only from its callback.
-        m pos = Util.getActorPositionOnStage(timerDisplay);
+        Vector2 pos = Util.getActorPositionOnStage(timerDisplay);
         WinEffect coinEffect = new WinEffect(amount, pos,
-            new n() {
+            new RunnableAction() {
                 @Override
                 public void run() {
                     refreshTimerDisplay();
                 }
             });
-        stage.Q(coinEffect);
+        stage.addActor(coinEffect);
     }
 
     public void createDailyPanel() {
         dailyPanel = new ModeSelector2(this);
-        stage.Q(dailyPanel);
+        stage.addActor(dailyPanel);
     }
 }

@@ -15,6 +15,6 @@ public class NoticeScreen extends BaseGdxScreen {
 
         // Closing the notice panel sends the player straight back to the home screen.
         MainPanel noticePanel = new MainPanel((() -> screenProxy.goHomeScreen()));
-        stage.Q(noticePanel);
+        stage.addActor(noticePanel);
     }
 }

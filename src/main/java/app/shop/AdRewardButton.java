@@ -1,6 +1,6 @@
 package app.shop;
 
-import c.a.a.x.a.k.n;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -26,10 +26,10 @@ public class AdRewardButton extends Group {
     public static Vector2 buttonSize = new Vector2(210, 85);
 
     public AdRewardButton(String currency, Double reward) {
-        background = GUI.createImage(Assets.shopAtlas.m("btnViewVideo"), buttonSize.x, buttonSize.y);
+        background = GUI.createImage(Assets.shopAtlas.findRegion("btnViewVideo"), buttonSize.x, buttonSize.y);
         background.setPosition(0, 90, Align.center);
         addActor(background);
-        adsIcon = GUI.createImage(Assets.shopAtlas.m("adsIcon"), 120, 120);
+        adsIcon = GUI.createImage(Assets.shopAtlas.findRegion("adsIcon"), 120, 120);
         adsIcon.setPosition(-buttonSize.x / 3 - 30, 100, Align.center);
         adsIcon.setRotation(10);
         addActor(adsIcon);
@@ -40,11 +40,11 @@ public class AdRewardButton extends Group {
         rewardLabel.setAlignment(Align.right);
         addActor(rewardLabel);
 
-        coinIcon = GUI.createImage(Assets.commonAtlas.m("coin"), 45, 45);
+        coinIcon = GUI.createImage(Assets.commonAtlas.findRegion("coin"), 45, 45);
         if (currency.equals("DIAMOND")) {
-            coinIcon.setDrawable(new n(Assets.commonAtlas.m("diamond")));
+            coinIcon.setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("diamond")));
         } else if (currency.equals("TICKET")) {
-            coinIcon.setDrawable(new n(Assets.shopAtlas.m("piece")));
+            coinIcon.setDrawable(new TextureRegionDrawable(Assets.shopAtlas.findRegion("piece")));
             coinIcon.setSize(45, 45);
         }
         coinIcon.setPosition(buttonSize.x / 3, 90, Align.center);

@@ -1,6 +1,6 @@
 package app.shop;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
@@ -160,7 +160,7 @@ public class BackCardShopPage extends Group {
             // line up.
             buyButton.setPosition(this.cellSize.x / 2, this.cellSize.y - 230, Align.center);
             group.addActor(buyButton);
-            SoundHelper.addClickEffect(buyButton, new n() {
+            SoundHelper.addClickEffect(buyButton, new RunnableAction() {
                 public void run() {
                     requestPurchase(index);
                 }
@@ -178,7 +178,7 @@ public class BackCardShopPage extends Group {
         useButton.setPosition(this.cellSize.x / 2, this.cellSize.y - 230, Align.center);
         cardActors.get(index).addActor(useButton);
 
-        SoundHelper.addClickEffect(useButton, new n() {
+        SoundHelper.addClickEffect(useButton, new RunnableAction() {
             public void run() {
                 GameData.getInstance().userItemsData.equipBackCard(cardIds.get(index));
                 refreshCardStates();
@@ -201,7 +201,7 @@ public class BackCardShopPage extends Group {
 
         freeDiamondButton = new AdRewardButton(this.diamondKey, GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
         freeAdGroup.addActor(freeDiamondButton);
-        SoundHelper.addClickEffect(freeDiamondButton, new n() {
+        SoundHelper.addClickEffect(freeDiamondButton, new RunnableAction() {
             public void run() {
                 try {
                     PlatformProxy.getInstance().adsController.showRewardedAds(new Runnable() {

@@ -1,6 +1,6 @@
 package app.shop;
 
-import c.a.a.x.a.j.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -32,11 +32,11 @@ public class BackgroundProgressCard extends Group {
         buttonGroup = new Group();
         addActor(buttonGroup);
 
-        boxImage = GUI.createImage(Assets.shopAtlas.m("btnRandom"), buttonSize.x, buttonSize.y);
+        boxImage = GUI.createImage(Assets.shopAtlas.findRegion("btnRandom"), buttonSize.x, buttonSize.y);
         boxImage.setPosition(0, 90, Align.center);
         buttonGroup.addActor(boxImage);
 
-        pieceIcon = GUI.createImage(Assets.shopAtlas.m("piece"), 45, 45);
+        pieceIcon = GUI.createImage(Assets.shopAtlas.findRegion("piece"), 45, 45);
         pieceIcon.setPosition(-25, 100, Align.right);
         buttonGroup.addActor(pieceIcon);
 
@@ -48,20 +48,20 @@ public class BackgroundProgressCard extends Group {
     }
 
     public void playRevealAnimation() {
-        Actor sunshineEffect = GUI.createImage(Assets.commonAtlas.m("sunshine1"), 400, 400);
+        Actor sunshineEffect = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 400, 400);
         addActor(sunshineEffect);
         // Sent to the back so the glow draws behind buttonGroup, which was added earlier.
         sunshineEffect.toBack();
         sunshineEffect.addAction(
-                a_2.o(
-                        a_2.w(180, 0.5f),
-                        a_2.C(
-                                a_2.e(0.35f),
-                                a_2.z(0, 0.15f)
+                Actions.parallel(
+                        Actions.rotateTo(180, 0.5f),
+                        Actions.sequence(
+                                Actions.delay(0.35f),
+                                Actions.scaleTo(0, 0.15f)
                         )
                 )
         );
-        buttonGroup.addAction(a_2.C(a_2.A(1.2f, 1.2f, 0.35f), a_2.A(1.0f, 1.0f, 0.15f)));
+        buttonGroup.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.35f), Actions.scaleTo(1.0f, 1.0f, 0.15f)));
         // Re-reads the current progress so the label matches the data after a change.
         progressLabel.setText(String.format("%s/%s", GameData.getInstance().userItemsData.backgroundProgress, maxProgress));
 

@@ -1,6 +1,6 @@
 package app.shop;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
@@ -126,7 +126,7 @@ public class BackgroundShopPage extends Group {
     public void showTicketAdPopup() {
         Vector2 startPoint = Util.getActorPositionOnStage(this.unlockButton);
 
-        WinEffect winEffect = new WinEffect(GameData.getInstance().remoteConfigData.TICKET_PER_ADS, startPoint, new n() {
+        WinEffect winEffect = new WinEffect(GameData.getInstance().remoteConfigData.TICKET_PER_ADS, startPoint, new RunnableAction() {
             public void run() {
                 // Unlocks run only when the reward animation calls back.
                 unlockButton.playRevealAnimation();
@@ -143,7 +143,7 @@ public class BackgroundShopPage extends Group {
         useButton.setPosition(cellSize.x / 2, cellSize.y - 300, Align.center);
         itemActors.get(index).addActor(useButton);
 
-        SoundHelper.addClickEffect(useButton, new n() {
+        SoundHelper.addClickEffect(useButton, new RunnableAction() {
             public void run() {
                 GameData.getInstance().userItemsData.equipBackground(backgroundIds.get(index));
                 refreshItemStates();
@@ -175,7 +175,7 @@ public class BackgroundShopPage extends Group {
         unlockButton.setPosition(175, 0, Align.center);
         bottomGroup.addActor(unlockButton);
 
-        SoundHelper.addClickEffect(adButton, new n() {
+        SoundHelper.addClickEffect(adButton, new RunnableAction() {
             public void run() {
                 try {
                     PlatformProxy.getInstance().adsController.showRewardedAds(new Runnable() {

@@ -1,6 +1,6 @@
 package app.shop;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.utils.Align;
 
@@ -12,11 +12,11 @@ import app.ui.wallet.PlayerInfoPanel;
 /**
  * Holds the coin box and the action button that runs MainPanel's callback.
  */
-public class BottomPanel extends c.a.a.x.a.e_2 {
-    public c.a.a.x.a.e_2 rootLayer;
+public class BottomPanel extends com.badlogic.gdx.scenes.scene2d.Group {
+    public com.badlogic.gdx.scenes.scene2d.Group rootLayer;
 
     public PlayerInfoPanel coinBox;
-    public c.a.a.x.a.e_2 actionButton;
+    public com.badlogic.gdx.scenes.scene2d.Group actionButton;
     public MainPanel owner;
 
     public BottomPanel(MainPanel owner) {
@@ -27,8 +27,8 @@ public class BottomPanel extends c.a.a.x.a.e_2 {
 
     public void buildButtons() {
         this.coinBox = new PlayerInfoPanel();
-        // Centered PANEL_SIZE.t / 2 below designHeight, at x = PANEL_SIZE.s.
-        this.coinBox.setPosition(PlayerInfoPanel.PANEL_SIZE.s, ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.t / 2, Align.center);
+        // Centered PANEL_SIZE.y / 2 below designHeight, at x = PANEL_SIZE.x.
+        this.coinBox.setPosition(PlayerInfoPanel.PANEL_SIZE.x, ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.y / 2, Align.center);
         this.rootLayer.addActor(this.coinBox);
 
         this.actionButton = new BackPanel();
@@ -41,7 +41,7 @@ public class BottomPanel extends c.a.a.x.a.e_2 {
      * Must run after buildButtons, because actionButton is created there.
      */
     public void bindButtons() {
-        SoundHelper.addClickEffect(this.actionButton, new n() {
+        SoundHelper.addClickEffect(this.actionButton, new RunnableAction() {
             @Override
             public void run() {
                 BottomPanel.this.owner.runCallback();
@@ -61,7 +61,7 @@ public class BottomPanel extends c.a.a.x.a.e_2 {
     }
 
     public void init() {
-        this.rootLayer = new c.a.a.x.a.e_2();
+        this.rootLayer = new com.badlogic.gdx.scenes.scene2d.Group();
         this.rootLayer.setPosition(0, 0);
         this.addActor(this.rootLayer);
 

@@ -1,6 +1,6 @@
 package app.shop;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -38,20 +38,20 @@ public class ConfirmBuyDialog extends DialogPanel {
         messageLabel.setPosition(0, 0, Align.center);
         content.addActor(messageLabel);
 
-        cancelButton = GUI.createButton(Assets.commonAtlas.m("btnRed"), Util.getTextLocale("shopCancel"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
+        cancelButton = GUI.createButton(Assets.commonAtlas.findRegion("btnRed"), Util.getTextLocale("shopCancel"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
         // The two buttons sit 140 either side of centre, half a button height plus 10 below the
         // panel's bottom edge.
         cancelButton.setPosition(-140, -panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 - 10, Align.center);
         content.addActor(cancelButton);
 
-        buyButton = GUI.createButton(Assets.commonAtlas.m("btnGreen"), Util.getTextLocale("shopBuy"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
+        buyButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), Util.getTextLocale("shopBuy"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
         buyButton.setPosition(140, -panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 - 10, Align.center);
         content.addActor(buyButton);
     }
 
     public void bindButtons() {
         // Both buttons assign onClose before calling hide(), so hide() sees the choice just made.
-        SoundHelper.addClickEffect(cancelButton, new n() {
+        SoundHelper.addClickEffect(cancelButton, new RunnableAction() {
             @Override
             public void run() {
                 // Closing without buying runs nothing.
@@ -64,7 +64,7 @@ public class ConfirmBuyDialog extends DialogPanel {
             }
         });
 
-        SoundHelper.addClickEffect(buyButton, new n() {
+        SoundHelper.addClickEffect(buyButton, new RunnableAction() {
             @Override
             public void run() {
                 // onConfirm is reached only through this button.

@@ -1,6 +1,6 @@
 package app.shop;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -155,10 +155,10 @@ public class FrameShop extends Group {
         group.setPosition(cellSize.x / 2, cellSize.y - 95, Align.center);
         grid.addActor(group);
 
-        Actor bg = GUI.createImage(Assets.shopAtlas.m("bgItem"), 190, 190);
+        Actor bg = GUI.createImage(Assets.shopAtlas.findRegion("bgItem"), 190, 190);
         group.addActor(bg);
 
-        Actor itemImg = GUI.createImage(Assets.frameAtlas.m(frameIds.get(index)), 150, 150);
+        Actor itemImg = GUI.createImage(Assets.frameAtlas.findRegion(frameIds.get(index)), 150, 150);
         itemImg.setPosition(0, 5, Align.center);
         group.addActor(itemImg);
 
@@ -173,7 +173,7 @@ public class FrameShop extends Group {
             btn.setPosition(cellSize.x / 2, cellSize.y - 230, Align.center);
             grid.addActor(btn);
 
-            SoundHelper.addClickEffect(btn, new n() {
+            SoundHelper.addClickEffect(btn, new RunnableAction() {
                 @Override
                 public void run() {
                     tryPurchase(index);
@@ -186,10 +186,10 @@ public class FrameShop extends Group {
     }
 
     public void addEquipButton(Integer index) {
-        Actor useButton = GUI.createButton(Assets.shopAtlas.m("btnBuy"), Util.getTextLocale("shopUse"), PriceButton.buttonSize.x, PriceButton.buttonSize.y, Assets.outlineFont, 0.3f);
+        Actor useButton = GUI.createButton(Assets.shopAtlas.findRegion("btnBuy"), Util.getTextLocale("shopUse"), PriceButton.buttonSize.x, PriceButton.buttonSize.y, Assets.outlineFont, 0.3f);
         useButton.setPosition(cellSize.x / 2, cellSize.y - 230, Align.center);
         itemCells.get(index).addActor(useButton);
-        SoundHelper.addClickEffect(useButton, new n() {
+        SoundHelper.addClickEffect(useButton, new RunnableAction() {
             @Override
             public void run() {
                 GameData.getInstance().userItemsData.equipFrame(frameIds.get(index));
@@ -199,7 +199,7 @@ public class FrameShop extends Group {
     }
 
     public void addInUseButton(Integer index) {
-        Actor inUseButton = GUI.createButton(Assets.shopAtlas.m("btnInUse"), Util.getTextLocale("shopInUse"), PriceButton.buttonSize.x, PriceButton.buttonSize.y, Assets.outlineFont, 0.3f);
+        Actor inUseButton = GUI.createButton(Assets.shopAtlas.findRegion("btnInUse"), Util.getTextLocale("shopInUse"), PriceButton.buttonSize.x, PriceButton.buttonSize.y, Assets.outlineFont, 0.3f);
         inUseButton.setPosition(cellSize.x / 2, cellSize.y - 230, Align.center);
         itemCells.get(index).addActor(inUseButton);
     }
@@ -212,7 +212,7 @@ public class FrameShop extends Group {
         freeDiamondButton = new AdRewardButton(diamondCurrency, GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
         freeDiamondRow.addActor(freeDiamondButton);
 
-        SoundHelper.addClickEffect(freeDiamondButton, new n() {
+        SoundHelper.addClickEffect(freeDiamondButton, new RunnableAction() {
             @Override
             public void run() {
                 try {
@@ -231,11 +231,11 @@ public class FrameShop extends Group {
                         public void run() {
                             // The second Runnable handles a failed ad. A thrown exception gets a
                             // different message below.
-                            shopListener.showFloatingText(Util.locale.d("adFailMessage"));
+                            shopListener.showFloatingText(Util.locale.get("adFailMessage"));
                         }
                     });
                 } catch (Exception e) {
-                    shopListener.showFloatingText(Util.locale.d("adCanNotLoadMessage"));
+                    shopListener.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });
@@ -309,7 +309,7 @@ public class FrameShop extends Group {
      * Uses selectedIndex, so it is only meaningful after tryPurchase has set it.
      */
     public void showNewItemPopup() {
-        Image newItemImg = GUI.createImage(Assets.frameAtlas.m(frameIds.get(selectedIndex)), 150, 150);
+        Image newItemImg = GUI.createImage(Assets.frameAtlas.findRegion(frameIds.get(selectedIndex)), 150, 150);
         NewItemPopup claimPopup = new NewItemPopup(newItemImg);
         shopListener.overlayLayer.addActor(claimPopup);
     }

@@ -1,8 +1,8 @@
 package app.shop;
 
-import c.a.a.v.f_2;
-import c.a.a.v.m;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -21,9 +21,9 @@ import app.ui.wallet.WinEffect;
  * added after it, so its actors draw above all of them. callback runs when the bottom bar's action
  * button is clicked.
  */
-public class MainPanel extends c.a.a.x.a.e_2 {
-    public c.a.a.x.a.e_2 contentLayer;
-    public c.a.a.x.a.e_2 overlayLayer;
+public class MainPanel extends com.badlogic.gdx.scenes.scene2d.Group {
+    public com.badlogic.gdx.scenes.scene2d.Group contentLayer;
+    public com.badlogic.gdx.scenes.scene2d.Group overlayLayer;
     public Runnable callback;
 
     public BottomPanel bottomPanel;
@@ -37,24 +37,24 @@ public class MainPanel extends c.a.a.x.a.e_2 {
     }
 
     public void showFloatingText(String text) {
-        final c.a.a.x.a.e_2 textGroup = new c.a.a.x.a.e_2();
-        c.a.a.x.a.b_2 textLabel = GUI.createLabel(Assets.outlineFont, text, ScreenLayout.colorWhite, 0.5f);
+        final com.badlogic.gdx.scenes.scene2d.Group textGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        com.badlogic.gdx.scenes.scene2d.Actor textLabel = GUI.createLabel(Assets.outlineFont, text, ScreenLayout.colorWhite, 0.5f);
 
-        textGroup.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        textGroup.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         textLabel.setPosition(0, 0, Align.center);
         textGroup.addActor(textLabel);
         textGroup.setVisible(false);
         overlayLayer.addActor(textGroup);
 
         // Fade in, drift upwards, then fade out and remove itself
-        textGroup.addAction(c.a.a.x.a.j.a_2.D(c.a.a.x.a.j.a_2.b(0f), c.a.a.x.a.j.a_2.H(true), c.a.a.x.a.j.a_2.c(1f, 0.2f)));
+        textGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.2f)));
         // This sequence runs alongside the one above. Its last step detaches the group, so
         // repeated calls leave no actors behind in overlayLayer.
-        textGroup.addAction(c.a.a.x.a.j.a_2.E(
-            c.a.a.x.a.j.a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 20, Align.center, 0.5f, f_2.x),
-            c.a.a.x.a.j.a_2.e(1.5f),
-            c.a.a.x.a.j.a_2.c(0f, 0.2f),
-            new n() {
+        textGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 20, Align.center, 0.5f, Interpolation.sine),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5f),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, 0.2f),
+            new RunnableAction() {
                 @Override
                 public void run() {
                     textGroup.remove();
@@ -66,7 +66,7 @@ public class MainPanel extends c.a.a.x.a.e_2 {
     public void refreshBackground() {
         // Looks up the equipped background again on each call, so call it after the equipped
         // background changes.
-        this.backgroundImage.setDrawable(new c.a.a.x.a.k.n(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped)));
+        this.backgroundImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped)));
     }
 
     public void runCallback() {
@@ -78,8 +78,8 @@ public class MainPanel extends c.a.a.x.a.e_2 {
      * refreshed only when the effect runs its completion runnable, after the flight.
      */
     public void showRewardFlight(double coins) {
-        m startPosition = Util.getActorPositionOnStage(this.bottomPanel.coinBox);
-        WinEffect coinSpawnEffect = new WinEffect(coins, startPosition, new n() {
+        Vector2 startPosition = Util.getActorPositionOnStage(this.bottomPanel.coinBox);
+        WinEffect coinSpawnEffect = new WinEffect(coins, startPosition, new RunnableAction() {
             @Override
             public void run() {
                 MainPanel.this.refreshBottomPanel();
@@ -106,7 +106,7 @@ public class MainPanel extends c.a.a.x.a.e_2 {
         // overhangs by 5 on every side.
         this.backgroundImage = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped),
             ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        this.backgroundImage.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        this.backgroundImage.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
 
         this.contentLayer.addActor(this.backgroundImage);
     }
@@ -121,11 +121,11 @@ public class MainPanel extends c.a.a.x.a.e_2 {
     }
 
     public void initLayers() {
-        this.contentLayer = new c.a.a.x.a.e_2();
-        this.overlayLayer = new c.a.a.x.a.e_2();
+        this.contentLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.overlayLayer = new com.badlogic.gdx.scenes.scene2d.Group();
 
-        this.contentLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
-        this.overlayLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
+        this.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        this.overlayLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
         // overlayLayer spans the whole design area from 0,0, so actors placed with screenCenter or
         // stage positions land where expected.
         this.overlayLayer.setSize(ScreenLayout.designWidth, ScreenLayout.designHeight);

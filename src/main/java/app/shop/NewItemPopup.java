@@ -1,7 +1,7 @@
 package app.shop;
 
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -47,15 +47,15 @@ public class NewItemPopup extends Group {
         titleLabel.setPosition(0, ScreenLayout.designHeight / 4f, Align.center);
         contentGroup.addActor(titleLabel);
 
-        sunshineGlow = GUI.createImage(Assets.commonAtlas.m("sunshine1"), 600, 600);
+        sunshineGlow = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 600, 600);
         sunshineGlow.setColor(255, 255, 255, 1);
         contentGroup.addActor(sunshineGlow);
         sunshineGlow.setVisible(false);
         sunshineGlow.addAction(
-                a_2.D(
-                        a_2.e(0.36f),
-                        a_2.H(true),
-                        a_2.h(a_2.t(5, 0.1f))
+                Actions.sequence(
+                        Actions.delay(0.36f),
+                        Actions.visible(true),
+                        Actions.forever(Actions.rotateBy(5, 0.1f))
                 )
         );
 
@@ -66,15 +66,15 @@ public class NewItemPopup extends Group {
 
         newItemImg.setVisible(false);
         newItemImg.addAction(
-                a_2.o(
-                        a_2.C(
-                                a_2.z(0, 0),
-                                a_2.A(1.0f, 1.0f, 0.3f)
+                Actions.parallel(
+                        Actions.sequence(
+                                Actions.scaleTo(0, 0),
+                                Actions.scaleTo(1.0f, 1.0f, 0.3f)
                         ),
-                        a_2.D(
-                                a_2.b(0),
-                                a_2.H(true),
-                                a_2.c(1, 0.3f)
+                        Actions.sequence(
+                                Actions.alpha(0),
+                                Actions.visible(true),
+                                Actions.alpha(1, 0.3f)
                         )
                 )
         );
@@ -86,18 +86,18 @@ public class NewItemPopup extends Group {
     }
 
     public void addClaimButton() {
-        claimButton = GUI.createButton(Assets.commonAtlas.m("btnGreen"), Util.getTextLocale("shopClaim"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
+        claimButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), Util.getTextLocale("shopClaim"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
         claimButton.setPosition(0, -ScreenLayout.designHeight / 4f, Align.center);
         contentGroup.addActor(claimButton);
         claimButton.setVisible(false);
         claimButton.addAction(
-                a_2.C(
-                        a_2.e(0.30f),
-                        a_2.H(true)
+                Actions.sequence(
+                        Actions.delay(0.30f),
+                        Actions.visible(true)
                 )
         );
 
-        SoundHelper.addClickEffect(claimButton, new n() {
+        SoundHelper.addClickEffect(claimButton, new RunnableAction() {
             @Override
             public void run() {
                 // The button and title are removed first, so the button cannot be clicked again
@@ -105,10 +105,10 @@ public class NewItemPopup extends Group {
                 claimButton.remove();
                 titleLabel.remove();
                 contentGroup.addAction(
-                        a_2.D(
-                                a_2.A(1.5f, 1.5f, 0.3f),
-                                a_2.A(0, 0, 0.15f),
-                                a_2.y(new Runnable() {
+                        Actions.sequence(
+                                Actions.scaleTo(1.5f, 1.5f, 0.3f),
+                                Actions.scaleTo(0, 0, 0.15f),
+                                Actions.run(new Runnable() {
                                           @Override
                                           public void run() {
                                               // remove() here detaches the whole popup, backdrop

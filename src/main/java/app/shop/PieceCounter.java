@@ -17,7 +17,7 @@ public class PieceCounter extends Group {
     public Label textLabel;
 
     public PieceCounter(String text) {
-        pieceIcon = GUI.createImage(Assets.shopAtlas.m("piece"), 45, 45);
+        pieceIcon = GUI.createImage(Assets.shopAtlas.findRegion("piece"), 45, 45);
         pieceIcon.setPosition(-5, 0, Align.right);
         addActor(pieceIcon);
 

@@ -1,6 +1,6 @@
 package app.shop;
 
-import c.a.a.x.a.k.n;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -24,11 +24,11 @@ public class PriceButton extends Group {
     public static Vector2 buttonSize = new Vector2(155, 65);
 
     public PriceButton(String icon, Double price) {
-        buyBackground = GUI.createImage(Assets.shopAtlas.m("btnBuy"), buttonSize.x, buttonSize.y);
+        buyBackground = GUI.createImage(Assets.shopAtlas.findRegion("btnBuy"), buttonSize.x, buttonSize.y);
         addActor(buyBackground);
-        coinIcon = GUI.createImage(Assets.commonAtlas.m("coin"), 30, 30);
+        coinIcon = GUI.createImage(Assets.commonAtlas.findRegion("coin"), 30, 30);
         if (icon.equals("DIAMOND")) {
-            coinIcon.setDrawable(new n(Assets.commonAtlas.m("diamond")));
+            coinIcon.setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("diamond")));
         }
         // The icon centre is at -155/3 ≈ -51.7, and the label's right edge at 155/2 - 15 = 62.5.
         coinIcon.setPosition(-buttonSize.x / 3, 0, Align.center);

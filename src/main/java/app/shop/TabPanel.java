@@ -1,7 +1,7 @@
 package app.shop;
 
-import c.a.a.v.m;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -20,22 +20,22 @@ import app.game.SoundHelper;
  * Tabbed shop. The order of tabNames matches the indices selectTab uses: 0 Frame, 1 Card, anything
  * else Background.
  */
-public class TabPanel extends c.a.a.x.a.e_2 {
-    public m panelSize = new m(ScreenLayout.designWidth, ScreenLayout.designHeight * 0.8f);
+public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
+    public Vector2 panelSize = new Vector2(ScreenLayout.designWidth, ScreenLayout.designHeight * 0.8f);
     /**
      * The content area is 0.9 of the panel on each side: 0.9 × designWidth by 0.72 × designHeight.
      */
-    public m contentSize = new m(panelSize.s * 0.9f, panelSize.t * 0.9f);
-    public m tabSize = new m(210, 70);
+    public Vector2 contentSize = new Vector2(panelSize.x * 0.9f, panelSize.y * 0.9f);
+    public Vector2 tabSize = new Vector2(210, 70);
 
-    public c.a.a.x.a.e_2 tagLayer;
+    public com.badlogic.gdx.scenes.scene2d.Group tagLayer;
     public Image tagImage;
 
-    public List<c.a.a.x.a.e_2> tabButtons = new ArrayList<>();
+    public List<com.badlogic.gdx.scenes.scene2d.Group> tabButtons = new ArrayList<>();
     public List<String> tabNames;
 
-    public c.a.a.x.a.e_2 tabBarLayer;
-    public c.a.a.x.a.e_2 contentArea;
+    public com.badlogic.gdx.scenes.scene2d.Group tabBarLayer;
+    public com.badlogic.gdx.scenes.scene2d.Group contentArea;
     /**
      * -1 means no tab is selected. It keeps the first selectTab(0) from being skipped, and no
      * button matches it while the buttons are built.
@@ -106,15 +106,15 @@ public class TabPanel extends c.a.a.x.a.e_2 {
      * The pages must exist before selectTab(0), which attaches framePanel.
      */
     public void buildLayout() {
-        c.a.a.x.a.b_2 bgTab = GUI.createImage(Assets.shopAtlas.m("bgTab"));
-        bgTab.setPosition(ScreenLayout.screenCenter.s, this.panelSize.t + 70, Align.top);
-        bgTab.setTouchable(c.a.a.x.a.i.disabled);
+        com.badlogic.gdx.scenes.scene2d.Actor bgTab = GUI.createImage(Assets.shopAtlas.findRegion("bgTab"));
+        bgTab.setPosition(ScreenLayout.screenCenter.x, this.panelSize.y + 70, Align.top);
+        bgTab.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         this.tabBarLayer.addActor(bgTab);
 
         this.createTabButtons();
 
-        this.contentArea = new c.a.a.x.a.e_2();
-        this.contentArea.setPosition((this.panelSize.s - this.contentSize.s) / 2, (this.panelSize.t - this.contentSize.t) / 2, Align.center);
+        this.contentArea = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.contentArea.setPosition((this.panelSize.x - this.contentSize.x) / 2, (this.panelSize.y - this.contentSize.y) / 2, Align.center);
         this.tabBarLayer.addActor(this.contentArea);
 
         this.createFramePanel();
@@ -125,16 +125,16 @@ public class TabPanel extends c.a.a.x.a.e_2 {
     }
 
     public void createTabButtons() {
-        this.tagLayer = new c.a.a.x.a.e_2();
-        this.tagLayer.setPosition(ScreenLayout.screenCenter.s, panelSize.t + tabSize.t / 2 - 7, Align.center);
+        this.tagLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.tagLayer.setPosition(ScreenLayout.screenCenter.x, panelSize.y + tabSize.y / 2 - 7, Align.center);
         this.tabBarLayer.addActor(this.tagLayer);
 
-        this.tagImage = GUI.createImage(Assets.shopAtlas.m("tag"));
+        this.tagImage = GUI.createImage(Assets.shopAtlas.findRegion("tag"));
         this.tagImage.setPosition(0, -25, Align.center);
         for (int i = 0; i < this.tabNames.size(); i++) {
-            c.a.a.x.a.e_2 btn = new c.a.a.x.a.e_2();
+            com.badlogic.gdx.scenes.scene2d.Group btn = new com.badlogic.gdx.scenes.scene2d.Group();
             // Offset so the second tab sits at the center of the bar
-            btn.setPosition((i - 1) * (this.tabSize.s + 5), 0, Align.center);
+            btn.setPosition((i - 1) * (this.tabSize.x + 5), 0, Align.center);
             this.tagLayer.addActor(btn);
 
             // selectedTab is still -1 during the build, so no button gets the tag here;
@@ -144,12 +144,12 @@ public class TabPanel extends c.a.a.x.a.e_2 {
             }
 
             // Only this title image listens for clicks, not the whole button group.
-            c.a.a.x.a.b_2 bgTab = GUI.createImage(Assets.shopAtlas.m("bgTabTitle"));
+            com.badlogic.gdx.scenes.scene2d.Actor bgTab = GUI.createImage(Assets.shopAtlas.findRegion("bgTabTitle"));
             bgTab.setHeight(50);
             bgTab.setPosition(0, 10, Align.center);
             btn.addActor(bgTab);
 
-            c.a.a.x.a.b_2 textLabel = GUI.createGroupLabel(Assets.outlineFont, this.tabNames.get(i), 0.40f);
+            com.badlogic.gdx.scenes.scene2d.Actor textLabel = GUI.createGroupLabel(Assets.outlineFont, this.tabNames.get(i), 0.40f);
             textLabel.setPosition(0, 0, Align.center);
             btn.addActor(textLabel);
 
@@ -157,7 +157,7 @@ public class TabPanel extends c.a.a.x.a.e_2 {
 
             // Copied into a final local so each listener keeps its own index.
             final Integer tabIndex = i;
-            SoundHelper.addClickSoundListener(bgTab, new n() {
+            SoundHelper.addClickSoundListener(bgTab, new RunnableAction() {
                 @Override
                 public void run() {
                     TabPanel.this.selectTab(tabIndex);
@@ -175,7 +175,7 @@ public class TabPanel extends c.a.a.x.a.e_2 {
     }
 
     public void init() {
-        this.tabBarLayer = new c.a.a.x.a.e_2();
+        this.tabBarLayer = new com.badlogic.gdx.scenes.scene2d.Group();
         this.tabBarLayer.setPosition(0, 0);
         this.addActor(this.tabBarLayer);
 

@@ -24,8 +24,8 @@ public class ActorBackgroundOpacity extends Actor {
 	private void createTexture(int width, int height, Color color) {
 		Pixmap pixel = new Pixmap(width, height, Pixmap.Format.RGBA8888);
 
-	    pixel.p(color);
-	    pixel.r(0, 0, width, height);
+	    pixel.setColor(color);
+	    pixel.fillRectangle(0, 0, width, height);
 
 		// The pixmap is only needed to build the texture, so it is released right away. Nothing in
 		// this class disposes the texture itself.
@@ -37,10 +37,10 @@ public class ActorBackgroundOpacity extends Actor {
 	public void draw(Batch batch, float alpha) {
 		Color color = getColor();
 		// Parent alpha scales the actor's own alpha, so 0.5 inside a parent at 0.8 draws at 0.4.
-		float a = color.M * alpha;
+		float a = color.a * alpha;
 
-		batch.B(color.J, color.K, color.L, a);
-		batch.H(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, (int) getWidth(), (int) getHeight(), false, false);
+		batch.setColor(color.r, color.g, color.b, a);
+		batch.draw(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, (int) getWidth(), (int) getHeight(), false, false);
 	}
 
 	public ActorBackgroundOpacity(float width, float height, Color color) {

@@ -71,9 +71,9 @@ public class ActorParticleEffect extends Actor {
 		// Cleared first, so a repeated call resumes updates until the new delay expires.
 		this.isStop = false;
 
-		this.addAction(Actions.C(
-				Actions.e(duration),
-				Actions.y(new Runnable() {
+		this.addAction(Actions.sequence(
+				Actions.delay(duration),
+				Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						isStop = true;
@@ -107,7 +107,7 @@ public class ActorParticleEffect extends Actor {
 	 */
 	public void setScaleEmitters(float scale) {
 		for (ParticleEmitter emitter : particleEffect.getEmitters()) {
-			emitter.K(scale);
+			emitter.scaleSize(scale);
 		}
 	}
 

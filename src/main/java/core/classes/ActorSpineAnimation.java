@@ -1,6 +1,6 @@
 package core.classes;
 
-import c.b.a.p;
+import com.esotericsoftware.spine.SkeletonJson;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -34,36 +34,36 @@ public class ActorSpineAnimation extends Actor {
 	 */
 	public void init() {
 		renderer = new SkeletonRenderer<>();
-		renderer.a(true);
+		renderer.setPremultipliedAlpha(true);
 
 		debugRenderer = new SkeletonRendererDebug();
-		debugRenderer.a(false);
-		debugRenderer.b(false);
+		debugRenderer.setBoundingBoxes(false);
+		debugRenderer.setRegionAttachments(false);
 
 		// skeleton loader for the atlas, scaled like the actor
-        p aLoader = new p(atlas);
+        SkeletonJson aLoader = new SkeletonJson(atlas);
 
-		aLoader.f(this.getScaleX());
+		aLoader.setScale(this.getScaleX());
 
 		// create a Skeleton using the loaded SkeletonData
 		skeleton = new Skeleton(skeletonData);
 		// place the skeleton at the actor's position
-		skeleton.g(this.getX(),this.getY());
+		skeleton.setPosition(this.getX(),this.getY());
 
 		stateData = new AnimationStateData(skeletonData);
 		// mix durations between animations
-		stateData.c("run", "jump", 0.2f);
-		stateData.c("jump", "run", 0.2f);
+		stateData.setMix("run", "jump", 0.2f);
+		stateData.setMix("jump", "run", 0.2f);
 
 		state = new AnimationState(stateData);
 		// The queue plays run, then jump after a 2 second delay, then run again with no delay.
-		state.o(0.5f);
+		state.setTimeScale(0.5f);
 
 		// queue some animations
 		// true means loop
-		state.m(0, "run", true);
-		state.b(0, "jump", false, 2);
-		state.b(0, "run", true, 0);
+		state.setAnimation(0, "run", true);
+		state.addAnimation(0, "jump", false, 2);
+		state.addAnimation(0, "run", true, 0);
 	}
 
 	@Override

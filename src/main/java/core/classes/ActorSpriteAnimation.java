@@ -29,7 +29,7 @@ public class ActorSpriteAnimation extends Actor {
 		};
 		this.animation = new Animation<TextureRegion>(
 				this.frameDuration,
-				this.textureAtlas.n(this.spriteName),
+				this.textureAtlas.findRegions(this.spriteName),
 				Animation.PlayMode.LOOP
 			);
 	}
@@ -41,15 +41,15 @@ public class ActorSpriteAnimation extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		// Time advances in draw, so the animation only progresses while the actor is drawn.
-		stateTime += Gdx.b.a();
+		stateTime += Gdx.graphics.getDeltaTime();
 		// Note: const Animation.PlayMode.LOOP
-		TextureRegion currentFrame = this.animation.a(stateTime);
+		TextureRegion currentFrame = this.animation.getKeyFrame(stateTime);
 
 		// flip random
 		this.randomFlip(currentFrame);
         System.out.println(String.format("spritename: %f, %f", this.getScaleX(), this.getScaleY()));
 		// draw region
-		batch.y(currentFrame, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
+		batch.draw(currentFrame, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
 	}
 
 	/**
@@ -62,17 +62,17 @@ public class ActorSpriteAnimation extends Actor {
 		// random flip; the cases fall through on purpose
 		switch (rand) {
 		case 0:
-			region.a(true, false);
+			region.flip(true, false);
 		case 1:
-			region.a(true, true);
+			region.flip(true, true);
 		case 2:
-			region.a(false, true);
+			region.flip(false, true);
 		case 3:
 			break;
 		default:
 			return;
 		}
 
-		region.a(false, false);
+		region.flip(false, false);
 	}
 }

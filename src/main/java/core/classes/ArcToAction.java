@@ -21,15 +21,15 @@ public class ArcToAction extends MoveToAction {
 		// action is created.
 		startX = target.getX(getAlignment());
 		startY = target.getY(getAlignment());
-		vec1.m( endX, endY ).o( startX, startY ).l( 0.5f ).a( startX, startY );
+		vec1.set( endX, endY ).sub( startX, startY ).scl( 0.5f ).add( startX, startY );
 		System.out.println(startX + "-" + startY);
 		System.out.println(endX + "-" + endY);
 		System.out.println(vec1);
-		vec2.n(vec1).j(0);
-		 vec2.b(vec1);
-		vec1.m( endX, endY ).p( vec2 );
-		vec3.m( startX, startY ).p( vec2 );
-		 angle = vec1.c(vec3);
+		vec2.set(vec1).rotate90(0);
+		 vec2.add(vec1);
+		vec1.set( endX, endY ).sub( vec2 );
+		vec3.set( startX, startY ).sub( vec2 );
+		 angle = vec1.angleDeg(vec3);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class ArcToAction extends MoveToAction {
 			this.target.setPosition(getX(), getY(), getAlignment());
 			return;
 		}
-		this.vec1.n(this.vec3).i( percent*angle);
-		this.target.setPosition(vec1.s, vec1.t, getAlignment());
+		this.vec1.set(this.vec3).rotateDeg( percent*angle);
+		this.target.setPosition(vec1.x, vec1.y, getAlignment());
 	}
 }

@@ -17,7 +17,7 @@ public class GUI {
 	public static Image createImage(TextureAtlas.AtlasRegion texture, float width, float height) {
 		// Linear filtering is set on the whole backing texture, so it affects every region that
 		// shares it.
-		texture.f().u(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		texture.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		Image result = new Image(texture);
 
 		result.setWidth(width);
@@ -31,13 +31,13 @@ public class GUI {
 	public static Image createImage(TextureAtlas.AtlasRegion texture, float scale) {
 		// The scale is baked into width and height. The Texture overload instead keeps the native
 		// size and sets the actor's scale, so getWidth differs between the two.
-		Image result = createImage(texture, texture.n * scale, texture.o * scale);
+		Image result = createImage(texture, texture.originalWidth * scale, texture.originalHeight * scale);
 
         return result;
 	}
 
 	public static Image createImage(TextureAtlas.AtlasRegion texture) {
-		Image result = createImage(texture, texture.n, texture.o);
+		Image result = createImage(texture, texture.originalWidth, texture.originalHeight);
 
         return result;
 	}
@@ -54,7 +54,7 @@ public class GUI {
 	}
 
 	public static Image createImage(Texture texture, float scale) {
-        Image result = createImage(texture, texture.V(), texture.T());
+        Image result = createImage(texture, texture.getWidth(), texture.getHeight());
 
         result.setScale(scale);
 
@@ -62,7 +62,7 @@ public class GUI {
     }
 
 	public static Image createImage(Texture texture) {
-        Image result = createImage(texture, texture.V(), texture.T());
+        Image result = createImage(texture, texture.getWidth(), texture.getHeight());
 
         return result;
     }
@@ -126,11 +126,11 @@ public class GUI {
 	}
 
 	public static Label createLabel(BitmapFont font, String text, float fontScale) {
-		return createLabel(font, text, Color.a, fontScale);
+		return createLabel(font, text, Color.WHITE, fontScale);
 	}
 
 	public static Label createLabel(BitmapFont font, String text) {
-		return createLabel(font, text, Color.a, 1);
+		return createLabel(font, text, Color.WHITE, 1);
 	}
 
 	/**
@@ -154,10 +154,10 @@ public class GUI {
 	}
 
 	public static Group createGroupLabel(BitmapFont font, String text, float fontScale) {
-		return createGroupLabel(font, text, Color.a, fontScale);
+		return createGroupLabel(font, text, Color.WHITE, fontScale);
 	}
 
 	public static Group createGroupLabel(BitmapFont font, String text) {
-        return createGroupLabel(font, text, Color.a, 1);
+        return createGroupLabel(font, text, Color.WHITE, 1);
     }
 }

@@ -60,9 +60,9 @@ public class Tweens {
         actor.addAction(Actions.sequence(
                 Actions.scaleTo(0, 0),
                 Actions.delay(delay),
-                Actions.scaleTo(1.1f, 1.1f, 0.2f, Interpolation.j),
-                Actions.scaleTo(0.8f, 0.8f, 0.1f, Interpolation.h),
-                Actions.scaleTo(1f, 1f, 0.15f, Interpolation.j)
+                Actions.scaleTo(1.1f, 1.1f, 0.2f, Interpolation.fastSlow),
+                Actions.scaleTo(0.8f, 0.8f, 0.1f, Interpolation.slowFast),
+                Actions.scaleTo(1f, 1f, 0.15f, Interpolation.fastSlow)
         ));
     }
 
@@ -210,8 +210,8 @@ public class Tweens {
                 Actions.visible(true),
                 Actions.delay(delay),
                 Actions.visible(true),
-                Actions.scaleTo(1.2f, 1.2f, 0.2f, Interpolation.x),
-                Actions.scaleTo(1f, 1f, 0.1f, Interpolation.x)
+                Actions.scaleTo(1.2f, 1.2f, 0.2f, Interpolation.sine),
+                Actions.scaleTo(1f, 1f, 0.1f, Interpolation.sine)
                 )
         );
     }

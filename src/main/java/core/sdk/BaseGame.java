@@ -1,6 +1,6 @@
 package core.sdk;
 
-import c.a.a.f_2;
+import com.badlogic.gdx.Game;
 import app.game.Assets;
 import app.game.ScreenLayout;
 
@@ -10,7 +10,7 @@ import com.game.data.GameData;
 import core.classes.Util;
 import core.sdk.platform.PlatformProxy;
 
-public class BaseGame extends f_2 {
+public class BaseGame extends Game {
 	public SpriteBatch batch;
 	/**
 	 * Startup order: saved game data, then platform data, then assets, Util and finally the screen

@@ -1,8 +1,8 @@
 package ui.dialog;
 
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.Assets;
 import app.game.ScreenLayout;
 import app.game.SoundHelper;
@@ -22,10 +22,10 @@ import java.util.ArrayList;
  * A scrollable row with one avatar for each entry in ScreenLayout.numberLabels. Tapping an avatar
  * equips it and moves the single checkmark onto it.
  */
-public class AvatarPicker extends e_2 {
+public class AvatarPicker extends Group {
     public ScrollPane scrollPane;
     public Table grid;
-    public ArrayList<e_2> avatarButtons;
+    public ArrayList<Group> avatarButtons;
     public Image checkmark;
     public UserInfoScreen callback;
 
@@ -47,15 +47,15 @@ public class AvatarPicker extends e_2 {
         avatarButtons.get(slot).addActor(checkmark);
     }
 
-    public e_2 createAvatarButton(int slot){
-        e_2 button = new e_2();
-        TextureAtlas.AtlasRegion avatar = Assets.avatarAtlas.m(ScreenLayout.numberLabels.get(slot));
-        b_2 avatarImg = GUI.createImage(avatar, 120, 120);
+    public Group createAvatarButton(int slot){
+        Group button = new Group();
+        TextureAtlas.AtlasRegion avatar = Assets.avatarAtlas.findRegion(ScreenLayout.numberLabels.get(slot));
+        Actor avatarImg = GUI.createImage(avatar, 120, 120);
         // 1 = center alignment
         avatarImg.setPosition(65,65,1);
         avatarImg.setOrigin(1);
         button.addActor(avatarImg);
-        SoundHelper.addClickEffect(avatarImg, new n() {
+        SoundHelper.addClickEffect(avatarImg, new RunnableAction() {
             @Override
             public void run() {
                 equipAvatar(slot);
@@ -72,11 +72,11 @@ public class AvatarPicker extends e_2 {
         grid = new Table();
         // The checkmark must exist before the loop, because createAvatarButton attaches it to the
         // avatar that is already equipped.
-        checkmark = GUI.createImage(Assets.commonAtlas.m("check"), 45,55);
+        checkmark = GUI.createImage(Assets.commonAtlas.findRegion("check"), 45,55);
         checkmark.setPosition(110,20,1);
         avatarButtons = new ArrayList<>();
         for(int i = 0; i < ScreenLayout.numberLabels.size(); i++){
-            e_2 button = createAvatarButton(i);
+            Group button = createAvatarButton(i);
             avatarButtons.add(button);
             grid.add(button);
         }
@@ -89,13 +89,13 @@ public class AvatarPicker extends e_2 {
         table.add(scrollPane);
         table.setSize(720,130);
         // 8 = left alignment
-        table.setPosition(-ScreenLayout.screenCenter.s, 0, 8);
+        table.setPosition(-ScreenLayout.screenCenter.x, 0, 8);
         addActor(table);
     }
 
     public void init(){
-        TextureAtlas.AtlasRegion barTex = Assets.commonAtlas.m("avatarBar");
-        b_2 avatarBar = GUI.createImage(barTex);
+        TextureAtlas.AtlasRegion barTex = Assets.commonAtlas.findRegion("avatarBar");
+        Actor avatarBar = GUI.createImage(barTex);
         avatarBar.setPosition(0,0,1);
         addActor(avatarBar);
         buildGrid();

@@ -1,12 +1,13 @@
 package ui.dialog;
 
-import c.a.a.g_2;
-import c.a.a.i;
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.f_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.game.Assets;
 import app.game.ScreenLayout;
 import app.screens.UserInfoScreen;
@@ -26,15 +27,15 @@ import core.sdk.leaderboard.LeaderboardService;
  * Full-screen name prompt. Confirming stores the name in GameData, sends it to LeaderboardService
  * and then notifies the UserInfoScreen.
  */
-public class NameEntryDialog extends e_2 {
+public class NameEntryDialog extends Group {
     public float centerX, centerY;
     public UserInfoScreen callback;
     public TextField nameField;
-    public n onConfirm;
+    public RunnableAction onConfirm;
 
     public NameEntryDialog(UserInfoScreen callback){
         this.callback = callback;
-        onConfirm = new n() {
+        onConfirm = new RunnableAction() {
             @Override
             public void run() {
                 callback.onNameChanged();
@@ -48,23 +49,23 @@ public class NameEntryDialog extends e_2 {
     }
 
     public void init(){
-        centerX = ScreenLayout.screenCenter.s;
-        centerY = ScreenLayout.screenCenter.t;
+        centerX = ScreenLayout.screenCenter.x;
+        centerY = ScreenLayout.screenCenter.y;
 
         ActorBackgroundOpacity background = new ActorBackgroundOpacity(0,0, ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0,0,0,0.95f));
-        b_2 title = GUI.createLabel(Assets.outlineFont, Util.locale.d("enterYourName"), Color.a, 0.7f);
+        Actor title = GUI.createLabel(Assets.outlineFont, Util.locale.get("enterYourName"), Color.WHITE, 0.7f);
         // 1 = center alignment
         title.setPosition(centerX, centerY+120, 1);
 
-        TextureAtlas.AtlasRegion btnRegion = Assets.commonAtlas.m("btnBlue");
-        e_2 button = GUI.createButton(btnRegion, Util.locale.d("confirm"), ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.5f);
+        TextureAtlas.AtlasRegion btnRegion = Assets.commonAtlas.findRegion("btnBlue");
+        Group button = GUI.createButton(btnRegion, Util.locale.get("confirm"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.5f);
         button.setPosition(centerX, centerY-200, 1);
-        button.addListener(new c.a.a.x.a.k.e_2(){
+        button.addListener(new ClickListener(){
             @Override
-            public void clicked(f_2 event, float x, float y) {
-                button.addAction(a_2.C(
+            public void clicked(InputEvent event, float x, float y) {
+                button.addAction(Actions.sequence(
                     Tweens.touchEffect(),
-                    new n() {
+                    new RunnableAction() {
                         @Override
                         public void run() {
                             // An empty name does nothing: the dialog stays open and nothing is
@@ -91,18 +92,18 @@ public class NameEntryDialog extends e_2 {
     }
 
     public void initTextField(){
-        Assets.uiSkin.getFont("default-font").r().l(0.7f, 0.7f);
+        Assets.uiSkin.getFont("default-font").getData().setScale(0.7f, 0.7f);
         nameField = new TextField("", Assets.uiSkin);
         nameField.setPosition(centerX-225, centerY, 1);
         nameField.setSize(600, 90);
         nameField.setMaxLength(15);
 
-        // Typing goes through a g_2.d prompt that starts with the current text. Its result
+        // Typing goes through a Gdx.input prompt that starts with the current text. Its result
         // replaces the field text entirely. Cancelling leaves the field unchanged.
         nameField.setOnscreenKeyboard(new TextField.OnscreenKeyboard() {
             @Override
             public void show(boolean arg0) {
-                i.b_2 listener = new i.b_2() {
+                Input.TextInputListener listener = new Input.TextInputListener() {
                     @Override
                     public void input(String s) {
                         nameField.setText(s);
@@ -112,7 +113,7 @@ public class NameEntryDialog extends e_2 {
                         System.out.println("Aborted");
                     }
                 };
-                g_2.d.a(listener, Util.locale.d("enterYourName"), nameField.getText(), "");
+                Gdx.input.getTextInput(listener, Util.locale.get("enterYourName"), nameField.getText(), "");
 
             }
         });

@@ -36,11 +36,11 @@ public class DailyRewardDay extends Group {
         totalDays = GameData.getInstance().dailyRewardData.claimedReward.length;
 
         //add box, today's day gets its own box
-        box = GUI.createImage(Assets.dailyGiftAtlas.m(dayIndex == claimStreak ? "currentDayBox" : "box"));
+        box = GUI.createImage(Assets.dailyGiftAtlas.findRegion(dayIndex == claimStreak ? "currentDayBox" : "box"));
         box.setPosition(0, 0, Align.center);
         addActor(box);
         //add icon
-        icon = GUI.createImage(Assets.dailyGiftAtlas.m(iconId));
+        icon = GUI.createImage(Assets.dailyGiftAtlas.findRegion(iconId));
         // The last day's icon is drawn smaller than the others.
         icon.setScale(dayIndex == totalDays ? 0.7f : 0.9f);
         icon.setPosition(0, 0, Align.center);
@@ -67,7 +67,7 @@ public class DailyRewardDay extends Group {
     }
 
     public void addCheckmark() {
-        Actor checkmark = GUI.createImage(Assets.commonAtlas.m("checkMark"), 50, 50);
+        Actor checkmark = GUI.createImage(Assets.commonAtlas.findRegion("checkMark"), 50, 50);
         checkmark.setPosition(0, 0, Align.center);
         addActor(checkmark);
     }
@@ -91,11 +91,11 @@ public class DailyRewardDay extends Group {
         // Sends the glow group behind the box, icon and labels, which were added earlier.
         highlight.toBack();
 
-        Actor glowLeft = GUI.createImage(Assets.dailyGiftAtlas.m("currentDayBox"));
+        Actor glowLeft = GUI.createImage(Assets.dailyGiftAtlas.findRegion("currentDayBox"));
         glowLeft.setPosition(0, 0, Align.center);
         highlight.addActor(glowLeft);
 
-        Actor glowRight = GUI.createImage(Assets.dailyGiftAtlas.m("currentDayBox"));
+        Actor glowRight = GUI.createImage(Assets.dailyGiftAtlas.findRegion("currentDayBox"));
         glowRight.setPosition(0, 0, Align.center);
         highlight.addActor(glowRight);
 
@@ -103,24 +103,24 @@ public class DailyRewardDay extends Group {
 
         // The two copies of the current-day box run the same structure with different numbers
         // (0.3/0.8 and 1.1 against 0.2/0.7 and 1.2). Each step takes duration seconds.
-        glowLeft.addAction(Actions.b(0.5f));
-        glowLeft.addAction(Actions.o(
-            Actions.h(Actions.C(
-                Actions.c(0.3f, duration),
-                Actions.c(0.8f, duration))),
-            Actions.h(Actions.C(
-                Actions.A(1.1f, 1.1f, duration),
-                Actions.A(1f, 1f, duration))))
+        glowLeft.addAction(Actions.alpha(0.5f));
+        glowLeft.addAction(Actions.parallel(
+            Actions.forever(Actions.sequence(
+                Actions.alpha(0.3f, duration),
+                Actions.alpha(0.8f, duration))),
+            Actions.forever(Actions.sequence(
+                Actions.scaleTo(1.1f, 1.1f, duration),
+                Actions.scaleTo(1f, 1f, duration))))
         );
 
-        glowRight.addAction(Actions.b(0.5f));
-        glowRight.addAction(Actions.o(
-            Actions.h(Actions.C(
-                Actions.c(0.2f, duration),
-                Actions.c(0.7f, duration))),
-            Actions.h(Actions.C(
-                Actions.A(1.2f, 1.2f, duration),
-                Actions.A(1f, 1f, duration))))
+        glowRight.addAction(Actions.alpha(0.5f));
+        glowRight.addAction(Actions.parallel(
+            Actions.forever(Actions.sequence(
+                Actions.alpha(0.2f, duration),
+                Actions.alpha(0.7f, duration))),
+            Actions.forever(Actions.sequence(
+                Actions.scaleTo(1.2f, 1.2f, duration),
+                Actions.scaleTo(1f, 1f, duration))))
         );
     }
 }

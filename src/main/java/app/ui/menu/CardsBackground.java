@@ -2,11 +2,11 @@ package app.ui.menu;
 
 import app.game.Assets;
 
-import c.a.a.v.f_2;
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.k.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class CardsBackground extends e_2 {
+public class CardsBackground extends Group {
 
     /**
      * Atlas region names, each picked with equal chance by the random draws below.
@@ -34,9 +34,9 @@ public class CardsBackground extends e_2 {
         this.init();
     }
 
-    public n randomCardDrawable() {
-        n drawable = new
-                n(Assets.cardAtlas.m(this.cardNames.get(Util.getRandomNumberInRange(0, this.cardNames.size() - 1))));
+    public TextureRegionDrawable randomCardDrawable() {
+        TextureRegionDrawable drawable = new
+                TextureRegionDrawable(Assets.cardAtlas.findRegion(this.cardNames.get(Util.getRandomNumberInRange(0, this.cardNames.size() - 1))));
         return drawable;
     }
 
@@ -49,25 +49,25 @@ public class CardsBackground extends e_2 {
             Image image;
 
             if (i == 3) {
-                image = GUI.createImage(Assets.cardAtlas.m("1-13"));
+                image = GUI.createImage(Assets.cardAtlas.findRegion("1-13"));
             }
             else {
-                image = GUI.createImage(Assets.cardAtlas.m(this.cardNames.get(Util.getRandomNumberInRange(0, this.cardNames.size() - 1))));
+                image = GUI.createImage(Assets.cardAtlas.findRegion(this.cardNames.get(Util.getRandomNumberInRange(0, this.cardNames.size() - 1))));
             }
 
             image.setScale(0.8f);
             // The bottom origin makes the scale and rotation pivot on each card's lower edge.
             image.setOrigin(Align.bottom);
             image.setPosition(i * 100 - 200, 0f, Align.bottom);
-            image.addAction(a_2.h(a_2.G(
-                    a_2.z(0f, 0.7f),
-                    a_2.v(-12f),
-                    a_2.B(0.7f, 0.7f, 0.5f, f_2.O),
-                    a_2.s(3, a_2.C(
-                            a_2.x(12f, 1.2f, f_2.M),
-                            a_2.x(-12f, 1.2f, f_2.M))),
-                    a_2.B(0f, 0.7f, 0.5f, f_2.N),
-                    a_2.y(new Runnable() {
+            image.addAction(Actions.forever(Actions.sequence(
+                    Actions.scaleTo(0f, 0.7f),
+                    Actions.rotateTo(-12f),
+                    Actions.scaleTo(0.7f, 0.7f, 0.5f, Interpolation.swingOut),
+                    Actions.repeat(3, Actions.sequence(
+                            Actions.rotateTo(12f, 1.2f, Interpolation.swing),
+                            Actions.rotateTo(-12f, 1.2f, Interpolation.swing))),
+                    Actions.scaleTo(0f, 0.7f, 0.5f, Interpolation.swingIn),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // At this step of each cycle the card takes a new random face,
@@ -83,16 +83,16 @@ public class CardsBackground extends e_2 {
     }
 
     public void addBackgroundCards() {
-        b_2 color = GUI.createImage(Assets.homeLogoAtlas.m("color"));
+        Actor color = GUI.createImage(Assets.homeLogoAtlas.findRegion("color"));
         color.setPosition(-170f, -20f, Align.center);
         this.addActor(color);
         // The two images use opposite offsets, so "color" and "cards" move against each other.
-        color.addAction(a_2.h(a_2.C(a_2.j(0f, -20f, 1.2f, f_2.M), a_2.j(0f, 20f, 1.2f, f_2.M))));
+        color.addAction(Actions.forever(Actions.sequence(Actions.moveBy(0f, -20f, 1.2f, Interpolation.swing), Actions.moveBy(0f, 20f, 1.2f, Interpolation.swing))));
 
-        b_2 cards = GUI.createImage(Assets.homeLogoAtlas.m("cards"));
+        Actor cards = GUI.createImage(Assets.homeLogoAtlas.findRegion("cards"));
         cards.setPosition(70f, -40f, Align.center);
         this.addActor(cards);
-        cards.addAction(a_2.h(a_2.C(a_2.j(0f, 20f, 1.2f, f_2.M), a_2.j(0f, -20f, 1.2f, f_2.M))));
+        cards.addAction(Actions.forever(Actions.sequence(Actions.moveBy(0f, 20f, 1.2f, Interpolation.swing), Actions.moveBy(0f, -20f, 1.2f, Interpolation.swing))));
     }
 
     public void init() {

@@ -1,6 +1,6 @@
 package app.ui.menu2;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -53,16 +53,16 @@ public class BetSelector extends Group {
         for (int i = 0; i < options.size(); i++) {
             Image background = (Image) options.get(i).getChild(0);
             if (i != selectedIndex)
-                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.m("coinBackground")));
+                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.findRegion("coinBackground")));
             else
-                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.m("selectedCoinBackground")));
+                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.findRegion("selectedCoinBackground")));
         }
     }
 
     public void init() {
-        setPosition(0, ScreenLayout.screenCenter.t / 2 - 20, Align.center);
+        setPosition(0, ScreenLayout.screenCenter.y / 2 - 20, Align.center);
         // create titleImage
-        Image titleImage = GUI.createImage(Assets.commonAtlas.m("titleSelect"));
+        Image titleImage = GUI.createImage(Assets.commonAtlas.findRegion("titleSelect"));
         titleImage.setPosition(0, 135, Align.center);
         addActor(titleImage);
 
@@ -78,10 +78,10 @@ public class BetSelector extends Group {
             Group button = new Group();
             // Index 0..2 gives x = -220, 0, 220, centring the row.
             button.setPosition((index - 1) * 220, -10, Align.center);
-            Image backGround = GUI.createImage(Assets.selectModeAtlas.m("coinBackground"), 205, 210);
+            Image backGround = GUI.createImage(Assets.selectModeAtlas.findRegion("coinBackground"), 205, 210);
             button.addActor(backGround);
 
-            Image icon = GUI.createImage(Assets.selectModeAtlas.m(iconName));
+            Image icon = GUI.createImage(Assets.selectModeAtlas.findRegion(iconName));
             icon.setPosition(0, -backGround.getHeight() / 4 - 45, Align.bottom);
             button.addActor(icon);
 
@@ -95,14 +95,14 @@ public class BetSelector extends Group {
             addActor(button);
 
             final int currentIndex = index;
-            SoundHelper.addClickSoundListener(button, new n() {
+            SoundHelper.addClickSoundListener(button, new RunnableAction() {
                 @Override
                 public void run() {
                     // The player is allowed to pick an amount only if wallet >= amount *
                     // MULTIPLIER_BET_MONEY_TO_START. Otherwise the minimum needed is shown and the
                     // selection stays unchanged.
                     if (GameData.getInstance().userData.wallet < betAmounts.get(currentIndex) *GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START ) {
-                        String notEnoughMoney = String.format("%s: %s", Util.locale.d("minMoneyToStart"), Util.convertMoneyToShortString(coinValues.get(currentIndex) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START));
+                        String notEnoughMoney = String.format("%s: %s", Util.locale.get("minMoneyToStart"), Util.convertMoneyToShortString(coinValues.get(currentIndex) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START));
                         callback.showMessage(notEnoughMoney);
                     } else {
                         BotManager.setBaseBet(betAmounts.get(currentIndex));
@@ -147,8 +147,8 @@ public class BetSelector extends Group {
         // After the reversal, the amounts appear in coinValues order, e.g. [100, 500, 1000].
         Collections.reverse(betAmounts);
 
-        Double selectedAmount = GameData.getInstance().settingsData.betMoney;
-        // If the saved bet is not among the offered amounts, the first one is selected and pushed
+        Double selectedAmount = BotManager.baseBet;
+        // If the current bet is not among the offered amounts, the first one is selected and pushed
         // to BotManager so both agree.
         if (betAmounts.contains(selectedAmount)) {
             selectedIndex = betAmounts.indexOf(selectedAmount);

@@ -18,7 +18,7 @@ public class HowToPlayDialog extends DialogPanel {
     public HowToPlayDialog(MenuScreen callback) {
         this.callback = callback;
         buildLayout();
-        Assets.outlineFont.r().q = true;
+        Assets.outlineFont.getData().markupEnabled = true;
     }
 
     public void buildLayout() {
@@ -27,8 +27,8 @@ public class HowToPlayDialog extends DialogPanel {
 
         // info label
         infoLabel = GUI.createLabel(Assets.outlineFont, "", ScreenLayout.colorWhite, 0.45f);
-        infoLabel.setPosition(-panelSize.s * 0.45f, 0, Align.center);
-        infoLabel.setWidth(panelSize.s * 0.9f);
+        infoLabel.setPosition(-panelSize.x * 0.45f, 0, Align.center);
+        infoLabel.setWidth(panelSize.x * 0.9f);
         // Wrapping depends on the width set just above.
         infoLabel.setWrap(true);
         content.addActor(infoLabel);
@@ -38,7 +38,7 @@ public class HowToPlayDialog extends DialogPanel {
      * The text is looked up under the key type + "Info", e.g. "normalType" gives "normalTypeInfo".
      */
     public void setInfo(String type) {
-        String info = Util.locale.d(String.format("%sInfo", type));
+        String info = Util.locale.get(String.format("%sInfo", type));
         infoLabel.setText(info);
     }
 }

@@ -52,7 +52,7 @@ public class ModeButton extends Group {
     public void showLock() {
         background.setColor(new Color(0xAAAAAAFF));
         // A new lock image is created and added on every call.
-        lockIcon = GUI.createImage(Assets.commonAtlas.m("lock"), 0.8f);
+        lockIcon = GUI.createImage(Assets.commonAtlas.findRegion("lock"), 0.8f);
         addActor(lockIcon);
     }
 
@@ -66,26 +66,26 @@ public class ModeButton extends Group {
 
     public void init() {
         // create background add actor
-        background = GUI.createImage(Assets.selectModeAtlas.m("modeBackground"), cardWidth, cardHeight);
+        background = GUI.createImage(Assets.selectModeAtlas.findRegion("modeBackground"), cardWidth, cardHeight);
         background.setPosition(0, 0, Align.center);
         addActor(background);
 
         // create icon and add actor
-        icon = GUI.createImage(Assets.selectModeAtlas.m(modeName), 0.7f);
+        icon = GUI.createImage(Assets.selectModeAtlas.findRegion(modeName), 0.7f);
         // The icon's bottom sits a third of the card height below the centre, and the label's top
         // a quarter below it.
         icon.setPosition(0, -background.getHeight() / 3, Align.bottom);
         addActor(icon);
 
         // nameLabel
-        nameLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d(modeName), 0.35f);
+        nameLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get(modeName), 0.35f);
         nameLabel.setPosition(0, -background.getHeight() / 4, Align.top);
         nameLabel.setAlignment(Align.top);
         addActor(nameLabel);
     }
 
     public void setSelected() {
-        background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.m("selectedModeBackground")));
+        background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.findRegion("selectedModeBackground")));
         selected = true;
         // The same modeName string is used as the atlas region, the locale key, the BotManager
         // entry and the analytics suffix, e.g. "select_" + modeName.
@@ -94,7 +94,7 @@ public class ModeButton extends Group {
     }
 
     public void setUnSelected() {
-        background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.m("modeBackground")));
+        background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.findRegion("modeBackground")));
         selected = false;
         BotManager.removePlayer(modeName);
     }

@@ -1,6 +1,6 @@
 package app.ui.menu2;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -42,18 +42,18 @@ public class ModeSelector extends Group {
         for (int i = 0; i < options.size(); i++) {
             Image background = (Image) options.get(i).getChild(0);
             if (i != selectedIndex)
-                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.m("modeTypeBackground")));
+                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.findRegion("modeTypeBackground")));
             else
-                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.m("selectedModeTypeBackground")));
+                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.findRegion("selectedModeTypeBackground")));
         }
     }
 
     public void init() {
-        setPosition(0, -ScreenLayout.screenCenter.t / 2 - 20, Align.center);
+        setPosition(0, -ScreenLayout.screenCenter.y / 2 - 20, Align.center);
         options = new ArrayList<>();
 
         // create titleImage
-        Image titleImage = GUI.createImage(Assets.commonAtlas.m("titleSelect"));
+        Image titleImage = GUI.createImage(Assets.commonAtlas.findRegion("titleSelect"));
         titleImage.setPosition(0, 150, Align.center);
         addActor(titleImage);
 
@@ -69,16 +69,16 @@ public class ModeSelector extends Group {
             Group button = new Group();
             // Two options at x = -115 and 115.
             button.setPosition((index - 0.5f) * 230, -20, Align.center);
-            Image backGround = GUI.createImage(Assets.selectModeAtlas.m("modeTypeBackground"), 210 + 12, 230 + 5);
+            Image backGround = GUI.createImage(Assets.selectModeAtlas.findRegion("modeTypeBackground"), 210 + 12, 230 + 5);
             button.addActor(backGround);
 
-            Image icon = GUI.createImage(Assets.selectModeAtlas.m(optionName));
+            Image icon = GUI.createImage(Assets.selectModeAtlas.findRegion(optionName));
             icon.setPosition(0, backGround.getHeight() / 8 - 33, Align.center);
             icon.setScale(0.8f);
             button.addActor(icon);
 
             final int currentIndex = index;
-            SoundHelper.addClickSoundListener(button, new n() {
+            SoundHelper.addClickSoundListener(button, new RunnableAction() {
                 @Override
                 public void run() {
                     // Choosing normal clears every added player. The other option opens the daily

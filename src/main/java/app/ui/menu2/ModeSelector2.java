@@ -1,9 +1,9 @@
 package app.ui.menu2;
 
-import c.a.a.v.f_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -22,11 +22,11 @@ import core.classes.Util;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ModeSelector2  extends e_2 {
+public class ModeSelector2  extends Group {
     public static ArrayList<String> modeIds = ScreenLayout.modeNames;
     public static ArrayList<Boolean> modeEnabled = ScreenLayout.modeFlags;
     public ActorBackgroundOpacity background;
-    public e_2 grid, okButton;
+    public Group grid, okButton;
     public MenuScreen screen;
     public HashMap<String, ModeButton> modeActors = new HashMap<>();
     public ArrayList<Image> modeIcons = new ArrayList<>();
@@ -58,7 +58,7 @@ public class ModeSelector2  extends e_2 {
             }
             // Copied into a final local so the click listener can capture the loop index.
             final int modeIndex = i;
-            SoundHelper.addClickSoundListener(button, new n() {
+            SoundHelper.addClickSoundListener(button, new RunnableAction() {
                 @Override
                 public void run() {
                     // Only unlocked modes can be toggled; an unlocked mode is selectable even if
@@ -83,21 +83,21 @@ public class ModeSelector2  extends e_2 {
                         // For a locked mode, a disabled flag picks the under-development message
                         // over the locked one.
                         if(!modeEnabled.get(modeIndex)) {
-                            screen.showMessage(Util.locale.d("functionUnderDevelopment"));
+                            screen.showMessage(Util.locale.get("functionUnderDevelopment"));
                         }else {
-                            screen.showMessage(Util.locale.d("modeIsLock"));
+                            screen.showMessage(Util.locale.get("modeIsLock"));
                         }
                     }
                 }
             });
             modeActors.put(modeId,button);
             grid.addActor(button);
-            Image iconInfo = GUI.createImage(Assets.commonAtlas.m("iconInfo"), 40, 40);
+            Image iconInfo = GUI.createImage(Assets.commonAtlas.findRegion("iconInfo"), 40, 40);
             // Puts the info icon on the card's top-left corner.
             iconInfo.setPosition(button.getX(1) - button.cardWidth / 2, button.getY(1) + button.cardHeight / 2, 1);
             grid.addActor(iconInfo);
             modeIcons.add(iconInfo);
-            SoundHelper.addClickEffect(iconInfo, new n() {
+            SoundHelper.addClickEffect(iconInfo, new RunnableAction() {
                 @Override
                 public void run() {
                     screen.showMessagePopup(modeId);
@@ -105,10 +105,10 @@ public class ModeSelector2  extends e_2 {
             });
 
         }
-        okButton = GUI.createButton(Assets.commonAtlas.m("btnGreen"), "OK", ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45f);
+        okButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), "OK", ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
         okButton.setPosition(0, ScreenLayout.designHeight / -3f, 1);
         grid.addActor(okButton);
-        SoundHelper.addClickEffect(okButton, new n() {
+        SoundHelper.addClickEffect(okButton, new RunnableAction() {
             @Override
             public void run() {
 
@@ -124,15 +124,15 @@ public class ModeSelector2  extends e_2 {
     }
 
     public void pulseRandomIcon(){
-        addAction(a_2.h(a_2.C(a_2.y(new Runnable() {
+        addAction(Actions.forever(Actions.sequence(Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // The icons exist only after buildLayout, which init calls before this.
                         int i = Util.getRandomNumberInRange(0,modeIcons.size()-1);
-                        modeIcons.get(i).addAction(a_2.C(a_2.A(1.2f, 1.2f, 0.1f), a_2.A(1f, 1f, 0.1f)));
+                        modeIcons.get(i).addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
                     }
                 }),
-                a_2.e(2))));
+                Actions.delay(2))));
     }
 
     /**
@@ -176,11 +176,11 @@ public class ModeSelector2  extends e_2 {
 
 
     public void hide(){
-        background.addAction(a_2.d(0, 0.3f, f_2.x));
-        grid.addAction(a_2.d(0, 0.3f, f_2.x));
+        background.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+        grid.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
         // Slides back to the same 300-unit-higher start used in init and hides only after the move
         // ends.
-        grid.addAction(a_2.C(a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, 1, 0.3f, f_2.j ),new n() {
+        grid.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, 1, 0.3f, Interpolation.fastSlow ),new RunnableAction() {
             @Override
             public void run() {
                 setVisible(false);
@@ -190,11 +190,11 @@ public class ModeSelector2  extends e_2 {
 
     public void init(){
         background = new ActorBackgroundOpacity(ScreenLayout.designWidth,ScreenLayout.designHeight,new Color(0,0,0,0.8f));
-        background.setPosition(ScreenLayout.screenCenter.s,ScreenLayout.screenCenter.t,1);
+        background.setPosition(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,1);
         addActor(background);
-        grid = new e_2();
+        grid = new Group();
         // Starts 300 units above centre; show slides the grid down to the centre.
-        grid.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300,1);
+        grid.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300,1);
         addActor(grid);
         buildLayout();
         pulseRandomIcon();
@@ -203,9 +203,9 @@ public class ModeSelector2  extends e_2 {
 
     public void show(){
         setVisible(true);
-        background.addAction(a_2.d(1, 0.3f, f_2.x));
-        grid.addAction(a_2.d(1, 0.3f, f_2.x));
-        grid.addAction(a_2.m(ScreenLayout.screenCenter.s,ScreenLayout.screenCenter.t,1,0.3f, f_2.j ));
+        background.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+        grid.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+        grid.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,1,0.3f, Interpolation.fastSlow ));
     }
 
 

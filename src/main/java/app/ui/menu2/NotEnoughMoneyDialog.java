@@ -1,7 +1,7 @@
 package app.ui.menu2;
 
-import c.a.a.v.m;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -52,7 +52,7 @@ public class NotEnoughMoneyDialog extends DialogPanel {
         titleLabel.setText(Util.getTextLocale("gameTitle"));
 
         // message
-        messageLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("notEnoughMoney"), Color.a, 0.5f);
+        messageLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("notEnoughMoney"), Color.WHITE, 0.5f);
         messageLabel.setPosition(0, 75, Align.center);
         messageLabel.setAlignment(Align.center);
         content.addActor(messageLabel);
@@ -63,30 +63,30 @@ public class NotEnoughMoneyDialog extends DialogPanel {
         rewardLabel.setPosition(0, -50, Align.center);
         content.addActor(rewardLabel);
 
-        TextureAtlas.AtlasRegion btnTexture_1 = Assets.commonAtlas.m("btnGreen");
-        String btnText_1 = Util.locale.d("free");
-        m btnSize_1 = ScreenLayout.sizeSmall;
+        TextureAtlas.AtlasRegion btnTexture_1 = Assets.commonAtlas.findRegion("btnGreen");
+        String btnText_1 = Util.locale.get("free");
+        Vector2 btnSize_1 = ScreenLayout.sizeSmall;
         freeButton = GUI.createButton(btnTexture_1, btnText_1,
-                btnSize_1.s, btnSize_1.t,
+                btnSize_1.x, btnSize_1.y,
                 Assets.outlineFont, 0.45f);
-        freeButton.setPosition(-140, -panelSize.t / 2 - btnSize_1.t / 2 - 10, Align.center);
+        freeButton.setPosition(-140, -panelSize.y / 2 - btnSize_1.y / 2 - 10, Align.center);
         content.addActor(freeButton);
 
-        TextureAtlas.AtlasRegion btnTexture_2_icon = Assets.commonAtlas.m("btnBlue");
+        TextureAtlas.AtlasRegion btnTexture_2_icon = Assets.commonAtlas.findRegion("btnBlue");
         // With a multiplier of 3, the text reads "<viewVideo> x3". It must match the amount
         // credited in the ad callback.
-        String btnText_2 = String.format("%s x%s", Util.locale.d("viewVideo"), rewardMultiplier);
-        m btnSize_2 = ScreenLayout.sizeSmall;
+        String btnText_2 = String.format("%s x%s", Util.locale.get("viewVideo"), rewardMultiplier);
+        Vector2 btnSize_2 = ScreenLayout.sizeSmall;
         adButton = GUI.createButton(btnTexture_2_icon, btnText_2,
-                btnSize_2.s, btnSize_2.t,
+                btnSize_2.x, btnSize_2.y,
                 Assets.outlineFont, 0.35f);
         // Both buttons share one y and sit at x = -140 and 140, side by side below the panel.
-        adButton.setPosition(140, -panelSize.t / 2 - btnSize_2.t / 2 - 10, Align.center);
+        adButton.setPosition(140, -panelSize.y / 2 - btnSize_2.y / 2 - 10, Align.center);
         content.addActor(adButton);
     }
 
     public void bindButtons() {
-        SoundHelper.addClickEffect(freeButton, new n() {
+        SoundHelper.addClickEffect(freeButton, new RunnableAction() {
             @Override
             public void run() {
                 // The wallet is credited before hiding. onClose is assigned before hide() so the
@@ -101,7 +101,7 @@ public class NotEnoughMoneyDialog extends DialogPanel {
                 hide();
             }
         });
-        SoundHelper.addClickEffect(adButton, new n() {
+        SoundHelper.addClickEffect(adButton, new RunnableAction() {
             @Override
             public void run() {
                 // The outcome has three paths. The success callback credits reward *
@@ -125,12 +125,12 @@ public class NotEnoughMoneyDialog extends DialogPanel {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.showMessage(Util.locale.d("adFailMessage"));
+                                    callback.showMessage(Util.locale.get("adFailMessage"));
                                 }
                             }
                     );
                 } catch (Exception e) {
-                    callback.showMessage(Util.locale.d("adCanNotLoadMessage"));
+                    callback.showMessage(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });

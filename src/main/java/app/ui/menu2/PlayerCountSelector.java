@@ -1,6 +1,6 @@
 package app.ui.menu2;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -45,9 +45,9 @@ public class PlayerCountSelector extends Group {
         for (int i = 0; i < options.size(); i++) {
             Image background = (Image) options.get(i).getChild(0);
             if (i != selectedIndex)
-                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.m("playerBackground")));
+                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.findRegion("playerBackground")));
             else
-                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.m("selectedPlayerBackground")));
+                background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.findRegion("selectedPlayerBackground")));
         }
     }
 
@@ -56,7 +56,7 @@ public class PlayerCountSelector extends Group {
         options = new ArrayList<>();
 
         // create titleImage
-        Image titleImage = GUI.createImage(Assets.commonAtlas.m("titleSelect"));
+        Image titleImage = GUI.createImage(Assets.commonAtlas.findRegion("titleSelect"));
         titleImage.setPosition(0, 135, Align.center);
         addActor(titleImage);
 
@@ -73,10 +73,10 @@ public class PlayerCountSelector extends Group {
             // Index 0..2 gives x = -210, 0, 210. With 210-wide backgrounds, the options sit edge
             // to edge.
             button.setPosition((index - 1) * 210, -30, Align.center);
-            Image backGround = GUI.createImage(Assets.selectModeAtlas.m("playerBackground"), 210, 273);
+            Image backGround = GUI.createImage(Assets.selectModeAtlas.findRegion("playerBackground"), 210, 273);
             button.addActor(backGround);
 
-            Image icon = GUI.createImage(Assets.selectModeAtlas.m(optionName));
+            Image icon = GUI.createImage(Assets.selectModeAtlas.findRegion(optionName));
             icon.setPosition(0, 0, Align.center);
             button.addActor(icon);
 
@@ -85,7 +85,7 @@ public class PlayerCountSelector extends Group {
             final int currentIndex = index;
 
 
-            SoundHelper.addClickSoundListener(button, new n() {
+            SoundHelper.addClickSoundListener(button, new RunnableAction() {
                 @Override
                 public void run() {
                     // index 0 gives 2 players and index 2 gives 4. The analytics event name uses
@@ -99,6 +99,6 @@ public class PlayerCountSelector extends Group {
         }
 
         // highlight selectedIndex
-        highlight(GameData.getInstance().settingsData.numOfPlayer - 2);
+        highlight(BotManager.playerCount - 2);
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.menu2;
 
-import c.a.a.v.f_2;
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -22,61 +22,61 @@ import core.classes.Util;
 
 import java.util.ArrayList;
 
-public class UnlockModePopup extends e_2 {
+public class UnlockModePopup extends Group {
     public ActorBackgroundOpacity background;
-    public e_2 content;
-    public e_2 titleLabel, tutorialLabel;
+    public Group content;
+    public Group titleLabel, tutorialLabel;
     public Image sunshine;
     public ActorParticleEffect particles;
     public MenuScreen screen;
-    public e_2 okButton;
+    public Group okButton;
 
     public UnlockModePopup(final MenuScreen screen){
         super();
         this.screen = screen;
         background = new ActorBackgroundOpacity(ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0.8f));
-        background.setPosition(ScreenLayout.screenCenter.s,ScreenLayout.screenCenter.t,1);
+        background.setPosition(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,1);
         addActor(background);
 
-        content = new e_2();
-        content.setPosition(ScreenLayout.screenCenter.s,ScreenLayout.screenCenter.t,1);
+        content = new Group();
+        content.setPosition(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,1);
         addActor(content);
 
         // countNewModes runs before buildModeIcons, which unlocks those modes; in the other order
         // the count would be 0 and the title would never get the plural "s".
-        titleLabel = GUI.createGroupLabel( Assets.outlineFont, Util.locale.d("unlockNewMode") + (countNewModes()>1 ? "s" : ""), ScreenLayout.colorAccent, 0.8f);
+        titleLabel = GUI.createGroupLabel( Assets.outlineFont, Util.locale.get("unlockNewMode") + (countNewModes()>1 ? "s" : ""), ScreenLayout.colorAccent, 0.8f);
         titleLabel.setPosition(0, 350, 1);
         titleLabel.setVisible(false);
-        titleLabel.addAction(a_2.E(
-                a_2.b(0),
-                a_2.e(0.2f),
-                a_2.H(true),
-                a_2.c(1f, 0.3f))
+        titleLabel.addAction(Actions.sequence(
+                Actions.alpha(0),
+                Actions.delay(0.2f),
+                Actions.visible(true),
+                Actions.alpha(1f, 0.3f))
         );
         content.addActor(titleLabel);
 
         // The tutorial text is shown only to players with fewer than 6 games.
         if (GameData.getInstance().userData.gamePlayed < 6){
-            tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.d("tutorialUnlockNewMode"), ScreenLayout.colorWhite, 0.5f);
+            tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.get("tutorialUnlockNewMode"), ScreenLayout.colorWhite, 0.5f);
             tutorialLabel.setPosition(0, 250, 1);
             tutorialLabel.setVisible(false);
-            tutorialLabel.addAction(a_2.E(
-                    a_2.b(0),
-                    a_2.e(0.2f),
-                    a_2.H(true),
-                    a_2.c(1f, 0.3f))
+            tutorialLabel.addAction(Actions.sequence(
+                    Actions.alpha(0),
+                    Actions.delay(0.2f),
+                    Actions.visible(true),
+                    Actions.alpha(1f, 0.3f))
             );
             content.addActor(tutorialLabel);
         }
 
-        sunshine = GUI.createImage(Assets.commonAtlas.m("sunshine1"), 600, 600);
+        sunshine = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 600, 600);
         sunshine.setColor(255,255,255,1);
         content.addActor(sunshine);
         sunshine.setVisible(false);
-        sunshine.addAction(a_2.D(
-                a_2.e(0.36f),
-                a_2.H(true),
-                a_2.h(a_2.t(5f, 0.1f)))
+        sunshine.addAction(Actions.sequence(
+                Actions.delay(0.36f),
+                Actions.visible(true),
+                Actions.forever(Actions.rotateBy(5f, 0.1f)))
         );
 
         particles = new ActorParticleEffect(Assets.claimRewardParticle, false);
@@ -85,17 +85,17 @@ public class UnlockModePopup extends e_2 {
 
         buildModeIcons();
 
-        okButton = GUI.createButton(Assets.commonAtlas.m("btnGreen"), "OK", ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45f);
+        okButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), "OK", ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
         okButton.setPosition(0, -300, 1);
         okButton.setVisible(false);
-        okButton.addAction(a_2.E(
-                a_2.z(0, 0),
-                a_2.e(0.2f),
-                a_2.H(true),
-                a_2.A(1f, 1f, 0.3f))
+        okButton.addAction(Actions.sequence(
+                Actions.scaleTo(0, 0),
+                Actions.delay(0.2f),
+                Actions.visible(true),
+                Actions.scaleTo(1f, 1f, 0.3f))
         );
         content.addActor(okButton);
-        SoundHelper.addClickEffect(okButton, new n() {
+        SoundHelper.addClickEffect(okButton, new RunnableAction() {
             @Override
             public void run() {
                 // The daily panel is refreshed before the popup closes.
@@ -140,20 +140,20 @@ public class UnlockModePopup extends e_2 {
      * modes.
      */
     public void buildModeIcons(){
-        e_2 group = new e_2();
+        Group group = new Group();
         ArrayList<String> scriteModes = new ArrayList<>();
         int count = 0;
         for (int i = 0; i < ScreenLayout.modeNames.size(); i++) {
             if(GameData.getInstance().userData.gamePlayed > i && i < 6){
                 if(!GameData.getInstance().userData.unlockedModes.contains(ScreenLayout.modeNames.get(i))) {
                     scriteModes.add(ScreenLayout.modeNames.get(i));
-                    e_2 g = new e_2();
+                    Group g = new Group();
                     // Each icon cell is 160 units wide.
                     g.setPosition(count * 160,0,1);
-                    b_2 icon = GUI.createImage(Assets.selectModeAtlas.m(ScreenLayout.modeNames.get(i)));
+                    Actor icon = GUI.createImage(Assets.selectModeAtlas.findRegion(ScreenLayout.modeNames.get(i)));
                     icon.setPosition(icon.getHeight()/2, 0, 1);
                     g.addActor(icon);
-                    b_2 labelString = GUI.createLabel(Assets.outlineFont, Util.locale.d(ScreenLayout.modeNames.get(i)), 0.4f);
+                    Actor labelString = GUI.createLabel(Assets.outlineFont, Util.locale.get(ScreenLayout.modeNames.get(i)), 0.4f);
                     labelString.setPosition(icon.getHeight()/2, -icon.getHeight()/3, 1);
                     g.addActor(labelString);
                     group.addActor(g);
@@ -166,11 +166,11 @@ public class UnlockModePopup extends e_2 {
         // of -240 end up at -240, -80 and 80.
         group.setPosition(count * -160f / 2f,0,1);
         group.setVisible(false);
-        group.addAction(a_2.E(
-                a_2.b(0),
-                a_2.e(0.2f),
-                a_2.H(true),
-                a_2.c(1f, 0.3f))
+        group.addAction(Actions.sequence(
+                Actions.alpha(0),
+                Actions.delay(0.2f),
+                Actions.visible(true),
+                Actions.alpha(1f, 0.3f))
         );
         content.addActor(group);
     }
@@ -179,10 +179,10 @@ public class UnlockModePopup extends e_2 {
      * The popup removes itself after the closing animation, so each unlock needs a new instance.
      */
     public void hide(){
-        background.addAction(a_2.d(0, 0.1f, f_2.x));
-        content.addAction(a_2.o(
-                a_2.d(0, 0.1f, f_2.x),
-                a_2.C(a_2.A(0,0,0.1f),new n() {
+        background.addAction(Actions.alpha(0, 0.1f, Interpolation.sine));
+        content.addAction(Actions.parallel(
+                Actions.alpha(0, 0.1f, Interpolation.sine),
+                Actions.sequence(Actions.scaleTo(0,0,0.1f),new RunnableAction() {
                     @Override
                     public void run() {
                         remove();

@@ -2,8 +2,8 @@ package app.ui.wallet;
 
 import app.game.Assets;
 
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.k.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.game.data.GameData;
@@ -13,14 +13,14 @@ import core.classes.GUI;
 /**
  * Avatar image with a frame drawn over it, both sized from baseSize.
  */
-public class AvatarView extends e_2 {
+public class AvatarView extends Group {
     public Float baseSize = 80f;
 
     public Image avatarImage;
     public Image frameImage;
 
     public void setAvatar(String avatar) {
-        this.avatarImage.setDrawable(new n(Assets.avatarAtlas.m(avatar)));
+        this.avatarImage.setDrawable(new TextureRegionDrawable(Assets.avatarAtlas.findRegion(avatar)));
     }
 
     /**
@@ -36,12 +36,12 @@ public class AvatarView extends e_2 {
     }
 
     public AvatarView(String avatar, String frame) {
-        avatarImage = GUI.createImage(Assets.avatarAtlas.m(avatar), baseSize, baseSize);
+        avatarImage = GUI.createImage(Assets.avatarAtlas.findRegion(avatar), baseSize, baseSize);
         this.addActor(avatarImage);
 
         // The frame is 1.4 times the avatar size (112 for 80), and it is added second, so it is
         // drawn on top.
-        frameImage = GUI.createImage(Assets.frameAtlas.m(frame), baseSize * 1.4f, baseSize * 1.4f);
+        frameImage = GUI.createImage(Assets.frameAtlas.findRegion(frame), baseSize * 1.4f, baseSize * 1.4f);
         this.addActor(frameImage);
     }
 }

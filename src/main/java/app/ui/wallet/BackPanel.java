@@ -34,9 +34,9 @@ public class BackPanel extends Group {
 	  */
 	public void init() {
 	    // The background is added first so the back icon is drawn over it.
-	    Actor bg = GUI.createImage(Assets.commonAtlas.m("padRight"));
+	    Actor bg = GUI.createImage(Assets.commonAtlas.findRegion("padRight"));
 		bg.setPosition(0, 0, 1);
-		Image backImage = GUI.createImage(Assets.commonAtlas.m("btnBack"));
+		Image backImage = GUI.createImage(Assets.commonAtlas.findRegion("btnBack"));
 		addActor(bg);
 		addActor(backImage);
 	}

@@ -1,8 +1,8 @@
 package app.ui.wallet;
 
-import c.a.a.v.f_2;
-import c.a.a.v.m;
-import c.a.a.x.a.j.a_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -24,7 +24,7 @@ import app.game.SoundHelper;
  */
 public class DialogPanel extends Group {
 	
-	public m panelSize = new m(580, 460);
+	public Vector2 panelSize = new Vector2(580, 460);
 	
 	public ActorBackgroundOpacity background;
 	public Group content;
@@ -38,10 +38,10 @@ public class DialogPanel extends Group {
 	 * onClose runs only after the slide-out finishes, and before the panel is hidden.
 	 */
 	public void hide() {
-		background.addAction(a_2.d(0, 0.3f, f_2.x));
-		content.addAction(a_2.d(0, 0.3f, f_2.x));
-		content.addAction(a_2.C(
-            a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, 1, 0.3f, f_2.j),
+		background.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+		content.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+		content.addAction(Actions.sequence(
+            Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, 1, 0.3f, Interpolation.fastSlow),
             new RunnableAction() {
                 @Override
                 public void run() {
@@ -55,9 +55,9 @@ public class DialogPanel extends Group {
 	public void show() {
 		// Made visible first so the fade-in and slide-in can be seen.
 		setVisible(true);
-		background.addAction(a_2.d(1, 0.3f, f_2.x));
-		content.addAction(a_2.d(1, 0.3f, f_2.x));
-		content.addAction(a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1, 0.3f, f_2.j));
+		background.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+		content.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+		content.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1, 0.3f, Interpolation.fastSlow));
 	}
 	
 	/**
@@ -67,25 +67,25 @@ public class DialogPanel extends Group {
      */  
     public DialogPanel() {
 		background = new ActorBackgroundOpacity(ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0.8f));
-		background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
+		background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
 	    addActor(background);
 	    
 	    content = new Group();
-	    content.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, 1);
+	    content.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, 1);
 	    addActor(content);
 
-		backgroundImage = GUI.createImage(Assets.dialogTexture, panelSize.s, panelSize.t);
+		backgroundImage = GUI.createImage(Assets.dialogTexture, panelSize.x, panelSize.y);
 		backgroundImage.setPosition(0, 0, 1);
 		content.addActor(backgroundImage);
 		
-		titleImage = GUI.createImage(Assets.commonAtlas.m("titleScreenSmall"));
-		// With a panel height of 460 this is 162 plus ScreenLayout.sizeSmall.t / 2. The label
+		titleImage = GUI.createImage(Assets.commonAtlas.findRegion("titleScreenSmall"));
+		// With a panel height of 460 this is 162 plus ScreenLayout.sizeSmall.y / 2. The label
 		// below uses the same y so it sits on the title image.
-		titleImage.setPosition(0, panelSize.t / 2 + ScreenLayout.sizeSmall.t / 2 - 68, 1);
+		titleImage.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 68, 1);
 		content.addActor(titleImage);
 		
-		titleLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("back"), ScreenLayout.colorAccent, 0.55f);
-		titleLabel.setPosition(0, panelSize.t / 2 + ScreenLayout.sizeSmall.t / 2 - 68, 1);
+		titleLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("back"), ScreenLayout.colorAccent, 0.55f);
+		titleLabel.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 68, 1);
 		content.addActor(titleLabel);
 		
 		backButton = new BackPanel();

@@ -71,13 +71,13 @@ public class LanguageOption extends Group {
      * -------------------------------------------------------
      */
 	public void initElements() {
-		button = GUI.createButton(Assets.commonAtlas.m("barPink"), languageName, 500, 90, Assets.outlineFont, 0.5f);
+		button = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), languageName, 500, 90, Assets.outlineFont, 0.5f);
 		
-    	checkedIcon = GUI.createImage(Assets.commonAtlas.m("check"), 50, 50);
+    	checkedIcon = GUI.createImage(Assets.commonAtlas.findRegion("check"), 50, 50);
 		checkedIcon.setPosition(150, 0, 1);
 		checkedIcon.setVisible(false);
 		
-		uncheckedIcon = GUI.createImage(Assets.commonAtlas.m("uncheck"), 50, 50);
+		uncheckedIcon = GUI.createImage(Assets.commonAtlas.findRegion("uncheck"), 50, 50);
 		uncheckedIcon.setPosition(150, 0, 1);
 		uncheckedIcon.setVisible(true);
 		

@@ -3,9 +3,9 @@ package app.ui.wallet;
 import app.game.Assets;
 import app.game.ScreenLayout;
 
-import c.a.a.v.m;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -19,18 +19,18 @@ import core.classes.Util;
  * Header panel with the player's avatar, a name shortened to 6 characters, and coin and diamond
  * counters read from GameData.userData.
  */
-public class PlayerInfoPanel extends e_2 {
-    public static m PANEL_SIZE = new m(350.0F, 160.0F);
+public class PlayerInfoPanel extends Group {
+    public static Vector2 PANEL_SIZE = new Vector2(350.0F, 160.0F);
 
     public String name;
     public Label nameLabel;
     public AvatarView avatar;
 
-    public e_2 coinGroup;
+    public Group coinGroup;
     public Label coinLabel;
     public Image coinIcon;
 
-    public e_2 diamondGroup;
+    public Group diamondGroup;
     public Label diamondLabel;
     public Image diamondIcon;
 
@@ -39,7 +39,7 @@ public class PlayerInfoPanel extends e_2 {
      * panel.
      */
     public void playPulse() {
-        this.addAction(a_2.C(a_2.A(1.1F, 1.1F, 0.1F), a_2.A(1.0F, 1.0F, 0.1F)));
+        this.addAction(Actions.sequence(Actions.scaleTo(1.1F, 1.1F, 0.1F), Actions.scaleTo(1.0F, 1.0F, 0.1F)));
     }
 
     /**
@@ -73,7 +73,7 @@ public class PlayerInfoPanel extends e_2 {
         this.avatar = new AvatarView();
         // The x position is counted from the left half of the design width plus a fifth of a
         // PANEL_SIZE dimension.
-        this.avatar.setPosition(-ScreenLayout.designWidth / 2f + PANEL_SIZE.s / 5f, 20f, Align.center);
+        this.avatar.setPosition(-ScreenLayout.designWidth / 2f + PANEL_SIZE.x / 5f, 20f, Align.center);
         this.avatar.setAvatarScale(80f);
         this.addActor(this.avatar);
 
@@ -91,17 +91,17 @@ public class PlayerInfoPanel extends e_2 {
      * at 67, label centered.
      */
     public void buildCoinGroup() {
-        this.coinGroup = new e_2();
+        this.coinGroup = new Group();
         this.coinGroup.setPosition(-120f, 20f, Align.center);
         this.addActor(coinGroup);
 
-        Image coinPadImage = GUI.createImage(Assets.commonAtlas.m("coinPad"));
+        Image coinPadImage = GUI.createImage(Assets.commonAtlas.findRegion("coinPad"));
         coinPadImage.setPosition(0f, 0f, Align.center);
 
-        Image addCoinImage = GUI.createImage(Assets.commonAtlas.m("addCoin"));
+        Image addCoinImage = GUI.createImage(Assets.commonAtlas.findRegion("addCoin"));
         addCoinImage.setPosition(-97f, 0f, Align.left);
 
-        coinIcon = GUI.createImage(Assets.commonAtlas.m("coin"));
+        coinIcon = GUI.createImage(Assets.commonAtlas.findRegion("coin"));
         coinIcon.setPosition(67f, 0f, Align.left);
 
         this.coinLabel = GUI.createLabel(Assets.outlineFont, Util.convertMoneyToShortString(GameData.getInstance().userData.wallet), ScreenLayout.colorWhite, 0.35f);
@@ -115,17 +115,17 @@ public class PlayerInfoPanel extends e_2 {
     }
 
     public void buildDiamondGroup() {
-        this.diamondGroup = new e_2();
+        this.diamondGroup = new Group();
         this.diamondGroup.setPosition(120f, 20f, Align.center);
         this.addActor(diamondGroup);
 
-        Image coinPadImage = GUI.createImage(Assets.commonAtlas.m("coinPad"));
+        Image coinPadImage = GUI.createImage(Assets.commonAtlas.findRegion("coinPad"));
         coinPadImage.setPosition(0f, 0f, Align.center);
 
-        Image addDiamondImage = GUI.createImage(Assets.commonAtlas.m("addDiamond"));
+        Image addDiamondImage = GUI.createImage(Assets.commonAtlas.findRegion("addDiamond"));
         addDiamondImage.setPosition(-97f, 0f, Align.left);
 
-        diamondIcon = GUI.createImage(Assets.commonAtlas.m("diamond"));
+        diamondIcon = GUI.createImage(Assets.commonAtlas.findRegion("diamond"));
         diamondIcon.setPosition(67f, 0f, Align.left);
 
         this.diamondLabel = GUI.createLabel(Assets.outlineFont, Util.convertMoneyToShortString(GameData.getInstance().userData.diamonds), ScreenLayout.colorWhite, 0.35f);

@@ -33,9 +33,9 @@ public class SettingPanel extends Group {
 	  */
 	public void init() {
 	    // The background is added first so the settings icon is drawn over it.
-	    Actor bg = GUI.createImage(Assets.commonAtlas.m("padRight"));
+	    Actor bg = GUI.createImage(Assets.commonAtlas.findRegion("padRight"));
 		bg.setPosition(0, 0, 1);
-		Image settingImage = GUI.createImage(Assets.commonAtlas.m("btnSetting"));
+		Image settingImage = GUI.createImage(Assets.commonAtlas.findRegion("btnSetting"));
 		addActor(bg);
 		addActor(settingImage);
 	}

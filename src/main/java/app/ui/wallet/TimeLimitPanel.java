@@ -38,7 +38,7 @@ public class TimeLimitPanel extends DialogPanel {
 	        group.setPosition(0, (2 - i) * 75, 1);
 	        content.addActor(group);
 
-	        Image check = GUI.createImage(Assets.commonAtlas.m("uncheck"), 50, 50);
+	        Image check = GUI.createImage(Assets.commonAtlas.findRegion("uncheck"), 50, 50);
 	        check.setPosition(-145, 0, 1);
 	        group.addActor(check);
 
@@ -67,9 +67,9 @@ public class TimeLimitPanel extends DialogPanel {
 	public void updateSelection() {
 		for (int i = 0; i < timeValues.length; ++i) {
 			if(timeValues[i] == GameData.getInstance().settingsData.gameLimitedTime.intValue()) {
-				checkIcons[i].setDrawable(new TextureRegionDrawable(Assets.commonAtlas.m("check")));
+				checkIcons[i].setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("check")));
 			} else {
-				checkIcons[i].setDrawable(new TextureRegionDrawable(Assets.commonAtlas.m("uncheck")));
+				checkIcons[i].setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("uncheck")));
 			}
         }
 	}

@@ -51,16 +51,16 @@ public class ActorGirlModel extends Actor {
         loader.setScale(1.1f);
         // The loader scale of 1.1 applies to data read after it is set, so it has to precede
         // readSkeletonData.
-        SkeletonData skeletonData = loader.readSkeletonData(Gdx.e.b("images/casinomodels/model2.json"));
+        SkeletonData skeletonData = loader.readSkeletonData(Gdx.files.internal("images/casinomodels/model2.json"));
 
         // Setup skeleton and set its position
         skeleton = new Skeleton(skeletonData);
-        skeleton.g(ScreenLayout.designWidth / 2f, ScreenLayout.designHeight / 2f - 400);
+        skeleton.setPosition(ScreenLayout.designWidth / 2f, ScreenLayout.designHeight / 2f - 400);
 
         // Setup state control animation
         AnimationStateData stateData = new AnimationStateData(skeletonData); // Defines mixing (crossfading) between animations.
         state = new AnimationState(stateData);
-        state.o(1.2f);
+        state.setTimeScale(1.2f);
         // The animation name must match the one in the skeleton JSON exactly, spelling included.
         // Track 0 plays it on loop.
         state.setAnimation(0, "animtion0", true);
@@ -70,13 +70,13 @@ public class ActorGirlModel extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         // Animation state advances only inside draw, so the model stops animating while this actor
         // is not drawn.
-        state.r(Gdx.b.a());
-        Gdx.g.l0(GL20.GL_COLOR_BUFFER_BIT);
+        state.update(Gdx.graphics.getDeltaTime());
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        camera.g();
-        batch.h().j(camera.f);
+        camera.update();
+        batch.getProjectionMatrix().set(camera.combined);
         state.apply(skeleton);
-        skeleton.p();
+        skeleton.updateWorldTransform();
         // The batch is cast to PolygonSpriteBatch, so the stage drawing this actor must use one or
         // a ClassCastException is thrown. The pose is applied to the skeleton before rendering.
         renderer.draw((PolygonSpriteBatch)batch, skeleton);

@@ -6,12 +6,12 @@ import app.game.SoundHelper;
 import app.screens.HomeScreen;
 import app.ui.wallet.BackPanel;
 
-import c.a.a.v.f_2;
-import c.a.a.v.m;
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -34,18 +34,18 @@ import java.util.Arrays;
  * Wheel of eight money slots with a cooldown between spins. Layers are added in the order back,
  * content, front, container, so the reward dialog placed in container draws above the wheel.
  */
-public class GroupLuckySpinner extends e_2 {
+public class GroupLuckySpinner extends Group {
     public IEventGroupLuckySpinner events;
 
     // Layer object
-    public e_2 groupBack;
-    public e_2 groupContent;
-    public e_2 groupFront;
-    public e_2 container;
+    public Group groupBack;
+    public Group groupContent;
+    public Group groupFront;
+    public Group container;
 
     // Group object
-    public e_2 groupSpinner;
-    public e_2 groupX2Lucky;
+    public Group groupSpinner;
+    public Group groupX2Lucky;
 
     // Element object
     public Image imgCircle;
@@ -56,7 +56,7 @@ public class GroupLuckySpinner extends e_2 {
     public Label labelTitle;
     public Image dialog;
     public Label labelMessage, labelMoney;
-    public e_2 btnFree, btnViewVideo;
+    public Group btnFree, btnViewVideo;
     public Image btnIconVideo;
     public ActorBackgroundOpacity backgroundOpacity;
 
@@ -81,7 +81,7 @@ public class GroupLuckySpinner extends e_2 {
     public long lastSpinTime = 0L;
     public long spinCounter = 0L;
 
-    public m SIZE = new m(580f, 460f);
+    public Vector2 SIZE = new Vector2(580f, 460f);
 
     public GroupLuckySpinner(IEventGroupLuckySpinner events) {
         this.events = events;
@@ -103,14 +103,14 @@ public class GroupLuckySpinner extends e_2 {
         // alignment 1 centers the actor on the given position
         setPosition(0f, 0f, 1);
 
-        groupBack = new e_2();
-        groupContent = new e_2();
+        groupBack = new Group();
+        groupContent = new Group();
         groupContent.setPosition(0f, 0f, 1);
 
-        groupFront = new e_2();
+        groupFront = new Group();
         groupFront.setPosition(0f, 0f, 1);
 
-        container = new e_2();
+        container = new Group();
         container.setPosition(0f, 0f, 1);
 
         addActor(groupBack);
@@ -150,6 +150,13 @@ public class GroupLuckySpinner extends e_2 {
             showCountDown();
             lblWaitTimeCountDown.setText(countDownDisplay);
         }
+
+        // One tag per amount. Each tag rotates itself by -45 degrees times its index, so eight
+        // tags cover the full circle.
+        for (int i = 0; i < listItemMoney.size(); i++) {
+            GroupMoneyTag groupMoneyTag = new GroupMoneyTag(getSelectedItemMoney(i), i);
+            groupSpinner.addActor(groupMoneyTag);
+        }
     }
 
     public void initElements() {
@@ -160,46 +167,46 @@ public class GroupLuckySpinner extends e_2 {
         groupBack.addActor(backgroundOpacity);
 
         // create group
-        groupSpinner = new e_2();
+        groupSpinner = new Group();
         groupSpinner.setPosition(0, 0, 1);
         groupContent.addActor(groupSpinner);
 
         // create title
-        b_2 imgTitle = GUI.createImage(Assets.dailyGiftAtlas.m("title"), 620, 90);
+        Actor imgTitle = GUI.createImage(Assets.dailyGiftAtlas.findRegion("title"), 620, 90);
         imgTitle.setPosition(0, ScreenLayout.designHeight / 3f, 1);
         groupContent.addActor(imgTitle);
 
         // create label title
-        b_2 lblTitle = GUI.createLabel(Assets.outlineFont, Util.locale.d("spinerTitle"), 0.5f);
+        Actor lblTitle = GUI.createLabel(Assets.outlineFont, Util.locale.get("spinerTitle"), 0.5f);
         lblTitle.setPosition(0, ScreenLayout.designHeight / 3f + 10f, 1);
         groupContent.addActor(lblTitle);
 
         // create back button
-        b_2 backButton = new BackPanel();
+        Actor backButton = new BackPanel();
         backButton.setPosition(ScreenLayout.designWidth / 2f - 55f, ScreenLayout.designHeight / 2f - 60f,
                 1);
         groupContent.addActor(backButton);
-        SoundHelper.addClickEffect(backButton, new n() {
+        SoundHelper.addClickEffect(backButton, new RunnableAction() {
             public void run() {
                 hide();
             }
         });
 
         // create image
-        imgCircle = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.m("circle"));
+        imgCircle = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("circle"));
         imgCircle.setSize(600, 600);
         imgCircle.setPosition(0f, 0f, 1);
         groupSpinner.addActor(imgCircle);
 
         // create button spin and add shake effect
-        btnSpin = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.m("btnSpin"));
+        btnSpin = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("btnSpin"));
         btnSpin.setSize(150, 150);
         btnSpin.setPosition(0f, 0f, 1);
         Tweens.shake(btnSpin);
         groupSpinner.addActor(btnSpin);
 
         // create disabled button spin
-        btnSpinDisabled = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.m("btnSpin"));
+        btnSpinDisabled = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("btnSpin"));
         btnSpinDisabled.setSize(150, 150);
         btnSpinDisabled.setPosition(0f, 0f, 1);
         groupSpinner.addActor(btnSpinDisabled);
@@ -214,23 +221,16 @@ public class GroupLuckySpinner extends e_2 {
         enableSpin();
 
         // add listener
-        SoundHelper.addClickEffect(btnSpin, new n() {
+        SoundHelper.addClickEffect(btnSpin, new RunnableAction() {
             public void run() {
                 startSpinner();
             }
         });
 
         // create img sign
-        imgSign = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.m("sign"));
+        imgSign = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("sign"));
         imgSign.setPosition(0f, 285f, 1);
         groupContent.addActor(imgSign);
-
-        // One tag per amount. Each tag rotates itself by -45 degrees times its index, so eight
-        // tags cover the full circle.
-        for (int i = 0; i < listItemMoney.size(); i++) {
-            GroupMoneyTag groupMoneyTag = new GroupMoneyTag(getSelectedItemMoney(i), i);
-            groupSpinner.addActor(groupMoneyTag);
-        }
     }
 
     /**
@@ -286,8 +286,8 @@ public class GroupLuckySpinner extends e_2 {
      * The group stays visible until the queued action reaches its setVisible(false) step.
      */
     public void hide() {
-        addAction(a_2.C(a_2.c(0f, 0.3f),
-                a_2.y(() -> setVisible(false))));
+        addAction(Actions.sequence(Actions.alpha(0f, 0.3f),
+                Actions.run(() -> setVisible(false))));
     }
 
     public void initDataWhenSpinEnd() {
@@ -364,8 +364,8 @@ public class GroupLuckySpinner extends e_2 {
     }
 
     public void show() {
-        addAction(a_2.D(a_2.b(0f), a_2.H(true),
-                a_2.c(1f, 0.3f)));
+        addAction(Actions.sequence(Actions.alpha(0f), Actions.visible(true),
+                Actions.alpha(1f, 0.3f)));
     }
 
     public void showCountDown() {
@@ -391,9 +391,9 @@ public class GroupLuckySpinner extends e_2 {
 
         // start to spin
         SoundHelper.playSound(AssetsLuckySpinner.spinRotationSound);
-        groupSpinner.addAction(a_2.D(a_2.u(rotationAmount, 8f, f_2.j),
-                a_2.e(.5f),
-                a_2.y(() -> initDialogX2LuckySpiner(rotationAmount))));
+        groupSpinner.addAction(Actions.sequence(Actions.rotateBy(rotationAmount, 8f, Interpolation.fastSlow),
+                Actions.delay(.5f),
+                Actions.run(() -> initDialogX2LuckySpiner(rotationAmount))));
         disableSpin();
     }
 
@@ -411,7 +411,7 @@ public class GroupLuckySpinner extends e_2 {
     public void initDialogX2LuckySpiner(int rotationAmount) {
         int money = calculateRotation(rotationAmount);
 
-        groupX2Lucky = new e_2();
+        groupX2Lucky = new Group();
         groupX2Lucky.setPosition(0, 0, 1);
         container.addActor(groupX2Lucky);
 
@@ -422,49 +422,49 @@ public class GroupLuckySpinner extends e_2 {
         groupX2Lucky.addActor(backgroundOpacity);
 
         imgBgTitle = GUI
-                .createImage(Assets.commonAtlas.m("titleScreenSmall"));
-        imgBgTitle.setPosition(0f, SIZE.t / 2f + ScreenLayout.sizeSmall.t / 2f + 10f, 1);
+                .createImage(Assets.commonAtlas.findRegion("titleScreenSmall"));
+        imgBgTitle.setPosition(0f, SIZE.y / 2f + ScreenLayout.sizeSmall.y / 2f + 10f, 1);
         groupX2Lucky.addActor(imgBgTitle);
 
         labelTitle = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("X2DailyGiftTitle")
                 , ScreenLayout.colorAccent, 0.65f);
-        labelTitle.setPosition(0f, SIZE.t / 2f + ScreenLayout.sizeSmall.t / 2f + 10f, 1);
+        labelTitle.setPosition(0f, SIZE.y / 2f + ScreenLayout.sizeSmall.y / 2f + 10f, 1);
         groupX2Lucky.addActor(labelTitle);
 
         labelMessage = GUI.createLabel(Assets.outlineFont,
-                Util.locale.d("x2DailyGiftMessage"),
-                Color.a, 0.8f);
+                Util.locale.get("x2DailyGiftMessage"),
+                Color.WHITE, 0.8f);
         labelMessage.setPosition(0, 75, 1);
         labelMessage.setAlignment(1);
         groupX2Lucky.addActor(labelMessage);
 
         labelMoney = GUI.createLabel(Assets.outlineFont,
                 String.format("+%s", Util.convertMoneyToString(money)),
-                Color.t, 0.8f);
+                Color.YELLOW, 0.8f);
         labelMoney.setPosition(0, -50, 1);
         groupX2Lucky.addActor(labelMoney);
 
-        btnFree = GUI.createButton(Assets.commonAtlas.m("btnGreen"),
-                Util.locale.d("shopClaim"),
-                ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t,
+        btnFree = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"),
+                Util.locale.get("shopClaim"),
+                ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y,
                 Assets.outlineFont, 0.45f);
-        btnFree.setPosition(-140, -SIZE.t / 2f - ScreenLayout.sizeWide.t / 2f - 10f, 1);
+        btnFree.setPosition(-140, -SIZE.y / 2f - ScreenLayout.sizeWide.y / 2f - 10f, 1);
         groupX2Lucky.addActor(btnFree);
 
-        btnViewVideo = GUI.createButton(Assets.commonAtlas.m("btnBlue"),
-                String.format("%s x%s", Util.locale.d("viewVideo"), 2),
-                ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t,
+        btnViewVideo = GUI.createButton(Assets.commonAtlas.findRegion("btnBlue"),
+                String.format("%s x%s", Util.locale.get("viewVideo"), 2),
+                ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y,
                 Assets.outlineFont, 0.35f);
-        btnViewVideo.setPosition(140, -SIZE.t / 2f - ScreenLayout.sizeWide.t / 2f - 10f, 1);
+        btnViewVideo.setPosition(140, -SIZE.y / 2f - ScreenLayout.sizeWide.y / 2f - 10f, 1);
         groupX2Lucky.addActor(btnViewVideo);
 
-        btnIconVideo = GUI.createImage(Assets.commonAtlas.m("btnVideo"));
+        btnIconVideo = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
         btnIconVideo
-                .setPosition(230, -SIZE.t / 2f - ScreenLayout.sizeWide.t / 2f + 30f, 1);
+                .setPosition(230, -SIZE.y / 2f - ScreenLayout.sizeWide.y / 2f + 30f, 1);
         groupX2Lucky.addActor(btnIconVideo);
 
         // add listener
-        SoundHelper.addClickEffect(btnFree, new n() {
+        SoundHelper.addClickEffect(btnFree, new RunnableAction() {
             @Override
             public void run() {
                 SoundHelper.playSound(Assets.winMusic);
@@ -477,7 +477,7 @@ public class GroupLuckySpinner extends e_2 {
             }
         });
 
-        SoundHelper.addClickEffect(btnViewVideo, new n() {
+        SoundHelper.addClickEffect(btnViewVideo, new RunnableAction() {
             @Override
             public void run() {
                 // An exception thrown while requesting the ad shows adCanNotLoadMessage. The
@@ -499,11 +499,11 @@ public class GroupLuckySpinner extends e_2 {
                                 @Override
                                 public void run() {
                                     events.onGroupLuckySpinnerAlert(
-                                            Util.locale.d("adFailMessage"));
+                                            Util.locale.get("adFailMessage"));
                                 }
                             });
                 } catch (Exception e) {
-                    events.onGroupLuckySpinnerAlert(Util.locale.d("adCanNotLoadMessage"));
+                    events.onGroupLuckySpinnerAlert(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });
@@ -513,9 +513,9 @@ public class GroupLuckySpinner extends e_2 {
     public void hideDialogX2() {
         // Both actions are added together and run in parallel. The dialog is hidden at the end of
         // the second one.
-        groupX2Lucky.addAction(a_2.d(0f, 0.3f, f_2.x));
-        groupX2Lucky.addAction(a_2.C(a_2.c(0f, 0.3f),
-                a_2.y(() -> groupX2Lucky.setVisible(false))));
+        groupX2Lucky.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+        groupX2Lucky.addAction(Actions.sequence(Actions.alpha(0f, 0.3f),
+                Actions.run(() -> groupX2Lucky.setVisible(false))));
     }
 
 }

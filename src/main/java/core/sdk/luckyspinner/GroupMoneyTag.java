@@ -2,7 +2,7 @@ package core.sdk.luckyspinner;
 
 import app.game.Assets;
 
-import c.a.a.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -16,7 +16,7 @@ import core.classes.Util;
  * coin image at 180. It is then rotated -45 degrees per position into its slot. The atlas must
  * hold a gold<position> region for each position used.
  */
-public class GroupMoneyTag extends e_2 implements IGroupCommon {
+public class GroupMoneyTag extends Group implements IGroupCommon {
     public Image image;
     public Label label;
     public int money, position;
@@ -42,7 +42,7 @@ public class GroupMoneyTag extends e_2 implements IGroupCommon {
         label.setPosition(0, 120, 1);
         addActor(label);
 
-        image = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.m("gold" + String.valueOf(position)));
+        image = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("gold" + String.valueOf(position)));
         image.setPosition(0, 180, 1);
         addActor(image);
 

@@ -1,7 +1,7 @@
 package core.sdk.achievements.ui;
 
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.Assets;
 import app.game.MainGame;
 import app.game.ScreenLayout;
@@ -44,41 +44,41 @@ public class AchievementsScreen extends BaseGdxScreen {
 
     public void initElements() {
         //Create background
-        b_2 background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
+        Actor background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
         // 10 larger than the design size in each direction.
         background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
-        stage.Q(background);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        stage.addActor(background);
 
         //Create player info panel
         groupUser = new PlayerInfoPanel();
-        groupUser.setPosition(PlayerInfoPanel.PANEL_SIZE.s, ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.t / 2, 1);
-        stage.Q(groupUser);
+        groupUser.setPosition(PlayerInfoPanel.PANEL_SIZE.x, ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.y / 2, 1);
+        stage.addActor(groupUser);
 
         //create back button
         btnBack = new BackPanel();
-        btnBack.setPosition(ScreenLayout.designWidth - 50, ScreenLayout.designHeight - ScreenLayout.sizeSmall.t / 2 - 20, 1);
-        stage.Q(btnBack);
-        SoundHelper.addClickEffect(btnBack, new n() {
+        btnBack.setPosition(ScreenLayout.designWidth - 50, ScreenLayout.designHeight - ScreenLayout.sizeSmall.y / 2 - 20, 1);
+        stage.addActor(btnBack);
+        SoundHelper.addClickEffect(btnBack, new RunnableAction() {
             @Override
             public void run() {
                 MainGame.getInstance().goHomeScreen();
             }
         });
         //Create title
-        b_2 titleBg = GUI.createImage(Assets.dailyGiftAtlas.m("title"), 620, 90);
-        titleBg.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + GroupAchievementsItem.height*3.5f, 1);
-        stage.Q(titleBg);
-        b_2 title = GUI.createLabel(LeaderboardConfig.FONT_TEXT,"Achievement", 0.5f);
+        Actor titleBg = GUI.createImage(Assets.dailyGiftAtlas.findRegion("title"), 620, 90);
+        titleBg.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + GroupAchievementsItem.height*3.5f, 1);
+        stage.addActor(titleBg);
+        Actor title = GUI.createLabel(LeaderboardConfig.FONT_TEXT,"Achievement", 0.5f);
         title.setColor(ScreenLayout.colorWhite);
         // The label sits at 3.6 item heights above centre, slightly above its background at 3.5.
-        title.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + GroupAchievementsItem.height*3.6f, 1);
-        stage.Q(title);
+        title.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + GroupAchievementsItem.height*3.6f, 1);
+        stage.addActor(title);
 
         //Create group achievement
         groupAchievements = new GroupAchievements();
-        groupAchievements.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
-        stage.Q(groupAchievements);
+        groupAchievements.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        stage.addActor(groupAchievements);
 
     }
 

@@ -1,6 +1,6 @@
 package core.sdk.achievements.ui;
 
-import c.a.a.g_2;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -10,6 +10,6 @@ public class AssetsAchievements {
      * Both load when this class is first used, not at startup.
      */
     public static TextureAtlas textureAtlas = new TextureAtlas("images/sdk/achievements/achievements.atlas");
-    public static Texture textureProcess = new Texture(g_2.e.b("images/sdk/achievements/process.png"));
+    public static Texture textureProcess = new Texture(Gdx.files.internal("images/sdk/achievements/process.png"));
 
 }

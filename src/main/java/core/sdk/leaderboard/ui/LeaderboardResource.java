@@ -44,7 +44,7 @@ public class LeaderboardResource {
 
         // Any other name is looked up in textureAtlas by its enum constant name. Each constant
         // must match a region name in the atlas.
-        return new Image(textureAtlas.m(name.name()));
+        return new Image(textureAtlas.findRegion(name.name()));
     }
 
     public Image createImage(Texture texture) {

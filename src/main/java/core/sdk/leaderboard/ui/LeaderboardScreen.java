@@ -4,10 +4,10 @@ import app.game.ScreenLayout;
 import app.ui.wallet.BackPanel;
 import app.ui.wallet.PlayerInfoPanel;
 
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.f_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -29,10 +29,10 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public  Image                   imgBackground           ;
     public  BackPanel imgBackButton;
 
-    public  e_2 groupBack              ;
-    public  e_2 groupMiddle            ;
-    public  e_2 groupFront             ;
-    public  e_2 groupOver              ;
+    public  Group groupBack              ;
+    public  Group groupMiddle            ;
+    public  Group groupFront             ;
+    public  Group groupOver              ;
 
     public GroupLeaderboardTable  groupLeaderboardTable  ;
 
@@ -76,19 +76,18 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public void initUserInfoThenLeaderboard() {
         groupLeaderboardLoading.showLoading() ;
 
-        LeaderboardService.getUserOfDevice(new n() {
+        LeaderboardService.getUserOfDevice(new RunnableAction() {
             @Override
             public void run() {
                 // The edit panel is created only after the device user is known.
                 LeaderboardScreen.this.initGroupEditUserInfo() ;
-                groupEditUserInfo.setOnCloseEvent(new n() {
+                groupEditUserInfo.setOnCloseEvent(new RunnableAction() {
                     @Override
                     public void run() {
                         LeaderboardStatus.getInstance().setIsEditedUserName();
-                        // Closing the edit panel runs init again. Now that the flag is set, the
-                        // user fetch goes on to load the table.
-                        LeaderboardScreen.this.init();
-                        LeaderboardScreen.this.show();
+                        // Closing the edit panel loads the table. Now that the flag is set, later
+                        // visits load it straight away.
+                        LeaderboardScreen.this.loadLeaderboardTable();
                     }
                 });
 
@@ -98,7 +97,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
                     LeaderboardScreen.this.loadLeaderboardTable() ;
                 }
             }
-        }, new n() {
+        }, new RunnableAction() {
             @Override
             public void run() {
                 groupLeaderboardLoading.showLoadingFail();
@@ -111,13 +110,13 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
      */
     public void loadLeaderboardTable() {
         // The tag is read when the request is built. On success the table is rebuilt from scratch.
-        LeaderboardService.getLeaderboardUser( new n() {
+        LeaderboardService.getLeaderboardUser( new RunnableAction() {
             @Override
             public void run() {
                 groupLeaderboardLoading.hideLoading();
                 LeaderboardScreen.this.initLeaderboardTable() ;
             }
-        }, new n() {
+        }, new RunnableAction() {
             @Override
             public void run() {
                 groupLeaderboardLoading.showLoadingFail();
@@ -132,10 +131,10 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
             // In libGDX, 1 is Align.center, so the group is centred on its position.
             groupFront.setOrigin(1);
             groupFront.setVisible(true);
-            groupFront.addAction(a_2.C(
-                    a_2.b(0f)   ,
-                    a_2.n(
-                            a_2.c(1f    , 0.1f)
+            groupFront.addAction(Actions.sequence(
+                    Actions.alpha(0f)   ,
+                    Actions.parallel(
+                            Actions.alpha(1f    , 0.1f)
                     )
             ));
         }
@@ -146,14 +145,14 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         super.hide();
         {
             groupFront.setOrigin(1);
-            groupFront.addAction(a_2.F(
-                    a_2.z(1f    , 1f)   ,
-                    a_2.b(1f)   ,
-                    a_2.n(
-                            a_2.c(0f    , 0.1f)
+            groupFront.addAction(Actions.sequence(
+                    Actions.scaleTo(1f    , 1f)   ,
+                    Actions.alpha(1f)   ,
+                    Actions.parallel(
+                            Actions.alpha(0f    , 0.1f)
                     )   ,
-                    a_2.H(false) ,
-                    a_2.y(new Runnable() {
+                    Actions.visible(false) ,
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // goHomeScreen runs from inside the action added to groupFront, not
@@ -166,16 +165,16 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     }
 
     public void initBackAndFrontGroups() {
-        groupBack   = new e_2();
-        groupMiddle = new e_2();
-        groupFront  = new e_2();
-        groupOver  = new e_2();
+        groupBack   = new Group();
+        groupMiddle = new Group();
+        groupFront  = new Group();
+        groupOver  = new Group();
 
-        stage.Q(groupBack);
-        stage.Q(groupFront);
+        stage.addActor(groupBack);
+        stage.addActor(groupFront);
         // groupMiddle sits inside groupFront, so it is hidden and shown together with it.
         groupFront.addActor(groupMiddle);
-        stage.Q(groupOver);
+        stage.addActor(groupOver);
         // groupFront stays hidden until show makes it visible.
         groupFront.setVisible(false);
     }
@@ -193,9 +192,9 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         imgBackButton = new BackPanel();
         // Placed 50 from the right and 60 from the top of the design size.
         imgBackButton.setPosition(ScreenLayout.designWidth - 50 , ScreenLayout.designHeight - 60 , 1) ;
-        imgBackButton.addListener(new c.a.a.x.a.k.e_2() {
+        imgBackButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 LeaderboardScreen.this.hide();
             }
         });
@@ -213,7 +212,6 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         groupEditUserInfo  = new GroupEditUserInfo();
         groupOver.addActor(groupEditUserInfo);
 
-        LeaderboardStatus.getInstance().setIsEditedUserName();
         // The panel starts hidden once the name has been edited, so it only appears on its own the
         // first time.
         if( LeaderboardStatus.getInstance().isEditedUserName ) {
@@ -228,8 +226,8 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
 
     public void initGroupUser ()                                        {
         PlayerInfoPanel playerInfoPanel = new PlayerInfoPanel();
-        playerInfoPanel.setPosition(PlayerInfoPanel.PANEL_SIZE.s ,
-        ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.t/2 ,  1 );
+        playerInfoPanel.setPosition(PlayerInfoPanel.PANEL_SIZE.x ,
+        ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.y/2 ,  1 );
         groupFront.addActor(playerInfoPanel);
     }
 
@@ -244,18 +242,18 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
 
         groupLeaderboardTable        = new GroupLeaderboardTable(currentRequestTagName);
         groupLeaderboardTable.setOrigin(1);
-        groupLeaderboardTable.setPosition(ScreenLayout.screenCenter.s ,
-                ScreenLayout.screenCenter.t, 1);
+        groupLeaderboardTable.setPosition(ScreenLayout.screenCenter.x ,
+                ScreenLayout.screenCenter.y, 1);
         groupLeaderboardTable.setZIndex(1);
 
-        groupLeaderboardTable.setOnTagChange(new n() {
+        groupLeaderboardTable.setOnTagChange(new RunnableAction() {
             @Override
             public void run() {
                 LeaderboardScreen.this.loadLeaderboardTable();
             }
         });
 
-        groupLeaderboardTable.setOnUserRowClick(new n() {
+        groupLeaderboardTable.setOnUserRowClick(new RunnableAction() {
             @Override
             public void run() {
                 // groupEditUserInfo is already set here, because the table is only built after the

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
 import core.classes.IGroupCommon;
+import core.sdk.achievements.AchievementsService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +64,7 @@ public class GroupAchievements extends Group implements IGroupCommon{
         int achievementsLen = achievements.size();
         List<GroupAchievementsItem> achievementsItems = new ArrayList<>();
         for (int i=0; i<achievementsLen; i++) {
-            ArrayList<GroupAchievementsItem> achievementsItemsExp = GroupAchievementsItemFactory.create(achievements.get(i));
+            ArrayList<GroupAchievementsItem> achievementsItemsExp = AchievementsService.createListAchievementsItem(achievements.get(i));
             // The first item of each key goes to the front, while the extra items are appended in
             // key order. For example, keys A→[A1,A2] and B→[B1] give B1, A1, A2.
             achievementsItems.add(0, achievementsItemsExp.get(0));

@@ -77,7 +77,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon {
         // a bar, and 1 or more takes the completed layout with a check icon.
         if (percent < 1d) {
             // create background
-            Actor background = GUI.createImage(AssetsAchievements.textureAtlas.m("rowBackground"));
+            Actor background = GUI.createImage(AssetsAchievements.textureAtlas.findRegion("rowBackground"));
             background.setSize(width, height);
             background.setPosition(0, 0, Align.center);
             addActor(background);
@@ -89,7 +89,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon {
             addActor(lblTitle);
 
             // create process background
-            Actor imgProcessBackground = GUI.createImage(AssetsAchievements.textureAtlas.m("processBackground"), 300, 20);
+            Actor imgProcessBackground = GUI.createImage(AssetsAchievements.textureAtlas.findRegion("processBackground"), 300, 20);
             imgProcessBackground.setOrigin(Align.left);
             // Both bar layers share the same left-aligned anchor, width/2-540 ≈ -239.85. That puts
             // them about 60 units inside the row's left edge at -300.15.
@@ -113,7 +113,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon {
             addActor(lblStatus);
 
             // create diamond icon
-            Actor imgDiamond = GUI.createImage(AssetsAchievements.textureAtlas.m("diamond"), 50, 50);
+            Actor imgDiamond = GUI.createImage(AssetsAchievements.textureAtlas.findRegion("diamond"), 50, 50);
             // The diamond icon and its count share an x near the right edge (≈245). In the
             // completed layout they shift left to make room for the check.
             imgDiamond.setPosition(width/2 - 55, -height/2+80, Align.center);
@@ -128,7 +128,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon {
         } else {
 
             // create background
-            Actor background = GUI.createImage(AssetsAchievements.textureAtlas.m("rowBackgroundComplete"));
+            Actor background = GUI.createImage(AssetsAchievements.textureAtlas.findRegion("rowBackgroundComplete"));
             background.setSize(width, height);
             background.setPosition(0, 0, Align.center);
             addActor(background);
@@ -140,7 +140,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon {
             addActor(lblTitle);
 
             // create check icon
-            Image imgChecked = GUI.createImage(Assets.commonAtlas.m("check"), 55, 55);
+            Image imgChecked = GUI.createImage(Assets.commonAtlas.findRegion("check"), 55, 55);
             // The check icon and the "complete" label share x = width/2-80, stacked vertically.
             imgChecked.setPosition(width/2 - 80, -height/2+80, Align.center);
             imgChecked.setAlign(Align.center);
@@ -153,7 +153,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon {
             addActor(lblStatus);
 
             // create diamond icon
-            Actor imgDiamond = GUI.createImage(AssetsAchievements.textureAtlas.m("diamond"), 50, 50);
+            Actor imgDiamond = GUI.createImage(AssetsAchievements.textureAtlas.findRegion("diamond"), 50, 50);
             imgDiamond.setPosition(width/2 - 205, -height/2+80, Align.center);
             addActor(imgDiamond);
 
@@ -172,17 +172,17 @@ public class GroupAchievementsItem extends Group implements IGroupCommon {
      */
     public void show(){
 
-        addAction(Actions.G(
-                Actions.z(0.5f, 0.5f),
-                Actions.b(0f),
-                Actions.o(
-                        Actions.B(0.8f, 0.8f, 0.5f, Interpolation.M),
-                        Actions.d(1f, 0.5f, Interpolation.M)
+        addAction(Actions.sequence(
+                Actions.scaleTo(0.5f, 0.5f),
+                Actions.alpha(0f),
+                Actions.parallel(
+                        Actions.scaleTo(0.8f, 0.8f, 0.5f, Interpolation.swing),
+                        Actions.alpha(1f, 0.5f, Interpolation.swing)
                 ),
-                Actions.e(5f),
-                Actions.o(
-                        Actions.B(0.5f, 0.5f, 0.5f, Interpolation.M),
-                        Actions.d(0f, 0.5f, Interpolation.M)
+                Actions.delay(5f),
+                Actions.parallel(
+                        Actions.scaleTo(0.5f, 0.5f, 0.5f, Interpolation.swing),
+                        Actions.alpha(0f, 0.5f, Interpolation.swing)
                 ),
                 Actions.run(new Runnable() {
                     @Override

@@ -1,18 +1,19 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.g_2;
-import c.a.a.i;
-import c.a.a.v.m;
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.f_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.ScreenLayout;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.game.data.GameData;
 
 import core.classes.ActorBackgroundOpacity;
 import core.classes.GUI;
@@ -27,7 +28,7 @@ public class GroupEditUserInfo extends GroupLeaderboardLoading {
 	public float y;
 	public TextField textField;
 
-	public n onClose = new n() {
+	public RunnableAction onClose = new RunnableAction() {
 		@Override
 		public void run() {
 		}
@@ -42,31 +43,33 @@ public class GroupEditUserInfo extends GroupLeaderboardLoading {
 	}
 
 	public void init() {
-		m positionComponent = LeaderboardConfig.TABLE_POSITION;
-		x = positionComponent.s;
-		y = positionComponent.t;
+		Vector2 positionComponent = LeaderboardConfig.TABLE_POSITION;
+		x = positionComponent.x;
+		y = positionComponent.y;
 		ActorBackgroundOpacity imgOpacity = new ActorBackgroundOpacity(0, 0, ScreenLayout.designWidth,
 				ScreenLayout.designHeight, new Color(0, 0, 0, 0.95f));
 
-		b_2 bg = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tableRow);
+		Actor bg = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tableRow);
 		bg.setSize(ScreenLayout.designWidth - 50, 300);
 		bg.setPosition(x, y, 1);
 
-		b_2 lbTitle = GUI.createLabel(LeaderboardConfig.FONT_TEXT, "Please enter your name :-): ", Color.a, 0.5f);
+		Actor lbTitle = GUI.createLabel(LeaderboardConfig.FONT_TEXT, "Please enter your name :-): ", Color.WHITE, 0.5f);
 		lbTitle.setPosition(x, y + 100, 1);
 
-		TextureAtlas.AtlasRegion atlasRegionBtnBlue = LeaderboardResource.getInstance().commonAtlas.m("btnGreen");
-		m sizeWide = ScreenLayout.sizeWide;
-		final e_2 btnClose = GUI.createButton(atlasRegionBtnBlue, "Close", sizeWide.s, sizeWide.t,
+		TextureAtlas.AtlasRegion atlasRegionBtnBlue = LeaderboardResource.getInstance().commonAtlas.findRegion("btnGreen");
+		Vector2 sizeWide = ScreenLayout.sizeWide;
+		final Group btnClose = GUI.createButton(atlasRegionBtnBlue, "Close", sizeWide.x, sizeWide.y,
 				LeaderboardConfig.FONT_TEXT, 0.7f, 0, 0);
 		btnClose.setPosition(x, y - 250, 1);
-		btnClose.addListener(new c.a.a.x.a.k.e_2() {
+		btnClose.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void clicked(f_2 event, float x, float y) {
-				btnClose.addAction(a_2.C(Tweens.touchEffect(), new n() {
+			public void clicked(InputEvent event, float x, float y) {
+				btnClose.addAction(Actions.sequence(Tweens.touchEffect(), new RunnableAction() {
 					@Override
 					public void run() {
 						hide();
+						// The name is stored locally too, so the start-up name upload keeps it.
+						GameData.getInstance().userData.updateName(textField.getText());
 						LeaderboardService.updateCurrentUserName(textField.getText());
 						onClose.run();
 					}
@@ -83,7 +86,7 @@ public class GroupEditUserInfo extends GroupLeaderboardLoading {
 	}
 
 	public void initTextField() {
-		LeaderboardConfig.skin.getFont("default-font").r().l(0.8f, 0.8f);
+		LeaderboardConfig.skin.getFont("default-font").getData().setScale(0.8f, 0.8f);
 
 		textField = new TextField("", LeaderboardConfig.skin);
 		textField.setPosition(x - 235, y, 1);
@@ -93,7 +96,7 @@ public class GroupEditUserInfo extends GroupLeaderboardLoading {
 		textField.setOnscreenKeyboard(new TextField.OnscreenKeyboard() {
 			@Override
 			public void show(boolean visible) {
-				i.b_2 listener = new i.b_2() {
+				Input.TextInputListener listener = new Input.TextInputListener() {
 
 					@Override
 					public void input(String text) {
@@ -106,13 +109,13 @@ public class GroupEditUserInfo extends GroupLeaderboardLoading {
 					}
 
 				};
-				g_2.d.a(listener, "Enter your name: ", textField.getText(), "");
+				Gdx.input.getTextInput(listener, "Enter your name: ", textField.getText(), "");
 			}
 		});
 		addActor(textField);
 	}
 
-	public void setOnCloseEvent(n event) {
+	public void setOnCloseEvent(RunnableAction event) {
 		this.onClose = event;
 
 	}

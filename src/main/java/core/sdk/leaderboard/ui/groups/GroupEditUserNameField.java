@@ -1,13 +1,13 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.g_2;
-import c.a.a.i;
-import c.a.a.v.m;
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.f_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.ScreenLayout;
 
 import com.badlogic.gdx.graphics.Color;
@@ -26,7 +26,7 @@ public class GroupEditUserNameField extends GroupLeaderboardLoading {
 	public float y;
 	public TextField textField;
 
-	public n onClose = new n() {		
+	public RunnableAction onClose = new RunnableAction() {		
 		@Override
 		public void run() {
 		}
@@ -41,23 +41,23 @@ public class GroupEditUserNameField extends GroupLeaderboardLoading {
 	}
 
 	public void init() {
-		m positionComponent = LeaderboardConfig.TABLE_POSITION;
-		x = positionComponent.s;
-		y = positionComponent.t;
+		Vector2 positionComponent = LeaderboardConfig.TABLE_POSITION;
+		x = positionComponent.x;
+		y = positionComponent.y;
 		ActorBackgroundOpacity imgOpacity = new ActorBackgroundOpacity(0, 0, ScreenLayout.designWidth,
 				ScreenLayout.designHeight, new Color(0, 0, 0, 0.95f));
 		
-		b_2 lbTitle = GUI.createLabel(LeaderboardConfig.FONT_TEXT, "Nhập vào tên của bạn", Color.a, 0.7f);
+		Actor lbTitle = GUI.createLabel(LeaderboardConfig.FONT_TEXT, "Nhập vào tên của bạn", Color.WHITE, 0.7f);
 		lbTitle.setPosition(x, y + 100, 1);
 
-		TextureAtlas.AtlasRegion atlasRegionBtnBlue = LeaderboardResource.getInstance().commonAtlas.m("btnBlue");
-		final e_2 btnClose = GUI.createButton(atlasRegionBtnBlue, "Xác nhận", 200, 100, LeaderboardConfig.FONT_TEXT,
+		TextureAtlas.AtlasRegion atlasRegionBtnBlue = LeaderboardResource.getInstance().commonAtlas.findRegion("btnBlue");
+		final Group btnClose = GUI.createButton(atlasRegionBtnBlue, "Xác nhận", 200, 100, LeaderboardConfig.FONT_TEXT,
 				0.7f, 0, 0);
 		btnClose.setPosition(x, y - 250, 1);
-		btnClose.addListener(new c.a.a.x.a.k.e_2() {
+		btnClose.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void clicked(f_2 event, float x, float y) {
-				btnClose.addAction(a_2.C(Tweens.touchEffect(), new n() {
+			public void clicked(InputEvent event, float x, float y) {
+				btnClose.addAction(Actions.sequence(Tweens.touchEffect(), new RunnableAction() {
 					@Override
 					public void run() {
 						hide();
@@ -76,7 +76,7 @@ public class GroupEditUserNameField extends GroupLeaderboardLoading {
 	}
 
 	public void initTextField() {
-		LeaderboardConfig.skin.getFont("default-font").r().l(0.8f, 0.8f);
+		LeaderboardConfig.skin.getFont("default-font").getData().setScale(0.8f, 0.8f);
 
 		textField = new TextField("", LeaderboardConfig.skin);
 		textField.setPosition(x - 300, y, 1);
@@ -86,7 +86,7 @@ public class GroupEditUserNameField extends GroupLeaderboardLoading {
 		textField.setOnscreenKeyboard(new TextField.OnscreenKeyboard() {
 			@Override
 			public void show(boolean visible) {
-				i.b_2 listener = new i.b_2() {
+				Input.TextInputListener listener = new Input.TextInputListener() {
 
 					@Override
 					public void canceled() {
@@ -99,13 +99,13 @@ public class GroupEditUserNameField extends GroupLeaderboardLoading {
 					}
 
 				};
-				g_2.d.a(listener, "Enter your name: ", textField.getText(), "");
+				Gdx.input.getTextInput(listener, "Enter your name: ", textField.getText(), "");
 			}
 		});
 		addActor(textField);
 	}
 
-	public void setOnCloseEvent(n event) {
+	public void setOnCloseEvent(RunnableAction event) {
 		this.onClose = event;
 
 	}

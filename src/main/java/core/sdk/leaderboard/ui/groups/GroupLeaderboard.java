@@ -1,8 +1,8 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import core.classes.GUI;
 import core.sdk.leaderboard.LeaderboardConfig;
@@ -13,7 +13,7 @@ import core.sdk.leaderboard.ui.LeaderboardResourceName;
 import core.sdk.leaderboard.ui.events.IEventGroupLeaderboard;
 import core.sdk.leaderboard.ui.events.IEventGroupLeaderboardTags;
 
-public class GroupLeaderboard extends e_2 implements IEventGroupLeaderboardTags {
+public class GroupLeaderboard extends Group implements IEventGroupLeaderboardTags {
 	public IEventGroupLeaderboard events;
 
 	public GroupLeaderboardTable groupLeaderboardTable;
@@ -21,10 +21,10 @@ public class GroupLeaderboard extends e_2 implements IEventGroupLeaderboardTags 
 	public GroupLeaderboardTags groupLeaderboardTags;
 	public GroupLeaderboardLoading groupLeaderboardLoading;
 
-	public e_2 groupMiddle;
-	public e_2 groupFront;
-	public e_2 groupBack;
-	public e_2 groupOver;
+	public Group groupMiddle;
+	public Group groupFront;
+	public Group groupBack;
+	public Group groupOver;
 
 	
 	public GroupLeaderboard(IEventGroupLeaderboard events) {
@@ -50,10 +50,10 @@ public class GroupLeaderboard extends e_2 implements IEventGroupLeaderboardTags 
 	}
 
 	public void initBackAndFrontGroups() {
-		groupBack = new e_2();
-		groupMiddle = new e_2();
-		groupFront = new e_2();
-		groupOver = new e_2();
+		groupBack = new Group();
+		groupMiddle = new Group();
+		groupFront = new Group();
+		groupOver = new Group();
 
 		addActor(groupBack);
 		addActor(groupFront);
@@ -64,11 +64,11 @@ public class GroupLeaderboard extends e_2 implements IEventGroupLeaderboardTags 
 	public void initElements() {
 		groupLeaderboardLoading = new GroupLeaderboardLoading();
 
-		b_2 bg = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tableBackground);
+		Actor bg = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tableBackground);
 		bg.setPosition(0, 0, 1);
-		b_2 title = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.m("title"), 85, 45);
+		Actor title = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.findRegion("title"), 85, 45);
 		title.setPosition(0, 290, 1);
-		b_2 bgRank = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.m("bgTextRank"));
+		Actor bgRank = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.findRegion("bgTextRank"));
 
 		bgRank.setPosition(0, -380, 1);
 
@@ -100,7 +100,7 @@ public class GroupLeaderboard extends e_2 implements IEventGroupLeaderboardTags 
 		groupLeaderboardTable.setOrigin(1);
 		groupLeaderboardTable.setPosition(0, 0, 1);
 		groupLeaderboardTable.setZIndex(1);
-		groupLeaderboardTable.setOnTagChange(new n() {
+		groupLeaderboardTable.setOnTagChange(new RunnableAction() {
 
 			@Override
 			public void run() {
@@ -115,11 +115,11 @@ public class GroupLeaderboard extends e_2 implements IEventGroupLeaderboardTags 
 		if (getCurrentRequestTagName() == LeaderboardConfig.GAME_LEADERBOARD_OFFLINE) {
 			loadLeaderboardTable();
 		} else {
-			LeaderboardService.getUserOfDevice(new n() {
+			LeaderboardService.getUserOfDevice(new RunnableAction() {
 				@Override
 				public void run() {
 					initGroupEditUserInfo();
-					groupEditUserInfo.setOnCloseEvent(new n() {
+					groupEditUserInfo.setOnCloseEvent(new RunnableAction() {
 						@Override
 						public void run() {
 							loadLeaderboardTable();
@@ -130,7 +130,7 @@ public class GroupLeaderboard extends e_2 implements IEventGroupLeaderboardTags 
 						loadLeaderboardTable();
 					}
 				};
-			}, new n() {
+			}, new RunnableAction() {
 				@Override
 				public void run() {
 					groupLeaderboardLoading.showLoadingFail();

@@ -1,10 +1,12 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.v.f_2;
-import c.a.a.x.a.a_2;
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.game.data.GameData;
 
@@ -23,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class GroupLeaderboardAround extends e_2 implements IGroupCommon {
+public class GroupLeaderboardAround extends Group implements IGroupCommon {
 
 	public ArrayList<User> listUser = new ArrayList<User>();
 	public int type = 0;
@@ -124,27 +126,27 @@ public class GroupLeaderboardAround extends e_2 implements IGroupCommon {
 
 	public boolean completeLoadData = false;
 	public int loadActionCounter = 0;
-	public a_2 loadAction;
+	public Action loadAction;
 	
 	public void initUserArounds() {		
-		LeaderboardService.getLeaderboardUser(new n() {
+		LeaderboardService.getLeaderboardUser(new RunnableAction() {
 			@Override
 			public void run() {
 				completeLoadData = true;
 			}
-		}, new n() {
+		}, new RunnableAction() {
 			@Override
 			public void run() {
 			}
 		}, LeaderboardConfig.GAME_LEADERBOARD_COINS);
 
-		final n runnableAction = new n() {
+		final RunnableAction runnableAction = new RunnableAction() {
 			@Override
 			public void run() {
 				GroupLeaderboardAround.this.removeAction(loadAction);
 			}
 		};
-		loadAction = c.a.a.x.a.j.a_2.s(-1, new n() {
+		loadAction = Actions.repeat(RepeatAction.FOREVER, new RunnableAction() {
 			@Override
 			public void run() {
 				loadActionCounter++;
@@ -169,18 +171,18 @@ public class GroupLeaderboardAround extends e_2 implements IGroupCommon {
 		if (listUser.size() != 3)
 			return;
 
-		b_2 imgAroundBg = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.m("aroundBackground"), 604,
+		Actor imgAroundBg = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.findRegion("aroundBackground"), 604,
 				166);
 		imgAroundBg.setPosition(0, 0, 1);
-		imgAroundBg.addAction(c.a.a.x.a.j.a_2.D(c.a.a.x.a.j.a_2.z(0.8f, 0.8f), c.a.a.x.a.j.a_2.b(0),
-				c.a.a.x.a.j.a_2.o(c.a.a.x.a.j.a_2.B(1, 1, 0.2f, f_2.M), c.a.a.x.a.j.a_2.d(1, 0.2f, f_2.M))));
+		imgAroundBg.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f), Actions.alpha(0),
+				Actions.parallel(Actions.scaleTo(1, 1, 0.2f, Interpolation.swing), Actions.alpha(1, 0.2f, Interpolation.swing))));
 		addActor(imgAroundBg);
-		b_2 img;
+		Actor img;
 		for (int i = 0; i < listUser.size(); i++) {
 			img = new GroupUserAround(listUser.get(i));
-			img.addAction(c.a.a.x.a.j.a_2.E(c.a.a.x.a.j.a_2.z(0.5f, 0.5f), c.a.a.x.a.j.a_2.b(0),
-					c.a.a.x.a.j.a_2.e((i + 1) * 0.1f),
-					c.a.a.x.a.j.a_2.o(c.a.a.x.a.j.a_2.B(1, 1, 0.75f, f_2.M), c.a.a.x.a.j.a_2.d(1, 0.75f, f_2.M))));
+			img.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f), Actions.alpha(0),
+					Actions.delay((i + 1) * 0.1f),
+					Actions.parallel(Actions.scaleTo(1, 1, 0.75f, Interpolation.swing), Actions.alpha(1, 0.75f, Interpolation.swing))));
 			img.setPosition((i - 1) * 200 - 35, -15, 1);
 			addActor(img);
 		}

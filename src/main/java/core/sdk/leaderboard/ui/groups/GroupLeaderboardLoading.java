@@ -1,20 +1,20 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import core.classes.GUI;
 import core.sdk.leaderboard.LeaderboardConfig;
 import core.sdk.leaderboard.ui.LeaderboardResource;
 import core.sdk.leaderboard.ui.LeaderboardResourceName;
 
-public class GroupLeaderboardLoading extends e_2 {
-	public e_2 imgLoading;
-	public e_2 imgLoadingFail;
+public class GroupLeaderboardLoading extends Group {
+	public Group imgLoading;
+	public Group imgLoadingFail;
 	public GroupLeaderboardLoading() {
-		imgLoading = GUI.createButton(LeaderboardResource.getInstance().textureAtlas.m(LeaderboardResourceName.tableUserRow.name()), 
+		imgLoading = GUI.createButton(LeaderboardResource.getInstance().textureAtlas.findRegion(LeaderboardResourceName.tableUserRow.name()), 
 						"LOADING...", 600, 100,
 						LeaderboardConfig.FONT_TEXT, 0.7f, 0, 0);
-		imgLoadingFail = GUI.createButton(LeaderboardResource.getInstance().textureAtlas.m(LeaderboardResourceName.tableUserRow.name()), 
+		imgLoadingFail = GUI.createButton(LeaderboardResource.getInstance().textureAtlas.findRegion(LeaderboardResourceName.tableUserRow.name()), 
 				"TRY AGAIN LATER T_T", 600, 100,
 				LeaderboardConfig.FONT_TEXT, 0.7f, 0, 0);
 	}

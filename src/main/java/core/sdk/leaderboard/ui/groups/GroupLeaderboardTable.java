@@ -1,9 +1,9 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.f_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import app.game.ScreenLayout;
 
@@ -21,10 +21,10 @@ import core.sdk.leaderboard.data.User;
 import core.sdk.leaderboard.ui.LeaderboardResource;
 import core.sdk.leaderboard.ui.LeaderboardResourceName;
 
-public class GroupLeaderboardTable extends e_2 {
+public class GroupLeaderboardTable extends Group {
 
-	public n onUserRowClick;
-	public n onTagChange;
+	public RunnableAction onUserRowClick;
+	public RunnableAction onTagChange;
 	public String currentRequestTagName = LeaderboardConfig.GAME_LEADERBOARD_COINS;
 
 	/**
@@ -35,7 +35,7 @@ public class GroupLeaderboardTable extends e_2 {
 		this.currentRequestTagName = currentRequestTagName;
 		// This is assigned before init() because init() registers the click listener on the
 		// current user row.
-		this.onUserRowClick = this.onTagChange = new n() {
+		this.onUserRowClick = this.onTagChange = new RunnableAction() {
 
 			@Override
 			public void run() {
@@ -56,15 +56,15 @@ public class GroupLeaderboardTable extends e_2 {
 	 * Builds one row with background, medal or rank, name and score. Row heights set here fix the
 	 * spacing in the scroll list.
 	 */
-	public e_2 createRow(User user) {
-		e_2 rowContainer = new e_2();
+	public Group createRow(User user) {
+		Group rowContainer = new Group();
 		Image background = getImgTableRow(user);
 		background.setSize(
-			LeaderboardConfig.TABLE_ROW_SIZE.s,
-			LeaderboardConfig.TABLE_ROW_SIZE.t);
+			LeaderboardConfig.TABLE_ROW_SIZE.x,
+			LeaderboardConfig.TABLE_ROW_SIZE.y);
 		background.setPosition(0, 0);
 		rowContainer.addActor(background);
-		b_2 imgMedal = getImgMedal(user);
+		Actor imgMedal = getImgMedal(user);
 		imgMedal.setOrigin(Align.center);
 		imgMedal.setPosition(48, 38, Align.center);
 		rowContainer.addActor(imgMedal);
@@ -79,7 +79,7 @@ public class GroupLeaderboardTable extends e_2 {
 			ScreenLayout.colorWhite,
 			LeaderboardConfig.FONT_SCALE);
 		labelUserName.setOrigin(Align.center);
-		labelUserName.setWidth(LeaderboardConfig.TABLE_ROW_SIZE.s);
+		labelUserName.setWidth(LeaderboardConfig.TABLE_ROW_SIZE.x);
 		labelUserName.setAlignment(Align.left);
 		// The name starts 230 units from the row's left edge, to the right of the medal centred at
 		// x 48.
@@ -92,22 +92,22 @@ public class GroupLeaderboardTable extends e_2 {
 			ScreenLayout.colorWhite,
 			LeaderboardConfig.FONT_SCALE);
 		labelUserScore.setOrigin(Align.center);
-		labelUserScore.setWidth(LeaderboardConfig.TABLE_ROW_SIZE.s);
+		labelUserScore.setWidth(LeaderboardConfig.TABLE_ROW_SIZE.x);
 		labelUserScore.setAlignment(Align.right);
 		// The right edge of the score sits 30 units in from the right edge of the row.
-		labelUserScore.setPosition(LeaderboardConfig.TABLE_ROW_SIZE.s - 30, 45, Align.right);
+		labelUserScore.setPosition(LeaderboardConfig.TABLE_ROW_SIZE.x - 30, 45, Align.right);
 		labelUserScore.setWrap(true);
 		rowContainer.addActor(labelUserScore);
 		rowContainer.setPosition(0, 0, Align.center);
 		// The container is 1.2 row heights tall, so 0.2 of a row is left as a gap under each
 		// background.
 		rowContainer.setSize(
-				LeaderboardConfig.TABLE_ROW_SIZE.s,
-				LeaderboardConfig.TABLE_ROW_SIZE.t * 1.2f);
+				LeaderboardConfig.TABLE_ROW_SIZE.x,
+				LeaderboardConfig.TABLE_ROW_SIZE.y * 1.2f);
 		return rowContainer;
 	}
 
-	public b_2 getImgMedal(User user) {
+	public Actor getImgMedal(User user) {
 		// the current user's rank is shown one higher
 		if (user.isCurrentUser) {
 			user.rank++;
@@ -161,14 +161,14 @@ public class GroupLeaderboardTable extends e_2 {
 		User currentUser = LeaderboardData.dataLeaderboard.user;
 		// This flag selects the highlighted row background and the rank change in getImgMedal.
 		currentUser.isCurrentUser = true;
-		b_2 rowContainer = createRow(currentUser);
+		Actor rowContainer = createRow(currentUser);
 		rowContainer.setPosition(
 			0,
-			-LeaderboardConfig.TABLE_SIZE.t / 2 + 105,
+			-LeaderboardConfig.TABLE_SIZE.y / 2 + 105,
 			Align.center);
 		addActor(rowContainer);
-		rowContainer.addListener(new c.a.a.x.a.k.e_2() {
-			public void clicked(f_2 event, float x, float y) {
+		rowContainer.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				// onUserRowClick is read at click time, so a callback set after construction still
 				// takes effect.
 				onUserRowClick.run();
@@ -199,17 +199,17 @@ public class GroupLeaderboardTable extends e_2 {
 		Table tableContainer = new Table();
 		tableContainer.add(scrollPane).row();
 		tableContainer.setSize(
-				LeaderboardConfig.TABLE_SIZE.s,
-				LeaderboardConfig.TABLE_ROW_SIZE.t * 10.5f);
-		tableContainer.setPosition(0, -LeaderboardConfig.TABLE_SIZE.t / 2 + 150, Align.bottom);
+				LeaderboardConfig.TABLE_SIZE.x,
+				LeaderboardConfig.TABLE_ROW_SIZE.y * 10.5f);
+		tableContainer.setPosition(0, -LeaderboardConfig.TABLE_SIZE.y / 2 + 150, Align.bottom);
 		addActor(tableContainer);
 	}
 
-	public void setOnTagChange(n onTagChange) {
+	public void setOnTagChange(RunnableAction onTagChange) {
 		this.onTagChange = onTagChange;
 	}
 
-	public void setOnUserRowClick(n onUserRowClick) {
+	public void setOnUserRowClick(RunnableAction onUserRowClick) {
 		this.onUserRowClick = onUserRowClick;
 	}
 

@@ -1,9 +1,9 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.f_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -18,13 +18,13 @@ import core.sdk.leaderboard.ui.LeaderboardResourceName;
  * A tab with two stacked variants at the same origin. Only visibility is switched between selected
  * and unselected.
  */
-public class GroupLeaderboardTag extends e_2 {
+public class GroupLeaderboardTag extends Group {
 
 	public Boolean isSelected;
-	public n onChange;
+	public RunnableAction onChange;
 	public String text;
-	public e_2 groupSelected;
-	public e_2 groupUnSelected;
+	public Group groupSelected;
+	public Group groupUnSelected;
 	public GroupLeaderboardTagChildren groupLeaderboardTagChildren;
 
 	public GroupLeaderboardTag(String text) {
@@ -47,20 +47,20 @@ public class GroupLeaderboardTag extends e_2 {
 	}
 
 	public void initSelected() {
-		groupSelected = new e_2();
-		b_2 background = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tagSelectedBackground);
+		groupSelected = new Group();
+		Actor background = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tagSelectedBackground);
 		background.setOrigin(Align.center);
 		background.setPosition(0, 0, Align.center);
 		Label labelText = GUI.createLabel(LeaderboardConfig.FONT_TEXT,
 				text,
-				Color.a,
+				Color.WHITE,
 				LeaderboardConfig.FONT_SCALE);
 		labelText.setPosition(0, 0, Align.center);
 		labelText.setAlignment(Align.center);
 		groupSelected.addActor(background);
 		groupSelected.addActor(labelText);
-		groupSelected.addListener(new c.a.a.x.a.k.e_2() {
-			public void clicked(f_2 event, float x, float y) {
+		groupSelected.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				onChange.run();
 			}
@@ -70,20 +70,20 @@ public class GroupLeaderboardTag extends e_2 {
 	}
 
 	public void initUnselected() {
-		groupUnSelected = new e_2();
-		b_2 background = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tagBackground);
+		groupUnSelected = new Group();
+		Actor background = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tagBackground);
 		background.setOrigin(Align.center);
 		background.setPosition(0, 0, Align.center);
 		Label labelText = GUI.createLabel(LeaderboardConfig.FONT_TEXT,
 				text,
-				Color.a,
+				Color.WHITE,
 				LeaderboardConfig.FONT_SCALE);
 		labelText.setPosition(0, 0, Align.center);
 		labelText.setAlignment(Align.center);
 		groupUnSelected.addActor(background);
 		groupUnSelected.addActor(labelText);
-		groupUnSelected.addListener(new c.a.a.x.a.k.e_2() {
-			public void clicked(f_2 event, float x, float y) {
+		groupUnSelected.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				onChange.run();
 			}

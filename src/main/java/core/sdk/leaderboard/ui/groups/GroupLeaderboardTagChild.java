@@ -1,9 +1,9 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.f_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -18,13 +18,13 @@ import core.sdk.leaderboard.ui.LeaderboardResourceName;
  * A sub-tab like GroupLeaderboardTag, but its selected variant has only the label and no
  * background.
  */
-public class GroupLeaderboardTagChild extends e_2 {
+public class GroupLeaderboardTagChild extends Group {
 
 	public Boolean isSelected;
-	public n onChange;
+	public RunnableAction onChange;
 	public String text;
-	public e_2 groupSelected;
-	public e_2 groupUnSelected;
+	public Group groupSelected;
+	public Group groupUnSelected;
 
 	public GroupLeaderboardTagChild(String text) {
 		this.isSelected = false;
@@ -44,17 +44,17 @@ public class GroupLeaderboardTagChild extends e_2 {
 	}
 
 	public void initSelected() {
-		groupSelected = new e_2();
+		groupSelected = new Group();
 		Label labelText = GUI.createLabel(LeaderboardConfig.FONT_TEXT,
 				text,
-				Color.a,
+				Color.WHITE,
 				LeaderboardConfig.FONT_SCALE);
 		labelText.setPosition(0, 0, Align.center);
 		labelText.setAlignment(Align.center);
 		groupSelected.addActor(labelText);
 
-		groupSelected.addListener(new c.a.a.x.a.k.e_2() {
-			public void clicked(f_2 event, float x, float y) {
+		groupSelected.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				onChange.run();
 			}
@@ -64,8 +64,8 @@ public class GroupLeaderboardTagChild extends e_2 {
 	}
 
 	public void initUnselected() {
-		groupUnSelected = new e_2();
-		b_2 background = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tagBackground);
+		groupUnSelected = new Group();
+		Actor background = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tagBackground);
 		// The scale applies around the origin when drawn, so setting the origin afterwards still
 		// centres it.
 		background.setScale(1.1f);
@@ -73,14 +73,14 @@ public class GroupLeaderboardTagChild extends e_2 {
 		background.setPosition(0, 0, Align.center);
 		Label labelText = GUI.createLabel(LeaderboardConfig.FONT_TEXT,
 				text,
-				Color.a,
+				Color.WHITE,
 				LeaderboardConfig.FONT_SCALE);
 		labelText.setPosition(0, 0, Align.center);
 		labelText.setAlignment(Align.center);
 		groupUnSelected.addActor(background);
 		groupUnSelected.addActor(labelText);
-		groupUnSelected.addListener(new c.a.a.x.a.k.e_2() {
-			public void clicked(f_2 event, float x, float y) {
+		groupUnSelected.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				onChange.run();
 			}

@@ -1,11 +1,11 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 /**
  * Carries the sub-tab it belongs to, so a handler can reach that tab.
  */
-public class GroupLeaderboardTagChildOnChangeEvent extends n {
+public class GroupLeaderboardTagChildOnChangeEvent extends RunnableAction {
 	public GroupLeaderboardTagChild groupLeaderboardTagChild;
 
 	public GroupLeaderboardTagChildOnChangeEvent(GroupLeaderboardTagChild groupLeaderboardTagChild) {

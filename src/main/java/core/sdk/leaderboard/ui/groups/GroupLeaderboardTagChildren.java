@@ -1,9 +1,9 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * The type accepted by GroupLeaderboardTag.setGroupLeaderboardTagChildren.
  */
-public class GroupLeaderboardTagChildren extends e_2 {
+public class GroupLeaderboardTagChildren extends Group {
 }

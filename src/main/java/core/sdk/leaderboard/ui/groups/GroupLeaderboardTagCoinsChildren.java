@@ -24,20 +24,20 @@ public class GroupLeaderboardTagCoinsChildren extends GroupLeaderboardTagChildre
 
 	public void init() {
 		setPosition(
-				ScreenLayout.screenCenter.s,
-				ScreenLayout.screenCenter.t,
+				ScreenLayout.screenCenter.x,
+				ScreenLayout.screenCenter.y,
 				Align.center);
 		tagWeek = new GroupLeaderboardTagChild(LeaderboardConfig.TAG_TEXT_CHILD_WEEK);
 		// Positions are relative to this group, which is centred on the screen.
 		tagWeek.setPosition(
 				0,
-				+LeaderboardConfig.TABLE_SIZE.t / 2 - 60,
+				+LeaderboardConfig.TABLE_SIZE.y / 2 - 60,
 				Align.center);
 
 		tagAllTime = new GroupLeaderboardTagChild(LeaderboardConfig.TAG_TEXT_CHILD_ALLTIME);
 		tagAllTime.setPosition(
 				150,
-				-LeaderboardConfig.TABLE_SIZE.t / 2 - 60,
+				-LeaderboardConfig.TABLE_SIZE.y / 2 - 60,
 				Align.center);
 		// init selected tag
 		initSelectedTag();

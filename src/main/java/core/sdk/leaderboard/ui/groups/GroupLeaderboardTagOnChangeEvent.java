@@ -1,8 +1,8 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
-public class GroupLeaderboardTagOnChangeEvent extends n {
+public class GroupLeaderboardTagOnChangeEvent extends RunnableAction {
 	public GroupLeaderboardTag groupLeaderboardTag;
 
 	public GroupLeaderboardTagOnChangeEvent(GroupLeaderboardTag groupLeaderboardTag) {

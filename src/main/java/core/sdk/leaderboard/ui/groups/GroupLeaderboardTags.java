@@ -1,6 +1,6 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.game.ScreenLayout;
 
 import com.badlogic.gdx.utils.Align;
@@ -12,7 +12,7 @@ import core.sdk.leaderboard.ui.events.IEventGroupLeaderboardTags;
  * Coins and diamonds tabs. Exactly one is selected, and an event fires only when the selection
  * changes.
  */
-public class GroupLeaderboardTags extends e_2 {
+public class GroupLeaderboardTags extends Group {
 	public GroupLeaderboardTag tagCoins;
 	public GroupLeaderboardTag tagDiamonds;
 	public IEventGroupLeaderboardTags events;
@@ -24,19 +24,19 @@ public class GroupLeaderboardTags extends e_2 {
 
 	public void init() {
 		setPosition(
-				ScreenLayout.screenCenter.s,
-				ScreenLayout.screenCenter.t,
+				ScreenLayout.screenCenter.x,
+				ScreenLayout.screenCenter.y,
 				Align.center);
 		tagCoins = new GroupLeaderboardTag(LeaderboardConfig.TAG_TEXT_COINS);
 		tagCoins.setPosition(
 				-100 - 20,
-				-LeaderboardConfig.TABLE_SIZE.t / 2 - 60,
+				-LeaderboardConfig.TABLE_SIZE.y / 2 - 60,
 				Align.center);
 
 		tagDiamonds = new GroupLeaderboardTag(LeaderboardConfig.TAG_TEXT_DIAMONDS);
 		tagDiamonds.setPosition(
 				100 + 20,
-				-LeaderboardConfig.TABLE_SIZE.t / 2 - 60,
+				-LeaderboardConfig.TABLE_SIZE.y / 2 - 60,
 				Align.center);
 		// init selected tag
 		initSelectedTag();

@@ -1,7 +1,7 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.game.Assets;
 import app.game.ScreenLayout;
 
@@ -13,7 +13,7 @@ import core.classes.IGroupCommon;
 import core.classes.Util;
 import core.sdk.leaderboard.data.User;
 
-public class GroupUserAround extends e_2 implements IGroupCommon {
+public class GroupUserAround extends Group implements IGroupCommon {
 
 	/**
 	 * These are static, so changing them moves the layout of every instance.
@@ -58,7 +58,7 @@ public class GroupUserAround extends e_2 implements IGroupCommon {
 				 * avatar
 				 */
 				int indexAvatar = Util.getRandomNumberInRange(ScreenLayout.defaultCount, ScreenLayout.maxCount);
-				b_2 imgAvatarPlaceHolder = GUI.createImage(Assets.avatarAtlas.m(String.valueOf(indexAvatar)),
+				Actor imgAvatarPlaceHolder = GUI.createImage(Assets.avatarAtlas.findRegion(String.valueOf(indexAvatar)),
 						65, 65);
 				imgAvatarPlaceHolder.setPosition(0, 0, Align.center);
 				addActor(imgAvatarPlaceHolder);
@@ -66,7 +66,7 @@ public class GroupUserAround extends e_2 implements IGroupCommon {
 				/**
 				 * score
 				 */
-				b_2 imgCoin = GUI.createImage(Assets.commonAtlas.m("coin"), 30, 30);
+				Actor imgCoin = GUI.createImage(Assets.commonAtlas.findRegion("coin"), 30, 30);
 				imgCoin.setPosition(width / 2, -height / 2 + 20, Align.left);
 
 				Label labelUserPoint = GUI.createLabel(Assets.outlineFont,

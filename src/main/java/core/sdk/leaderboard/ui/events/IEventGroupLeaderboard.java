@@ -1,0 +1,7 @@
+package core.sdk.leaderboard.ui.events;
+
+/**
+ * Listener type held by GroupLeaderboard.
+ */
+public interface IEventGroupLeaderboard {
+}
