@@ -54,12 +54,13 @@ public class BotManager
     }
 
 	/**
-	 * Appends every stored bot whose wallet covers baseBet times the remote
+	 * Rebuilds the list from every stored bot whose wallet covers baseBet times the remote
 	 * MULTIPLIER_BET_MONEY_TO_START. Then it adds generated guests until there are at least
 	 * playerCount - 1 candidates. getSelectedBots relies on that count, because each pick removes
 	 * one bot from availableBots.
 	 */
 	public static void refillBots() {
+        availableBots.clear();
         for (int i = 0; i < GameData.getInstance().arrBotData.size().intValue(); i++) {
         	BotData bot = GameData.getInstance().arrBotData.get(i);
         	if (bot.wallet >= baseBet * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {

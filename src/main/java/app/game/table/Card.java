@@ -1,14 +1,15 @@
 package app.game.table;
 
-import static c.a.a.x.a.j.a_2.*;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
-import c.a.a.v.f_2;
-import c.a.a.v.m;
-import c.a.a.x.a.a_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.g_2;
-import c.a.a.x.a.j.n;
-import c.a.a.x.a.j.p;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import app.game.Assets;
 import app.game.ScreenLayout;
@@ -25,7 +26,7 @@ import core.classes.Util;
  * One card on the table; state runs 0 ready, 1 flying, 2 dropped, 3 revealed, and PlayerSeat waits
  * on values 2 and 3.
  */
-public class Card extends e_2 {
+public class Card extends Group {
     public int rank;
     public int suit;
     public String label;
@@ -35,11 +36,11 @@ public class Card extends e_2 {
     public Image backImage;
     public float baseScale = 1.0f; // default 1.0f
     public int angle = 0;
-    public m position;
+    public Vector2 position;
 
-    public p moveAction;
-    public p flipAction;
-    public g_2 pulseAction;
+    public SequenceAction moveAction;
+    public SequenceAction flipAction;
+    public ParallelAction pulseAction;
 
     public int state;
 
@@ -50,12 +51,12 @@ public class Card extends e_2 {
      * calls that touch frontImage need rebuildImages first.
      */
     public Card() {
-        position = new m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t);
-        moveAction = new p();
-        flipAction = new p();
-        pulseAction = new g_2();
+        position = new Vector2(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y);
+        moveAction = new SequenceAction();
+        flipAction = new SequenceAction();
+        pulseAction = new ParallelAction();
 
-        setPosition(position.s, position.t, 1);
+        setPosition(position.x, position.y, 1);
         createBackImage();
     }
 
@@ -81,24 +82,24 @@ public class Card extends e_2 {
         else if (rank == 10) kind = 2;
         else kind = 1;
 
-        position = new m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t);
+        position = new Vector2(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y);
 
-        setPosition(position.s, position.t, 1);
+        setPosition(position.x, position.y, 1);
         // Must follow the kind mapping, because createFrontImage reads kind and may overwrite it.
         rebuildImages();
 
-        moveAction = new p();
-        flipAction = new p();
-        pulseAction = new g_2();
+        moveAction = new SequenceAction();
+        flipAction = new SequenceAction();
+        pulseAction = new ParallelAction();
     }
 
     /**
      * While moveAction is still attached to this card the action is added to it; once detached, a
      * new one holding the action is attached instead.
      */
-    public void queueAction(a_2 action) {
-        if (moveAction.getActor() == this) moveAction.a(action);
-        else addAction(moveAction = new p(action));
+    public void queueAction(Action action) {
+        if (moveAction.getActor() == this) moveAction.addAction(action);
+        else addAction(moveAction = new SequenceAction(action));
     }
 
     /**
@@ -107,17 +108,17 @@ public class Card extends e_2 {
     public void dropAt(float x, float y) {
         state = 1; // flying
 
-        position.s = x;
-        position.t = y;
+        position.x = x;
+        position.y = y;
 
         toFront();
 
-        addAction(p(
-                A(baseScale, baseScale, 0.3f),
-                w(angle, 0.3f),
-                C(
-                        l(position.s, position.t, 1, 0.3f),
-                        new n() {
+        addAction(parallel(
+                scaleTo(baseScale, baseScale, 0.3f),
+                rotateTo(angle, 0.3f),
+                sequence(
+                        moveToAligned(position.x, position.y, 1, 0.3f),
+                        new RunnableAction() {
                             @Override
                             public void run() {
                                 // Drops every action on the card, including any queued with
@@ -130,9 +131,9 @@ public class Card extends e_2 {
     }
 
     public void wobble() {
-        addAction(C(
-                e(5),
-                c(0, 5)
+        addAction(sequence(
+                delay(5),
+                alpha(0, 5)
         ));
     }
 
@@ -141,11 +142,11 @@ public class Card extends e_2 {
      */
     public void popUp() {
         toFront();
-        queueAction(pulseAction = new g_2(
-                i(0, 50, 0.15f),
-                C(
-                        A(1.05f, 1.05f, 0.05f),
-                        A(1, 1, 0.1f)
+        queueAction(pulseAction = new ParallelAction(
+                Actions.moveBy(0, 50, 0.15f),
+                sequence(
+                        scaleTo(1.05f, 1.05f, 0.05f),
+                        scaleTo(1, 1, 0.1f)
                 )
         ));
     }
@@ -161,9 +162,9 @@ public class Card extends e_2 {
         float angle = Util.getRandomNumberInRange(-180, 180);
         // Undoes the 0.35 baseScale of other players' cards before the move.
         setScale(1);
-        addAction(o(
-                m(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1, 0.5f, f_2.j),
-                x(angle, 0.5f, f_2.j)
+        addAction(parallel(
+                moveToAligned(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1, 0.5f, Interpolation.fastSlow),
+                rotateTo(angle, 0.5f, Interpolation.fastSlow)
         ));
     }
 
@@ -171,15 +172,15 @@ public class Card extends e_2 {
      * Resets the tint left by dimFront; state 3 is what checkAllRevealed waits for.
      */
     public void revealAt(float x, float y) {
-        backImage.addAction(b(1));
-        frontImage.addAction(b(1));
+        backImage.addAction(alpha(1));
+        frontImage.addAction(alpha(1));
         resetColor();
         toFront();
-        addAction(E(
-                z(baseScale, baseScale),
-                v(angle),
-                l(x, y, 1, 0.1f),
-                new n() {
+        addAction(sequence(
+                scaleTo(baseScale, baseScale),
+                rotateTo(angle),
+                moveToAligned(x, y, 1, 0.1f),
+                new RunnableAction() {
                     @Override
                     public void run() {
                         state = 3; // all finish moving
@@ -192,16 +193,16 @@ public class Card extends e_2 {
      * The swap runs in the callback, so only one face is a child at any moment.
      */
     public void flipToBack() {
-        backImage.addAction(C(
-                A(0, 1, 0.1f),
-                new n() {
+        backImage.addAction(sequence(
+                scaleTo(0, 1, 0.1f),
+                new RunnableAction() {
                     @Override
                     public void run() {
                         removeActor(backImage);
-                        backImage.addAction(z(1, 1));
-                        frontImage.addAction(z(0, 1));
+                        backImage.addAction(scaleTo(1, 1));
+                        frontImage.addAction(scaleTo(0, 1));
                         addActor(frontImage);
-                        frontImage.addAction(A(1, 1, 0.1f));
+                        frontImage.addAction(scaleTo(1, 1, 0.1f));
                     }
                 }
         ));
@@ -220,10 +221,10 @@ public class Card extends e_2 {
         resetColor();
         toFront();
 
-        queueAction(flipAction = new p(
-                z(baseScale, baseScale),
-                v(angle),
-                l(x, y, 1, 0.2f)
+        queueAction(flipAction = new SequenceAction(
+                scaleTo(baseScale, baseScale),
+                rotateTo(angle),
+                moveToAligned(x, y, 1, 0.2f)
         ));
     }
 
@@ -232,19 +233,19 @@ public class Card extends e_2 {
      * after the delay.
      */
     public void flipAfterDelay(float delay) {
-        addAction(G(
-                e(delay),
-                y(new Runnable() {
+        addAction(sequence(
+                delay(delay),
+                run(new Runnable() {
                     @Override
                     public void run() {
                         SoundHelper.playEffect(Assets.cardFlipSound);
                     }
                 }), // play sound
-                z(1, 1),
-                v(0),
-                l(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1, 0.3f),
-                k(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1),
-                y(new Runnable() {
+                scaleTo(1, 1),
+                rotateTo(0),
+                moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1, 0.3f),
+                moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1),
+                run(new Runnable() {
                     @Override
                     public void run() {
                         state = 0; // ready
@@ -303,7 +304,7 @@ public class Card extends e_2 {
      */
     public void createBackImage() {
         backImage = GUI.createImage(
-                Assets.backCardAtlas.m(GameData.getInstance().userItemsData.backCardEquipped),
+                Assets.backCardAtlas.findRegion(GameData.getInstance().userItemsData.backCardEquipped),
                 130.0f, 190.0f);
         addActor(backImage);
     }
@@ -328,7 +329,7 @@ public class Card extends e_2 {
         }
 
         // Only built here; show, slideTo or sendToPlayer must add it as a child.
-        frontImage = GUI.createImage(Assets.cardAtlas.m(imageName),
+        frontImage = GUI.createImage(Assets.cardAtlas.findRegion(imageName),
                 130.0f, 190.0f);
     }
 
@@ -353,10 +354,10 @@ public class Card extends e_2 {
 
         addActor(backImage);
 
-        addAction(D(
-                e(delay),
-                b(1),
-                m(ScreenLayout.cornerPosition.s, ScreenLayout.cornerPosition.t, 1, 0.2f, f_2.x)
+        addAction(sequence(
+                delay(delay),
+                alpha(1),
+                moveToAligned(ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, 1, 0.2f, Interpolation.sine)
         ));
     }
 

@@ -1,11 +1,11 @@
 package app.game.table;
 
-import static c.a.a.x.a.j.a_2.*;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
-import c.a.a.v.m;
-import c.a.a.v.n;
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.game.Assets;
 import app.game.ScreenLayout;
@@ -26,7 +26,7 @@ import java.util.List;
  * One player's place: hand, selection, avatar and card count, laid out by seatOffset and
  * turnOrder.
  */
-public class PlayerSeat extends e_2 {
+public class PlayerSeat extends Group {
     public int seatIndex;
     public String playerId;
     public String playerName;
@@ -36,7 +36,7 @@ public class PlayerSeat extends e_2 {
     public double startWallet; // the wallet balance at the start of the game
     public double winnings; // total amount of money won from the game
     public int relativeSeat;
-    public m center;
+    public Vector2 center;
     public boolean animating;
 
     public boolean ready;
@@ -50,20 +50,20 @@ public class PlayerSeat extends e_2 {
 
     public int maxCards;
 
-    public m seatPosition;
+    public Vector2 seatPosition;
     public Label countLabel;
     public AvatarView badge;
 
     public float maxWidth;
     public float spacingFactor;
     public int turnOrder;
-    public m pileOrigin;
-    public m countPosition;
+    public Vector2 pileOrigin;
+    public Vector2 countPosition;
 
     /**
      * This constructor always lays the hand out horizontally and takes maxCards from the caller.
      */
-    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _country, double _wallet, n landmark, int _relativeSeat, int maxCards) {
+    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _country, double _wallet, Vector3 landmark, int _relativeSeat, int maxCards) {
         playerId = _playerId;
         playerName = _playerName;
         avatar = _avatar;
@@ -72,7 +72,7 @@ public class PlayerSeat extends e_2 {
         startWallet = _wallet;
         winnings = 0;
         relativeSeat = _relativeSeat;
-        center = new m(landmark.u, landmark.v);
+        center = new Vector2(landmark.x, landmark.y);
 
         animating = BotManager.needsRefresh;
         ready = false;
@@ -89,9 +89,9 @@ public class PlayerSeat extends e_2 {
         selected = new ArrayList<>();
 
         // Only turnOrder 0 to 3 give a slide direction; any other value slides in place.
-        turnOrder = (int) landmark.w;
+        turnOrder = (int) landmark.z;
 
-        setPosition(center.s, center.t, 1);
+        setPosition(center.x, center.y, 1);
         layoutPositions();
         createBadge();
     }
@@ -99,7 +99,7 @@ public class PlayerSeat extends e_2 {
     /**
      * Here horizontal comes from isSpecialHand and maxCards is fixed at 7.
      */
-    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _country, double _wallet, n landmark, int _relativeSeat) {
+    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _country, double _wallet, Vector3 landmark, int _relativeSeat) {
         playerId = _playerId;
         playerName = _playerName;
         avatar = _avatar;
@@ -108,7 +108,7 @@ public class PlayerSeat extends e_2 {
         startWallet = _wallet;
         winnings = 0;
         relativeSeat = _relativeSeat;
-        center = new m(landmark.u, landmark.v);
+        center = new Vector2(landmark.x, landmark.y);
 
         animating = BotManager.needsRefresh;
         ready = false;
@@ -124,9 +124,9 @@ public class PlayerSeat extends e_2 {
         cards = new ArrayList<>();
         selected = new ArrayList<>();
 
-        turnOrder = (int) landmark.w;
+        turnOrder = (int) landmark.z;
 
-        setPosition(center.s, center.t, 1);
+        setPosition(center.x, center.y, 1);
         // Order matters: layoutPositions sets seatPosition, which createBadge uses.
         layoutPositions();
         createBadge();
@@ -149,13 +149,13 @@ public class PlayerSeat extends e_2 {
     }
 
     public void showPopupText(String text) {
-        b_2 label = GUI.createLabel(Assets.outlineFont, text, ScreenLayout.colorAccent, 0.55f);
+        Actor label = GUI.createLabel(Assets.outlineFont, text, ScreenLayout.colorAccent, 0.55f);
         addActor(label);
-        label.addAction(E(
-                l(0, 30, 1, 0.7f),
-                e(0.5f),
-                c(0, 0.5f),
-                new c.a.a.x.a.j.n() {
+        label.addAction(sequence(
+                moveToAligned(0, 30, 1, 0.7f),
+                delay(0.5f),
+                alpha(0, 0.5f),
+                new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
                     @Override
                     public void run() {
                         actor.remove();
@@ -198,16 +198,16 @@ public class PlayerSeat extends e_2 {
                 break;
         }
 
-        addAction(D(
-                b(0),
-                k(center.s + dx, center.t + dy, 1),
-                new c.a.a.x.a.j.n() {
+        addAction(sequence(
+                alpha(0),
+                moveToAligned(center.x + dx, center.y + dy, 1),
+                new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
                     @Override
                     public void run() {
-                        actor.addAction(p(
-                                H(true),
-                                l(center.s, center.t, 1, 0.2f),
-                                c(1, 0.2f)
+                        actor.addAction(parallel(
+                                visible(true),
+                                moveToAligned(center.x, center.y, 1, 0.2f),
+                                alpha(1, 0.2f)
                         ));
                     }
                 }
@@ -219,7 +219,7 @@ public class PlayerSeat extends e_2 {
      */
     public float computeCardSpacing() {
         float spacingFactor = (isSelf) ? 1.0f : 0.35f;
-        float scaledCardSpacing = ScreenLayout.cardSize.s * spacingFactor;
+        float scaledCardSpacing = ScreenLayout.cardSize.x * spacingFactor;
         // compute total width used if all cards expanded
         float currentTotalWidth = cards.size() * scaledCardSpacing / 2;
 
@@ -350,23 +350,23 @@ public class PlayerSeat extends e_2 {
         maxWidth = availableWidth;
         spacingFactor = (horizontal) ? 0 : 1;
 
-        pileOrigin = new m(
-                isSelf ? center.s + 45 : (horizontal ? center.s + 100 : center.s),
-                isSelf ? center.t - 250 : (horizontal ? center.t : center.t + 100)
+        pileOrigin = new Vector2(
+                isSelf ? center.x + 45 : (horizontal ? center.x + 100 : center.x),
+                isSelf ? center.y - 250 : (horizontal ? center.y : center.y + 100)
         );
-        seatPosition = new m(0, 0);
+        seatPosition = new Vector2(0, 0);
 
         // card count badge sits below and to the right of the avatar
-        countPosition = new m(seatPosition.s + (isSelf ? 50 : 35), seatPosition.t - (isSelf ? 25 : 20));
+        countPosition = new Vector2(seatPosition.x + (isSelf ? 50 : 35), seatPosition.y - (isSelf ? 25 : 20));
     }
 
     public void addCountBadge() {
-        Image bg = GUI.createImage(Assets.commonAtlas.m("cardRemain"), 40, 50);
-        bg.setPosition(countPosition.s, countPosition.t, 1);
+        Image bg = GUI.createImage(Assets.commonAtlas.findRegion("cardRemain"), 40, 50);
+        bg.setPosition(countPosition.x, countPosition.y, 1);
         addActor(bg);
 
-        countLabel = GUI.createLabel(Assets.outlineFont, String.valueOf(cards.size()), Color.a, 0.3f);
-        countLabel.setPosition(countPosition.s, countPosition.t, 1);
+        countLabel = GUI.createLabel(Assets.outlineFont, String.valueOf(cards.size()), Color.WHITE, 0.3f);
+        countLabel.setPosition(countPosition.x, countPosition.y, 1);
         addActor(countLabel);
     }
 
@@ -376,7 +376,7 @@ public class PlayerSeat extends e_2 {
         badge = new AvatarView(avatar, country);
         badge.setAvatarScale(avatarSize);
 
-        badge.setPosition(seatPosition.s, seatPosition.t, 1);
+        badge.setPosition(seatPosition.x, seatPosition.y, 1);
         addActor(badge);
         // Hidden until slideIn shows it.
         setVisible(false);
@@ -399,8 +399,8 @@ public class PlayerSeat extends e_2 {
         for (int i = 0; i < cards.size(); ++i) {
             float cardSpacing = computeCardSpacing();
 
-            float offsetX = pileOrigin.s;
-            float offsetY = pileOrigin.t;
+            float offsetX = pileOrigin.x;
+            float offsetY = pileOrigin.y;
 
             if (horizontal) offsetX += cardSpacing * i;
             else offsetY += cardSpacing * i;
@@ -439,11 +439,11 @@ public class PlayerSeat extends e_2 {
                 break;
         }
 
-        addAction(o(
-                l(center.s + dx, center.t + dy, 1, 0.2f),
-                C(
-                        c(0, 0.2f),
-                        new c.a.a.x.a.j.n() {
+        addAction(parallel(
+                moveToAligned(center.x + dx, center.y + dy, 1, 0.2f),
+                sequence(
+                        alpha(0, 0.2f),
+                        new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
                             @Override
                             public void run() {
                                 playerId = bot.ID;
@@ -451,6 +451,7 @@ public class PlayerSeat extends e_2 {
                                 wallet = bot.wallet;
                                 startWallet = bot.wallet;
                                 avatar = bot.avatar;
+                                country = bot.frame;
                                 animating = true;
                                 // Removes the count badge too; checkAllRevealed adds it again.
                                 clearChildren();
@@ -472,8 +473,8 @@ public class PlayerSeat extends e_2 {
         for (int i = 0; i < cards.size(); ++i) {
             float cardSpacing = computeCardSpacing();
 
-            float offsetX = pileOrigin.s;
-            float offsetY = pileOrigin.t;
+            float offsetX = pileOrigin.x;
+            float offsetY = pileOrigin.y;
 
             if (horizontal) offsetX += cardSpacing * i;
             else offsetY += cardSpacing * i;

@@ -24,10 +24,10 @@ public class UnoCatchPenalty
 
 	public void run() {
 		label.remove();
-		match.players[playerIndex].showPopupText(Util.locale.d("notCallUNO"));
+		match.players[playerIndex].showPopupText(Util.locale.get("notCallUNO"));
 		SoundHelper.playEffect(Assets.directChangeSound);
 		TableEffects.playBurstEffect(
-				match.view.frontLayer, match.players[playerIndex].center.s, match.players[playerIndex].center.t
+				match.view.frontLayer, match.players[playerIndex].center.x, match.players[playerIndex].center.y
 		);
 		// Afterwards handleCallUno refreshes seat 0's options if it was the one caught.
 		match.drawCardsThen(playerIndex, 2, new UnoCatchPenaltyDone(this));

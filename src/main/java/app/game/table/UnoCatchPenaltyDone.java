@@ -1,9 +1,9 @@
 package app.game.table;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 public class UnoCatchPenaltyDone
-		extends n {
+		extends RunnableAction {
 	public final UnoCatchPenalty parent;
 
 	public UnoCatchPenaltyDone(UnoCatchPenalty parent) {

@@ -1,8 +1,8 @@
 package app.game.table;
 
-import c.a.a.v.f_2;
-import c.a.a.x.a.i;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.ui.popup.TimeUpOverlay;
 import app.ui.popup.CountdownContinueDialog;
 import app.ui.popup.HighFiveTutorial;
@@ -40,16 +40,16 @@ public class UnoMatch {
 	public int penaltyCount, penaltyStreak;
 	public int currentPlayer, pendingPlayer, winnerIndex;
 	public List<Card> discardPile, deck;
-	public c.a.a.x.a.e_2[] unoButtons;
+	public com.badlogic.gdx.scenes.scene2d.Group[] unoButtons;
 	public Card topCard, previousCard;
 	public PlayerSeat[] players;
-	public c.a.a.x.a.e_2 distributeButton, drawButton, passButton;
+	public com.badlogic.gdx.scenes.scene2d.Group distributeButton, drawButton, passButton;
 	public boolean botActing, cardPlayed, stackMode, reverseFlag, justDrewCard, turnLocked,
 			introShown;
 	public long turnStartTime, lastActionTime;
 	public ScoreEffect penaltyPanel;
 	public Integer luckRate;
-	public List<c.a.a.v.m> freshDeck;
+	public List<com.badlogic.gdx.math.Vector2> freshDeck;
 	public int phase, dealIndex, selectedIndex, lateIndex;
 	public Image highlight, colorIndicator;
 	public Label cardCountLabel;
@@ -73,34 +73,34 @@ public class UnoMatch {
 	 * index is the seat that called UNO and gets the penalty. playerIndex is the catching seat,
 	 * where the label starts before it flies to the caller.
 	 */
-	public void penalizeMissedUno(final c.a.a.x.a.e_2 btn, final int index, final int playerIndex) {
+	public void penalizeMissedUno(final com.badlogic.gdx.scenes.scene2d.Group btn, final int index, final int playerIndex) {
 		// Only the first trigger (timer or tap) is applied. Disabling the button makes later
 		// triggers no-ops.
 		if (btn.isTouchable()) {
 			btn.clearListeners();
-			btn.setTouchable(i.disabled);
+			btn.setTouchable(Touchable.disabled);
 			btn.remove();
 			SoundHelper.playEffect(Assets.laughSound);
 			Label penalty = GUI.createLabel(
-					Assets.outlineFont, Util.locale.d("catchUNO"), ScreenLayout.colorAccent, 0.55F
+					Assets.outlineFont, Util.locale.get("catchUNO"), ScreenLayout.colorAccent, 0.55F
 			);
-			penalty.setPosition(players[playerIndex].center.s, players[playerIndex].center.t, 1);
-			penalty.addAction(c.a.a.x.a.j.a_2.E(
-					c.a.a.x.a.j.a_2.m(
-							players[index].center.s, players[index].center.t, 1, 0.7F, f_2.j
+			penalty.setPosition(players[playerIndex].center.x, players[playerIndex].center.y, 1);
+			penalty.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
+							players[index].center.x, players[index].center.y, 1, 0.7F, Interpolation.fastSlow
 					),
-					c.a.a.x.a.j.a_2.H(false), c.a.a.x.a.j.a_2.e(0.1F),
-					c.a.a.x.a.j.a_2.y(new UnoCatchPenalty(this, penalty, index))
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1F),
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new UnoCatchPenalty(this, penalty, index))
 			));
 			view.frontLayer.addActor(penalty);
 		}
 	}
 
-	public void penalizeLateUno(c.a.a.x.a.e_2 btn) {
+	public void penalizeLateUno(com.badlogic.gdx.scenes.scene2d.Group btn) {
 		// Same once-only guard as penalizeMissedUno. A call in time costs no cards.
 		if (btn.isTouchable()) {
 			btn.clearListeners();
-			btn.setTouchable(i.disabled);
+			btn.setTouchable(Touchable.disabled);
 			btn.remove();
 			SoundHelper.playEffect(Assets.unoSound);
 			TableEffects.playSmokeEffect(view.middleLayer, btn.getX(1), btn.getY(1));
@@ -114,7 +114,7 @@ public class UnoMatch {
 		// value.
 		penaltyCount = 1;
 		turnsToSkip = 1;
-		this.players[currentPlayer].showPopupText(Util.locale.d("passTurn"));
+		this.players[currentPlayer].showPopupText(Util.locale.get("passTurn"));
 		this.startNextTurn();
 	}
 
@@ -133,9 +133,9 @@ public class UnoMatch {
 		for (final Card card : players[currentPlayer].cards) {
 			if (players[currentPlayer].selected.contains(card)) {
 				card.popUp();
-				card.addListener(new c.a.a.x.a.k.e_2() {
-					public void clicked(c.a.a.x.a.f_2 event, float x, float y) {
-						if (event.r() == 0) {
+				card.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						if (event.getButton() == 0) {
 							players[currentPlayer].removeCard(card);
 							UnoMatch.this.hidePassButton();
 							afterPlay(card);
@@ -168,7 +168,7 @@ public class UnoMatch {
 		// indicator's scaleX.
 		this.direction = -1;
 		this.selectedIndex = -1;
-		this.unoButtons = new c.a.a.x.a.e_2[BotManager.playerCount];
+		this.unoButtons = new com.badlogic.gdx.scenes.scene2d.Group[BotManager.playerCount];
 		// luckRate starts at the user's priority rate, and botPlayCard lowers it and resets it
 		// during play.
 		this.luckRate = GameData.getInstance().userData.priorityRate;
@@ -184,14 +184,14 @@ public class UnoMatch {
 
 	public void createDistributeButton() {
 		this.distributeButton = GUI.createButton(
-				Assets.commonAtlas.m("btnRed"), Util.locale.d("distribute"),
-				ScreenLayout.sizeWide.s,
-				ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45F
+				Assets.commonAtlas.findRegion("btnRed"), Util.locale.get("distribute"),
+				ScreenLayout.sizeWide.x,
+				ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45F
 		);
 		this.distributeButton.setPosition(
-				ScreenLayout.screenCenter.s, ScreenLayout.designHeight * 0.35F, 1
+				ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.35F, 1
 		);
-		SoundHelper.addClickEffect(this.distributeButton, new n() {
+		SoundHelper.addClickEffect(this.distributeButton, new RunnableAction() {
 			public void run() {
 				view.middleLayer.removeActor(distributeButton);
 				switchPhase(1);
@@ -201,16 +201,16 @@ public class UnoMatch {
 
 	public void createDrawButton() {
 		this.drawButton = GUI.createButton(
-				Assets.commonAtlas.m("btnRed"), Util.locale.d("draw"),
-				ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45F
+				Assets.commonAtlas.findRegion("btnRed"), Util.locale.get("draw"),
+				ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45F
 		);
 		this.drawButton.setPosition(
-				ScreenLayout.screenCenter.s, ScreenLayout.designHeight * 0.3F, 1
+				ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.3F, 1
 		);
-		SoundHelper.addClickEffect(this.drawButton, new n() {
+		SoundHelper.addClickEffect(this.drawButton, new RunnableAction() {
 			public void run() {
 				hideDrawButton();
-				drawCardsThen(currentPlayer, 1, new n() {
+				drawCardsThen(currentPlayer, 1, new RunnableAction() {
 					public void run() {
 						// After one drawn card, "nothing playable" depends on the mode: in stack
 						// mode only stacking cards count, otherwise normal matches.
@@ -242,14 +242,14 @@ public class UnoMatch {
 
 	public void createPassButton() {
 		this.passButton = GUI.createButton(
-				Assets.commonAtlas.m("btnRed"), Util.locale.d("passTurn"),
-				ScreenLayout.sizeWide.s,
-				ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45F
+				Assets.commonAtlas.findRegion("btnRed"), Util.locale.get("passTurn"),
+				ScreenLayout.sizeWide.x,
+				ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45F
 		);
 		this.passButton.setPosition(
-				ScreenLayout.screenCenter.s, ScreenLayout.designHeight * 0.3F, 1
+				ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.3F, 1
 		);
-		SoundHelper.addClickEffect(this.passButton, new n() {
+		SoundHelper.addClickEffect(this.passButton, new RunnableAction() {
 			public void run() {
 				// In stack mode, passing means taking the whole accumulated penalty for seat 0.
 				if ((BotManager.hasPlayer("modeStack"))
@@ -273,23 +273,23 @@ public class UnoMatch {
 		this.freshDeck = new ArrayList<>();
 		for (int rank = 0; rank <= 12; rank++) {
 			for (int suit = 0; suit <= 3; suit++) {
-				this.freshDeck.add(new c.a.a.v.m(rank, suit));
+				this.freshDeck.add(new com.badlogic.gdx.math.Vector2(rank, suit));
 			}
 		}
 		for (int rank = 1; rank <= 12; rank++) {
 			for (int suit = 0; suit <= 3; suit++) {
-				this.freshDeck.add(new c.a.a.v.m(rank, suit));
+				this.freshDeck.add(new com.badlogic.gdx.math.Vector2(rank, suit));
 			}
 		}
 		for (int ID = 0; ID < 4; ++ID) {
-			this.freshDeck.add(new c.a.a.v.m(13.0F, 0.0F));
-			this.freshDeck.add(new c.a.a.v.m(13.0F, 1.0F));
+			this.freshDeck.add(new com.badlogic.gdx.math.Vector2(13.0F, 0.0F));
+			this.freshDeck.add(new com.badlogic.gdx.math.Vector2(13.0F, 1.0F));
 		}
 		Collections.shuffle(this.freshDeck);
 		// Each pick is removed from freshDeck, so every entry becomes exactly one Card actor.
 		while (this.freshDeck.size() > 0) {
 			int index = Util.getRandomNumberInRange(0, this.freshDeck.size() - 1);
-			Card card = new Card((int) (this.freshDeck.get(index)).s, (int) (this.freshDeck.get(index)).t);
+			Card card = new Card((int) (this.freshDeck.get(index)).x, (int) (this.freshDeck.get(index)).y);
 			this.deck.add(card);
 			view.middleLayer.addActor(card);
 			this.freshDeck.remove(index);
@@ -297,7 +297,7 @@ public class UnoMatch {
 	}
 
 	public void createPlayers() {
-		c.a.a.v.n[] seats = BotManager.getSeatPositions();
+		com.badlogic.gdx.math.Vector3[] seats = BotManager.getSeatPositions();
 		List<BotData> bots = BotManager.getSelectedBots();
 		UserData user = GameData.getInstance().userData;
 		this.players[0] = new PlayerSeat(
@@ -361,14 +361,14 @@ public class UnoMatch {
 
 	public void gatherDeck() {
 		for (Card card : deck) {
-			card.addAction(c.a.a.x.a.j.a_2.m(
-					ScreenLayout.cornerPosition.s, ScreenLayout.cornerPosition.t, 1, 0.2F, f_2.x
+			card.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
+					ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, 1, 0.2F, Interpolation.sine
 			));
 		}
 	}
 
 	public void revealStartCard() {
-		view.middleLayer.addAction(c.a.a.x.a.j.a_2.E(c.a.a.x.a.j.a_2.e(0.5F), new n() {
+		view.middleLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F), new RunnableAction() {
 			public void run() {
 				Iterator<Card> iter = deck.iterator();
 				// Removing from the list while iterating is only allowed because the loop breaks
@@ -390,7 +390,7 @@ public class UnoMatch {
 				}
 				updateDeckCount();
 			}
-		}, c.a.a.x.a.j.a_2.e(0.3F), new n() {
+		}, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), new RunnableAction() {
 			public void run() {
 				// The first player is random, not seat 0.
 				currentPlayer = Util.getRandomNumberInRange(0, BotManager.playerCount - 1);
@@ -440,7 +440,7 @@ public class UnoMatch {
 	}
 
 	public void dealInitialCards() {
-		view.frontLayer.setTouchable(i.enabled);
+		view.frontLayer.setTouchable(Touchable.enabled);
 		// The redeal returns the tickCounter seat's hand to the deck and deals it a fresh seven.
 		List<Card> cards = this.players[BotManager.tickCounter].takeCards();
 		for (int ID = cards.size() - 1; ID >= 0; --ID) {
@@ -452,8 +452,8 @@ public class UnoMatch {
 		}
 		Collections.shuffle(this.deck);
 		view.frontLayer.addAction(
-				c.a.a.x.a.j.a_2.C(
-						c.a.a.x.a.j.a_2.e(1.0F), c.a.a.x.a.j.a_2.y(new Runnable() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 							public void run() {
 								int ID = 0;
 								while (ID < deck.size()) {
@@ -478,10 +478,10 @@ public class UnoMatch {
 								players[BotManager.tickCounter].revealCards();
 								view.frontLayer
 										.addAction(
-												c.a.a.x.a.j.a_2.C(
-														c.a.a.x.a.j.a_2.e(1.4F), c.a.a.x.a.j.a_2.y(new Runnable() {
+												com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+														com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 															public void run() {
-																view.frontLayer.setTouchable(i.childrenOnly);
+																view.frontLayer.setTouchable(Touchable.childrenOnly);
 																switchPhase(2);
 															}
 														})
@@ -554,8 +554,8 @@ public class UnoMatch {
 			if (ID == deck.size() - 1) {
 				card = deck.get(ID);
 				card.addAction(
-						c.a.a.x.a.j.a_2.C(
-								c.a.a.x.a.j.a_2.e(delay), c.a.a.x.a.j.a_2.y(new Runnable() {
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 									public void run() {
 										updateDeckCount();
 									}
@@ -642,7 +642,7 @@ public class UnoMatch {
 	}
 
 	public void botDraw(final boolean play) {
-		this.drawCardsThen(this.currentPlayer, 1, new n() {
+		this.drawCardsThen(this.currentPlayer, 1, new RunnableAction() {
 			public void run() {
 				if ((
 						(!(stackMode)) || (!(players[currentPlayer].selectPairsWith(topCard)))
@@ -664,41 +664,41 @@ public class UnoMatch {
 	}
 
 	public void animateSkipped() {
-		TableEffects.playBurstEffect(view.middleLayer, ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t);
+		TableEffects.playBurstEffect(view.middleLayer, ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y);
 		int ID = 1;
 		// Starts at 1, so with turnsToSkip 2 only the seat one step ahead gets a blocker. The
 		// current player's own seat is never marked.
 		while (ID < this.turnsToSkip) {
 			final int seat = nextIndex(ID);
 			if (seat != currentPlayer) {
-				Image blocker = GUI.createImage(Assets.commonAtlas.m("blockTurn"));
-				blocker.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1);
+				Image blocker = GUI.createImage(Assets.commonAtlas.findRegion("blockTurn"));
+				blocker.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
 				blocker.setVisible(false);
 				view.frontLayer.addActor(blocker);
 				blocker.addAction(
-						c.a.a.x.a.j.a_2.G(
-								c.a.a.x.a.j.a_2.e(0.5F), c.a.a.x.a.j.a_2.z(0.0F, 0.0F),
-								c.a.a.x.a.j.a_2.H(true),
-								c.a.a.x.a.j.a_2.A(1.1F, 1.1F, 0.2F), c.a.a.x.a.j.a_2.A(1.0F, 1.0F, 0.05F),
-								c.a.a.x.a.j.a_2.y(new Runnable() {
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0F, 0.0F),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1F, 1.1F, 0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.05F),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 									public void run() {
 										playUnoSound();
 									}
 								}),
-								c.a.a.x.a.j.a_2.m(
-										players[seat].center.s, players[seat].center.t, 1, 0.5F, f_2.h
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
+										players[seat].center.x, players[seat].center.y, 1, 0.5F, Interpolation.slowFast
 								),
-								c.a.a.x.a.j.a_2.y(new Runnable() {
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 									public void run() {
 										TableEffects.playSmokeEffect(
-												view.middleLayer, players[seat].center.s, players[seat].center.t
+												view.middleLayer, players[seat].center.x, players[seat].center.y
 										);
 									}
 								}),
-								c.a.a.x.a.j.a_2.A(0.0F, 0.0F, 0.3F), new n() {
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0F, 0.0F, 0.3F), new RunnableAction() {
 									public void run() {
 										actor.remove();
-										players[seat].showPopupText(Util.locale.d("passTurn"));
+										players[seat].showPopupText(Util.locale.get("passTurn"));
 									}
 								}
 						)
@@ -775,8 +775,8 @@ public class UnoMatch {
 		}
 		if (replaced) {
 			view.middleLayer.addAction(
-					c.a.a.x.a.j.a_2.C(
-							c.a.a.x.a.j.a_2.e(0.5F), new n() {
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F), new RunnableAction() {
 								public void run() {
 									view.middleLayer.addActor(distributeButton);
 								}
@@ -793,7 +793,7 @@ public class UnoMatch {
 		if (this.penaltyPanel == null) {
 			this.penaltyPanel = new ScoreEffect(this.view.frontLayer);
 		}
-		this.penaltyPanel.show(penaltyCount, new n() {
+		this.penaltyPanel.show(penaltyCount, new RunnableAction() {
 			public void run() {
 				// true: the lateIndex seat draws the penalty and then play continues. false: turns
 				// simply move on.
@@ -811,7 +811,7 @@ public class UnoMatch {
 
 	public void finishMatch() {
 		this.stopTurnTimer();
-		view.frontLayer.setTouchable(i.enabled);
+		view.frontLayer.setTouchable(Touchable.enabled);
 		if (this.winnerIndex == 0) {
 			SoundHelper.playSound(Assets.winMusic);
 		} else {
@@ -823,8 +823,8 @@ public class UnoMatch {
 		this.distributePenalty();
 		this.settleMatch();
 		view.frontLayer.addAction(
-				c.a.a.x.a.j.a_2.C(
-						c.a.a.x.a.j.a_2.e(2.5F), new n() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.5F), new RunnableAction() {
 							public void run() {
 								switchPhase(6);
 							}
@@ -836,19 +836,19 @@ public class UnoMatch {
 	public void showResultImages() {
 		for (PlayerSeat player : this.players) {
 			Image note = GUI.createImage(
-					Assets.commonAtlas.m((player.ready) ? "win" : "lose"), 140.0F, 27.0F
+					Assets.commonAtlas.findRegion((player.ready) ? "win" : "lose"), 140.0F, 27.0F
 			);
-			note.setPosition(player.center.s, player.center.t, 1);
+			note.setPosition(player.center.x, player.center.y, 1);
 			view.frontLayer.addActor(note);
 			note.addAction(
-					c.a.a.x.a.j.a_2.j(
-							0.0F, 30.0F, 0.4F, f_2.j
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+							0.0F, 30.0F, 0.4F, Interpolation.fastSlow
 					)
 			);
 		}
 	}
 
-	public void drawCardsThen(final int playerIndex, final int amount, final n callback) {
+	public void drawCardsThen(final int playerIndex, final int amount, final RunnableAction callback) {
 		SoundHelper.playEffect(Assets.openPackageSound2);
 		// Reshuffles while the deck holds no more than amount cards, so popDeckCard never starts
 		// on an empty deck.
@@ -856,20 +856,20 @@ public class UnoMatch {
 			int ID = this.discardPile.size();
 			reshuffleDiscard();
 			view.middleLayer.addAction(
-					c.a.a.x.a.j.a_2.E(
-							c.a.a.x.a.j.a_2.e((float) (ID / 10) * 0.02F + 0.2F),
-							c.a.a.x.a.j.a_2.y(new Runnable() {
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay((float) (ID / 10) * 0.02F + 0.2F),
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 								public void run() {
 									drawCards(playerIndex, amount);
 								}
-							}), c.a.a.x.a.j.a_2.e(0.25F), callback
+							}), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F), callback
 					)
 			);
 		} else {
 			this.drawCards(playerIndex, amount);
 			view.middleLayer.addAction(
-					c.a.a.x.a.j.a_2.C(
-							c.a.a.x.a.j.a_2.e(0.25F), callback
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F), callback
 					)
 			);
 		}
@@ -905,15 +905,15 @@ public class UnoMatch {
 			angleMax = (currentPlayer * 90) + 1080 + 15;
 			angle = Util.getRandomNumberInRange(angleMin, angleMax);
 		}
-		Image sign = GUI.createImage(Assets.commonAtlas.m("sign"), 60.0F, 70.0F);
-		sign.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1);
+		Image sign = GUI.createImage(Assets.commonAtlas.findRegion("sign"), 60.0F, 70.0F);
+		sign.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
 		sign.setOrigin(30.0F, 45.0F);
 		view.middleLayer.addActor(sign);
 		sign.addAction(
-				c.a.a.x.a.j.a_2.D(
-						c.a.a.x.a.j.a_2.x(
-								angle, 2.0F, f_2.j
-						), c.a.a.x.a.j.a_2.e(0.5F), new n() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(
+								angle, 2.0F, Interpolation.fastSlow
+						), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F), new RunnableAction() {
 							public void run() {
 								actor.remove();
 								showTurnHighlight();
@@ -938,7 +938,7 @@ public class UnoMatch {
 	public void startRoundTimers() {
 		this.lastActionTime = System.currentTimeMillis();
 		for (PlayerSeat seat : this.players) {
-			// autoDraw waits until every seat has moved this from 1 to 2.
+			// autoDraw waits until every seat has moved this from 1 to 3.
 			seat.seatIndex = 1;
 		}
 	}
@@ -956,17 +956,17 @@ public class UnoMatch {
 	public void showTurnHighlight() {
 		if (this.highlight == null) {
 			this.highlight = GUI.createImage(
-					Assets.commonAtlas.m("sunshine"), 200.0F, 200.0F
+					Assets.commonAtlas.findRegion("sunshine"), 200.0F, 200.0F
 			);
 			view.backLayer.addActor(this.highlight);
 			this.highlight.addAction(
-					c.a.a.x.a.j.a_2.h(
-							c.a.a.x.a.j.a_2.t(5.0F, 0.1F)
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(5.0F, 0.1F)
 					)
 			);
 		}
 		this.highlight.setPosition(
-				this.players[currentPlayer].center.s, this.players[currentPlayer].center.t, 1
+				this.players[currentPlayer].center.x, this.players[currentPlayer].center.y, 1
 		);
 	}
 
@@ -1012,7 +1012,7 @@ public class UnoMatch {
 
 	public void showWinnerBanner() {
 		this.findFewestCardsPlayer();
-		TimeUpOverlay overlay = new TimeUpOverlay(new n() {
+		TimeUpOverlay overlay = new TimeUpOverlay(new RunnableAction() {
 			public void run() {
 				finishMatch();
 			}
@@ -1143,13 +1143,13 @@ public class UnoMatch {
 			Card card = this.deck.get(actionIndex);
 			this.deck.remove(actionIndex);
 			this.players[dealIndex].addCard(card);
-			card.dropAt(players[dealIndex].pileOrigin.s, players[dealIndex].pileOrigin.t);
+			card.dropAt(players[dealIndex].pileOrigin.x, players[dealIndex].pileOrigin.y);
 			// With 4 players dealIndex runs 0,1,2,3,0...
 			dealIndex = (dealIndex + 1 <= BotManager.playerCount - 1) ? dealIndex + 1 : 0;
 			this.lastActionTime = System.currentTimeMillis();
 		} else {
 			for (PlayerSeat seat : this.players) {
-				if (seat.seatIndex != 2) {
+				if (seat.seatIndex != 3) {
 					return;
 				}
 			}
@@ -1184,13 +1184,13 @@ public class UnoMatch {
 
 	public void updateColorIndicator() {
 		if (this.colorIndicator == null) {
-			this.colorIndicator = GUI.createImage(Assets.commonAtlas.m(this.topCardColorName()));
-			this.colorIndicator.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1);
+			this.colorIndicator = GUI.createImage(Assets.commonAtlas.findRegion(this.topCardColorName()));
+			this.colorIndicator.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
 			// The mirrored image shows the play direction.
 			this.colorIndicator.setScaleX((float) direction);
 			this.colorIndicator.addAction(
-					c.a.a.x.a.j.a_2.h(
-							c.a.a.x.a.j.a_2.t(
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(
 									directionStep(), 0.2F
 							)
 					)
@@ -1199,26 +1199,26 @@ public class UnoMatch {
 		} else if (reverseFlag) {
 			this.colorIndicator.clearActions();
 			this.colorIndicator.addAction(
-					c.a.a.x.a.j.a_2.D(
-							c.a.a.x.a.j.a_2.u(
-									-directionStep() * 200, 0.3F, f_2.j
-							), new n() {
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(
+									-directionStep() * 200, 0.3F, Interpolation.fastSlow
+							), new RunnableAction() {
 								public void run() {
 									colorIndicator.setScaleX((float) direction);
 									// The image is only swapped when the colour actually changed.
 									if (topCard.suit != previousCard.suit) {
 										colorIndicator.setDrawable(
-												new c.a.a.x.a.k.n(Assets.commonAtlas.m(topCardColorName()))
+												new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.commonAtlas.findRegion(topCardColorName()))
 										);
 									}
 								}
-							}, c.a.a.x.a.j.a_2.h(
-									c.a.a.x.a.j.a_2.t(directionStep(), 0.2F)
+							}, com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+									com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(directionStep(), 0.2F)
 							)
 					)
 			);
 		} else if (this.topCard.suit != this.previousCard.suit) {
-			this.colorIndicator.setDrawable(new c.a.a.x.a.k.n(Assets.commonAtlas.m(this.topCardColorName())));
+			this.colorIndicator.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.commonAtlas.findRegion(this.topCardColorName())));
 		}
 	}
 
@@ -1229,9 +1229,14 @@ public class UnoMatch {
 		// effect.
 		checkUnoCall();
 		view.middleLayer.addAction(
-				c.a.a.x.a.j.a_2.C(
-						c.a.a.x.a.j.a_2.e(0.3F), c.a.a.x.a.j.a_2.y(new Runnable() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 							public void run() {
+								// A round timer that ran out meanwhile finishes the match from the
+								// time-up overlay instead.
+								if (phase != 3) {
+									return;
+								}
 								if (!(checkWin())) {
 									int kind = topCard.kind;
 									switch (kind) {
@@ -1284,38 +1289,38 @@ public class UnoMatch {
 		if (unoButtons[playerIndex] != null) {
 			unoButtons[playerIndex].remove();
 		}
-		this.unoButtons[playerIndex] = new c.a.a.x.a.e_2();
-		Image sunshine = GUI.createImage(Assets.commonAtlas.m("sunshine1"), 300.0F, 300.0F),
-				uno = GUI.createImage(Assets.commonAtlas.m("unoCall"), 140.0F, 140.0F);
+		this.unoButtons[playerIndex] = new com.badlogic.gdx.scenes.scene2d.Group();
+		Image sunshine = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 300.0F, 300.0F),
+				uno = GUI.createImage(Assets.commonAtlas.findRegion("unoCall"), 140.0F, 140.0F);
 		uno.addAction(
-				c.a.a.x.a.j.a_2.h(
-						c.a.a.x.a.j.a_2.C(
-								c.a.a.x.a.j.a_2.A(1.0F, 1.0F, 0.25F),
-								c.a.a.x.a.j.a_2.A(0.9F, 0.9F, 0.25F)
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.25F),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9F, 0.9F, 0.25F)
 						)
 				)
 		);
-		this.unoButtons[playerIndex].setPosition(players[playerIndex].center.s, players[playerIndex].center.t, 1);
+		this.unoButtons[playerIndex].setPosition(players[playerIndex].center.x, players[playerIndex].center.y, 1);
 		this.unoButtons[playerIndex].addActor(sunshine);
 		this.unoButtons[playerIndex].addActor(uno);
 		view.frontLayer.addActor(this.unoButtons[playerIndex]);
 		sunshine.addAction(
-				c.a.a.x.a.j.a_2.h(
-						c.a.a.x.a.j.a_2.t(
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(
 								5.0F, 0.1F
 						)
 				)
 		);
 		view.middleLayer.addAction(
-				c.a.a.x.a.j.a_2.C(
-						c.a.a.x.a.j.a_2.e(3.0F),
-						new n() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3.0F),
+						new RunnableAction() {
 							public void run() {
 								// The button expires after 3 s if neither the call nor a catch has
 								// fired.
 								if (unoButtons[playerIndex].isTouchable()) {
 									unoButtons[playerIndex].clearListeners();
-									unoButtons[playerIndex].setTouchable(i.disabled);
+									unoButtons[playerIndex].setTouchable(Touchable.disabled);
 									unoButtons[playerIndex].remove();
 								}
 							}
@@ -1332,11 +1337,11 @@ public class UnoMatch {
 				ID = 1;
 			}
 			view.middleLayer.addAction(
-					c.a.a.x.a.j.a_2.C(
-							c.a.a.x.a.j.a_2.e(
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
 									Util.getRandomNumberInRange(ID, 20) * 0.1F
 							),
-							new n() {
+							new RunnableAction() {
 								public void run() {
 									penalizeLateUno(unoButtons[playerIndex]);
 								}
@@ -1356,11 +1361,11 @@ public class UnoMatch {
 				ID = 7;
 			}
 			view.middleLayer.addAction(
-					c.a.a.x.a.j.a_2.C(
-							c.a.a.x.a.j.a_2.e(
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
 									Util.getRandomNumberInRange(ID, 29) * 0.1F
 							),
-							new n() {
+							new RunnableAction() {
 								public void run() {
 									// Only bots (seats 1 and up) catch. There must be a bot other
 									// than the caller, or this loop never ends.
@@ -1374,9 +1379,9 @@ public class UnoMatch {
 					)
 			);
 		}
-		this.unoButtons[playerIndex].addListener(new c.a.a.x.a.k.e_2() {
-			public boolean touchDown(c.a.a.x.a.f_2 event, float x, float y, int pointer, int button) {
-				if (event.r() == 0) {
+		this.unoButtons[playerIndex].addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+				if (event.getButton() == 0) {
 					SoundHelper.playEffect(Assets.clickSound);
 					// Tapping your own button is a call in time. Tapping a bot's button catches
 					// it.
@@ -1449,7 +1454,7 @@ public class UnoMatch {
 		// A late high five costs the lateIndex seat two cards.
 		this.penaltyCount = 2;
 		this.lateIndex = playerId;
-		this.players[playerId].showPopupText(Util.locale.d("high5Late"));
+		this.players[playerId].showPopupText(Util.locale.get("high5Late"));
 		this.showPenaltyPanel(true);
 	}
 
@@ -1469,8 +1474,8 @@ public class UnoMatch {
 			this.turnsToSkip = 0;
 		}
 		view.middleLayer.addAction(
-				c.a.a.x.a.j.a_2.C(
-						c.a.a.x.a.j.a_2.e(0.8F), new n() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8F), new RunnableAction() {
 							public void run() {
 								startNextTurn();
 							}
@@ -1481,7 +1486,7 @@ public class UnoMatch {
 
 	public void applyReverse() {
 		SoundHelper.playEffect(Assets.directChangeSound);
-		TableEffects.playSmokeEffect(this.view.frontLayer, ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t);
+		TableEffects.playSmokeEffect(this.view.frontLayer, ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y);
 		this.direction = -this.direction;
 		this.reverseFlag = true;
 		// With 2 players a reverse acts like a skip: the same player goes again.
@@ -1489,8 +1494,8 @@ public class UnoMatch {
 			this.turnsToSkip = 0;
 		}
 		this.view.middleLayer.addAction(
-				c.a.a.x.a.j.a_2.C(
-						c.a.a.x.a.j.a_2.e(0.8F), new n() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8F), new RunnableAction() {
 							public void run() {
 								startNextTurn();
 							}

@@ -1,6 +1,6 @@
 package app.ui.content;
 
-import c.a.a.v.n;
+import com.badlogic.gdx.math.Vector3;
 
 import com.game.data.BotData;
 
@@ -24,7 +24,7 @@ public class BotFactory {
             frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.playerCountLabels.size()));
             avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.numberLabels.size()));
             rank = 0;
-            wallet = 500;
+            wallet = 500.0;
             isUser = false;
         }};
 
@@ -34,10 +34,10 @@ public class BotFactory {
     /**
      * Returns a new array on each call. It has two entries, the same as the initial botCount.
      */
-    public static n[] getBotPositions() {
-        return new n[] {
-                new n(ScreenLayout.designWidth * 0.1f, ScreenLayout.designHeight * 0.3f, 2),
-                new n(ScreenLayout.designWidth * 0.2f, ScreenLayout.designHeight * 0.83f, 0)
+    public static Vector3[] getBotPositions() {
+        return new Vector3[] {
+                new Vector3(ScreenLayout.designWidth * 0.1f, ScreenLayout.designHeight * 0.3f, 2),
+                new Vector3(ScreenLayout.designWidth * 0.2f, ScreenLayout.designHeight * 0.83f, 0)
         };
     }
 }

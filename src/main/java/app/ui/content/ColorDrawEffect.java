@@ -1,13 +1,13 @@
 package app.ui.content;
 
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 /**
  * Pick of colorIndex. It counts up the draw penalty when showCount is set; otherwise it passes the
  * turn after a pause.
  */
-public class ColorDrawEffect extends n {
+public class ColorDrawEffect extends RunnableAction {
     public final ColorPickEffect pickEffect;
     public final int colorIndex;
 
@@ -21,6 +21,6 @@ public class ColorDrawEffect extends n {
         pickEffect.table.hideBubble();
         pickEffect.table.chooseColor(colorIndex);
         if (pickEffect.showCount) pickEffect.table.showDrawCount();
-        else pickEffect.table.context.middleLayer.addAction(a_2.C(a_2.e(0.7f), a_2.y(new ColorDrawFinish(this))));
+        else pickEffect.table.context.middleLayer.addAction(Actions.sequence(Actions.delay(0.7f), Actions.run(new ColorDrawFinish(this))));
     }
 }

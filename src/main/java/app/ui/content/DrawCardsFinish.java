@@ -1,11 +1,11 @@
 package app.ui.content;
 
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 /**
  * Draws pendingDraw cards, for example four after a wild draw four, then passes.
  */
-public class DrawCardsFinish extends n {
+public class DrawCardsFinish extends RunnableAction {
     public final DrawCardsAction action;
 
     public DrawCardsFinish(DrawCardsAction action) {

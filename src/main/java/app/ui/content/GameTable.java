@@ -8,12 +8,12 @@ import app.game.table.Card;
 import app.game.table.PlayerSeat;
 import app.game.table.TableEffects;
 
-import c.a.a.v.f_2;
-import c.a.a.v.m;
-import c.a.a.x.a.i;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
-import c.a.a.x.a.j.p;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -42,8 +42,8 @@ public class GameTable {
     public Card topCard, previousCard;
     public List<Card> drawPile, discardPile;
     public int currentPlayer, winnerIndex;
-    public c.a.a.x.a.e_2 drawButton;
-    public c.a.a.x.a.e_2 plusOneLabel;
+    public com.badlogic.gdx.scenes.scene2d.Group drawButton;
+    public com.badlogic.gdx.scenes.scene2d.Group plusOneLabel;
     public Label drawPileLabel;
 
     public Image colorIndicator, sunshine;
@@ -135,21 +135,21 @@ public class GameTable {
     }
 
     public void createDrawButton() {
-        TextureAtlas.AtlasRegion btnRed = Assets.commonAtlas.m("btnRed");
-        String text = Util.locale.d("draw");
-        m drawBtnSize = ScreenLayout.sizeWide;
+        TextureAtlas.AtlasRegion btnRed = Assets.commonAtlas.findRegion("btnRed");
+        String text = Util.locale.get("draw");
+        Vector2 drawBtnSize = ScreenLayout.sizeWide;
 
-        this.drawButton = GUI.createButton(btnRed, text, drawBtnSize.s, drawBtnSize.t, Assets.outlineFont, 0.45f);
-        this.drawButton.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.designHeight * 0.3f, 1);
+        this.drawButton = GUI.createButton(btnRed, text, drawBtnSize.x, drawBtnSize.y, Assets.outlineFont, 0.45f);
+        this.drawButton.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.3f, 1);
 
         // One click draws a single card, then either highlights playable cards or passes the turn.
-        SoundHelper.addClickEffect(drawButton, new n() {
+        SoundHelper.addClickEffect(drawButton, new RunnableAction() {
             @Override
             public void run() {
                 // Removing the button also hides the bubble, which advances turnNumber.
                 removeDrawButton();
                 GameTable.this.drawCards(GameTable.this.currentPlayer);
-                GameTable.this.players[GameTable.this.currentPlayer].addAction(a_2.C(a_2.e(0.3f), new n() {
+                GameTable.this.players[GameTable.this.currentPlayer].addAction(Actions.sequence(Actions.delay(0.3f), new RunnableAction() {
                     @Override
                     public void run() {
                         if (GameTable.this.players[GameTable.this.currentPlayer].selectMatchingSame(GameTable.this.topCard))
@@ -171,16 +171,16 @@ public class GameTable {
 
 
     public void createDeck() {
-        List<m> items = new ArrayList<>();
+        List<Vector2> items = new ArrayList<>();
         // The first loop gives pairs with first coordinate 0..12 and second 0..3; the second adds
         // another copy of 1..12. That is 52 + 48 = 100 pairs.
-        for (int i = 0; i <= 12; i++) for (int j = 0; j <= 3; j++) items.add(new m(i, j));
-        for (int i = 1; i <= 12; i++) for (int j = 0; j <= 3; j++) items.add(new m(i, j));
+        for (int i = 0; i <= 12; i++) for (int j = 0; j <= 3; j++) items.add(new Vector2(i, j));
+        for (int i = 1; i <= 12; i++) for (int j = 0; j <= 3; j++) items.add(new Vector2(i, j));
 
         // Eight more pairs: four (13, 0) and four (13, 1), for 108 in all.
         for (int j = 0; j < 4; j++) {
-            items.add(new m(13, 0));
-            items.add(new m(13, 1));
+            items.add(new Vector2(13, 0));
+            items.add(new Vector2(13, 1));
         }
 
         // fixed tutorial cards; the pile is reversed afterwards so these are drawn first
@@ -198,8 +198,8 @@ public class GameTable {
         // example, {3, 2} twice uses both copies of (2, 3). A missing pair gives index -1 and get
         // throws.
         for (int i = 0; i < 24; i++) {
-            int index = items.indexOf(new m(rigged[i][1], rigged[i][0]));
-            Card card = new Card((int) items.get(index).s, (int) items.get(index).t);
+            int index = items.indexOf(new Vector2(rigged[i][1], rigged[i][0]));
+            Card card = new Card((int) items.get(index).x, (int) items.get(index).y);
             drawPile.add(card);
             context.middleLayer.addActor(card);
             items.remove(index);
@@ -207,7 +207,7 @@ public class GameTable {
 
         while (items.size() > 0) {
             int random = Util.getRandomNumberInRange(0, items.size() - 1);
-            Card card = new Card((int) items.get(random).s, (int) items.get(random).t);
+            Card card = new Card((int) items.get(random).x, (int) items.get(random).y);
             drawPile.add(card);
             context.middleLayer.addActor(card);
             items.remove(random);
@@ -220,21 +220,21 @@ public class GameTable {
     }
 
     public void createTutorialLabel() {
-        c.a.a.x.a.b_2 tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.d("tutorial"), ScreenLayout.colorAccent);
-        tutorialLabel.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 150, 1);
+        com.badlogic.gdx.scenes.scene2d.Actor tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.get("tutorial"), ScreenLayout.colorAccent);
+        tutorialLabel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 150, 1);
 
         tutorialLabel.setVisible(false);
         // The final step of this sequence moves to state 1, so dealing waits for the intro label
         // animation.
-        tutorialLabel.addAction(a_2.G(
-                a_2.z(0f, 0f),
-                a_2.H(true),
-                a_2.B(1.2f, 1.2f, 0.3f, f_2.j),
-                a_2.A(1f, 1f, 0.1f),
-                a_2.e(2f),
-                a_2.B(1.2f, 1.2f, 0.1f, f_2.j),
-                a_2.A(0f, 0f, 0.3f),
-                a_2.y(new Runnable() {
+        tutorialLabel.addAction(Actions.sequence(
+                Actions.scaleTo(0f, 0f),
+                Actions.visible(true),
+                Actions.scaleTo(1.2f, 1.2f, 0.3f, Interpolation.fastSlow),
+                Actions.scaleTo(1f, 1f, 0.1f),
+                Actions.delay(2f),
+                Actions.scaleTo(1.2f, 1.2f, 0.1f, Interpolation.fastSlow),
+                Actions.scaleTo(0f, 0f, 0.3f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         GameTable.this.setState(1);
@@ -244,7 +244,7 @@ public class GameTable {
     }
 
     public void createPlayers() {
-        c.a.a.v.n[] seats = BotFactory.getBotPositions();
+        com.badlogic.gdx.math.Vector3[] seats = BotFactory.getBotPositions();
         UserData user = GameData.getInstance().userData;
         this.players[0] = new PlayerSeat(user.ID, user.name, GameData.getInstance().userItemsData.avatarEquipped, GameData.getInstance().userItemsData.frameEquipped, user.wallet.doubleValue(), seats[0], 0, 5);
         context.middleLayer.addActor(this.players[0]);
@@ -282,7 +282,7 @@ public class GameTable {
         // With botCount 2 the clamp gives 0, so nextPlayerIndex returns the current seat and the
         // same player goes again.
         if (skipCount >= BotFactory.botCount) skipCount = 0;
-        context.middleLayer.addAction(a_2.C(a_2.e(0.8f), new n() {
+        context.middleLayer.addAction(Actions.sequence(Actions.delay(0.8f), new RunnableAction() {
             @Override
             public void run() {
                 nextTurn();
@@ -292,14 +292,14 @@ public class GameTable {
 
     public void playReverseEffect() {
         SoundHelper.playEffect(Assets.directChangeSound);
-        TableEffects.playSmokeEffect(context.frontLayer, ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t);
+        TableEffects.playSmokeEffect(context.frontLayer, ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y);
         // reversed tells updateTopCardImage to play the flip; nextTurn clears it after one use.
         direction = -direction;
         reversed = true;
         // With two seats a reverse works like a skip: step 0 keeps the current player.
         if (BotFactory.botCount == 2) skipCount = 0;
 
-        context.middleLayer.addAction(a_2.C(a_2.e(0.8f), new n() {
+        context.middleLayer.addAction(Actions.sequence(Actions.delay(0.8f), new RunnableAction() {
             @Override
             public void run() {
                 nextTurn();
@@ -332,15 +332,15 @@ public class GameTable {
      * suit numbers in currentColorImageName.
      */
     public void showColorPicker(boolean showCount) {
-        c.a.a.x.a.e_2 dialog = new c.a.a.x.a.e_2();
-        dialog.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1);
+        com.badlogic.gdx.scenes.scene2d.Group dialog = new com.badlogic.gdx.scenes.scene2d.Group();
+        dialog.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
         dialog.setVisible(false);
         context.middleLayer.addActor(dialog);
 
-        colorDots[0] = GUI.createImage(Assets.commonAtlas.m("dotRed"));
-        colorDots[1] = GUI.createImage(Assets.commonAtlas.m("dotYellow"));
-        colorDots[2] = GUI.createImage(Assets.commonAtlas.m("dotGreen"));
-        colorDots[3] = GUI.createImage(Assets.commonAtlas.m("dotBlue"));
+        colorDots[0] = GUI.createImage(Assets.commonAtlas.findRegion("dotRed"));
+        colorDots[1] = GUI.createImage(Assets.commonAtlas.findRegion("dotYellow"));
+        colorDots[2] = GUI.createImage(Assets.commonAtlas.findRegion("dotGreen"));
+        colorDots[3] = GUI.createImage(Assets.commonAtlas.findRegion("dotBlue"));
 
         colorDots[0].setPosition(-150, 0, 1);
         colorDots[1].setPosition(0, 150, 1);
@@ -350,7 +350,7 @@ public class GameTable {
         for (Image dot : colorDots) dialog.addActor(dot);
         // ColorPickEffect runs as the last step of the dialog's action and decides which dots
         // accept clicks.
-        dialog.addAction(a_2.D(a_2.e(0.5f), a_2.H(true), a_2.y(new ColorPickEffect(this, showCount))));
+        dialog.addAction(Actions.sequence(Actions.delay(0.5f), Actions.visible(true), Actions.run(new ColorPickEffect(this, showCount))));
     }
 
     /**
@@ -369,9 +369,9 @@ public class GameTable {
 
     public void startDealing() {
         for (Card card : drawPile)
-            card.addAction(a_2.m(ScreenLayout.cornerPosition.s, ScreenLayout.cornerPosition.t, 1, 0.2f, f_2.x));
+            card.addAction(Actions.moveToAligned(ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, 1, 0.2f, Interpolation.sine));
 
-        context.middleLayer.addAction(a_2.E(a_2.e(0.5f), new n() {
+        context.middleLayer.addAction(Actions.sequence(Actions.delay(0.5f), new RunnableAction() {
             @Override
             public void run() {
                 SoundHelper.playEffect(Assets.cardPlaceSound1);
@@ -389,7 +389,7 @@ public class GameTable {
                 // The user moves first.
                 currentPlayer = 0;
             }
-        }, a_2.e(0.5f), new n() {
+        }, Actions.delay(0.5f), new RunnableAction() {
             @Override
             public void run() {
                 setState(3);
@@ -421,7 +421,7 @@ public class GameTable {
             // Only the last card carries the count refresh, so the label updates once, after the
             // final group.
             if (i == drawPile.size() - 1)
-                drawPile.get(i).addAction(a_2.C(a_2.e(delay), a_2.y(new Runnable() {
+                drawPile.get(i).addAction(Actions.sequence(Actions.delay(delay), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         updateDrawCount();
@@ -435,39 +435,39 @@ public class GameTable {
      * The current seat is never marked.
      */
     public void showBlockedTurns() {
-        TableEffects.playBurstEffect(context.middleLayer, ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t);
+        TableEffects.playBurstEffect(context.middleLayer, ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y);
         for (int i = 1; i < skipCount; i++) {
             int p = nextPlayerIndex(i);
             if (p != currentPlayer) {
-                c.a.a.x.a.b_2 blocked = GUI.createImage(Assets.commonAtlas.m("blockTurn"));
-                blocked.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1);
+                com.badlogic.gdx.scenes.scene2d.Actor blocked = GUI.createImage(Assets.commonAtlas.findRegion("blockTurn"));
+                blocked.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
                 blocked.setVisible(false);
                 context.frontLayer.addActor(blocked);
-                blocked.addAction(a_2.G(
-                        a_2.e(0.5f),
-                        a_2.z(0f, 0f),
-                        a_2.H(true),
-                        a_2.A(1.1f, 1.1f, 0.2f),
-                        a_2.A(1f, 1f, 0.05f),
-                        a_2.y(new Runnable() {
+                blocked.addAction(Actions.sequence(
+                        Actions.delay(0.5f),
+                        Actions.scaleTo(0f, 0f),
+                        Actions.visible(true),
+                        Actions.scaleTo(1.1f, 1.1f, 0.2f),
+                        Actions.scaleTo(1f, 1f, 0.05f),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 playSkipSound();
                             }
                         }),
-                        a_2.m(players[p].center.s, players[p].center.t, 1, 0.5f, f_2.h),
-                        a_2.y(new Runnable() {
+                        Actions.moveToAligned(players[p].center.x, players[p].center.y, 1, 0.5f, Interpolation.slowFast),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                TableEffects.playSmokeEffect(context.middleLayer, players[p].center.s, players[p].center.t);
+                                TableEffects.playSmokeEffect(context.middleLayer, players[p].center.x, players[p].center.y);
                             }
                         }),
-                        a_2.A(0f, 0f, 0.3f),
-                        new n() {
+                        Actions.scaleTo(0f, 0f, 0.3f),
+                        new RunnableAction() {
                             @Override
                             public void run() {
                                 actor.remove();
-                                GameTable.this.players[p].showPopupText(Util.locale.d("passTurn"));
+                                GameTable.this.players[p].showPopupText(Util.locale.get("passTurn"));
                             }
                         }));
             }
@@ -476,7 +476,7 @@ public class GameTable {
 
     public void showDrawButton() {
         context.middleLayer.addActor(drawButton);
-        m position = Util.getActorPositionOnStage(drawButton);
+        Vector2 position = Util.getActorPositionOnStage(drawButton);
         showBubble(position);
     }
 
@@ -486,24 +486,24 @@ public class GameTable {
      */
     public void showDrawCount() {
         if (plusOneLabel == null)
-            plusOneLabel = GUI.createGroupLabel(Assets.outlineFont, "+1", Color.a, 1.5f);
+            plusOneLabel = GUI.createGroupLabel(Assets.outlineFont, "+1", Color.WHITE, 1.5f);
 
         ActorParticleEffect smokeEffect = new ActorParticleEffect(Assets.flickerBoomPool.obtain(), true);
         smokeEffect.setPosition(0, 0);
         plusOneLabel.addActor(smokeEffect);
 
-        plusOneLabel.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t - 250, 1);
+        plusOneLabel.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y - 250, 1);
         final Label plusOneText = (Label) plusOneLabel.getChild(0);
         plusOneText.setText(String.format("+%s", shownDrawCount));
 
-        p sequence = new p();
+        SequenceAction sequence = new SequenceAction();
         // One tick per missing card: pendingDraw 4 from shownDrawCount 1 queues +2, +3, +4. q
         // captures the value for its own tick.
         while (shownDrawCount < pendingDraw) {
             int q = ++shownDrawCount;
 
-            sequence.a(a_2.e(0.15f));
-            sequence.a(a_2.y(new Runnable() {
+            sequence.addAction(Actions.delay(0.15f));
+            sequence.addAction(Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     SoundHelper.playEffect(Assets.bellSound);
@@ -512,8 +512,8 @@ public class GameTable {
             }));
         }
 
-        sequence.a(a_2.e(0.3f));
-        sequence.a(a_2.y(new Runnable() {
+        sequence.addAction(Actions.delay(0.3f));
+        sequence.addAction(Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The turn passes once the counter finishes; the next seat then pays through
@@ -534,7 +534,7 @@ public class GameTable {
         turnNumber++;
         canPlay = true;
         if (turnNumber == 12 || turnNumber == 29) {
-            showBubble(new m(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t));
+            showBubble(new Vector2(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y));
             tutorialBubble.moveHand(0, 150);
         }
     }
@@ -574,7 +574,7 @@ public class GameTable {
             else {
                 // With no match the bot draws one card and tries once more before passing.
                 drawCards(currentPlayer);
-                players[currentPlayer].addAction(a_2.C(a_2.e(0.3f), new n() {
+                players[currentPlayer].addAction(Actions.sequence(Actions.delay(0.3f), new RunnableAction() {
                     @Override
                     public void run() {
                         boolean matching2 = players[currentPlayer].selectMatchingSame(topCard);
@@ -592,7 +592,7 @@ public class GameTable {
         // Scripted bubbles at fixed steps. cards.get(1) needs the user to hold at least two cards
         // at steps 11 and 28.
         if (currentPlayer == 1 && turnNumber == 3) {
-            showBubble(new m(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t));
+            showBubble(new Vector2(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y));
         } else if (currentPlayer == 0 && (turnNumber == 11 || turnNumber == 28)) {
             showBubble(Util.getActorPositionOnStage(players[currentPlayer].cards.get(1).frontImage));
         }
@@ -632,10 +632,10 @@ public class GameTable {
         if (drawPile.size() == 1) reshuffleDiscard();
         // At step 21 the bubble points at the current player's first card, queued after the draw.
         if (turnNumber == 21) {
-            context.middleLayer.addAction(a_2.C(a_2.e(0.2f), a_2.y(new Runnable() {
+            context.middleLayer.addAction(Actions.sequence(Actions.delay(0.2f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    m position = Util.getActorPositionOnStage(players[currentPlayer].cards.get(0).frontImage);
+                    Vector2 position = Util.getActorPositionOnStage(players[currentPlayer].cards.get(0).frontImage);
                     showBubble(position);
                 }
             })));
@@ -662,7 +662,7 @@ public class GameTable {
         cardPending = false;
         pendingDraw = 1;
         skipCount = 1;
-        players[currentPlayer].showPopupText(Util.locale.d("passTurn"));
+        players[currentPlayer].showPopupText(Util.locale.get("passTurn"));
         nextTurn();
     }
 
@@ -673,8 +673,8 @@ public class GameTable {
         if (drawPile.size() <= pendingDraw) {
             int size = discardPile.size();
             reshuffleDiscard();
-            context.middleLayer.addAction(a_2.C(a_2.e(0.2f + (size / 10) * 0.02f), a_2.y(new DrawCardsAction(this, seat, playerIndex))));
-        } else flyPlusOne(seat.center, new n() {
+            context.middleLayer.addAction(Actions.sequence(Actions.delay(0.2f + (size / 10) * 0.02f), Actions.run(new DrawCardsAction(this, seat, playerIndex))));
+        } else flyPlusOne(seat.center, new RunnableAction() {
             @Override
             public void run() {
                 for (int i = 0; i < GameTable.this.pendingDraw; i++) GameTable.this.drawCards(playerIndex);
@@ -714,23 +714,23 @@ public class GameTable {
      * Flies the counter to a seat and runs action there. pendingDraw 2 picks the plus-two sound;
      * any other value picks the draw-four sound.
      */
-    public void flyPlusOne(m to, n action) {
-        SoundHelper.playEffect(pendingDraw == 2 ? Assets.plusTwoSound : Assets.draw4Sound);
+    public void flyPlusOne(Vector2 to, RunnableAction action) {
+        SoundHelper.playEffect(pendingDraw == 2 ? Assets.draw2Sound : Assets.draw4Sound);
 
-        plusOneLabel.addAction(a_2.E(
-                a_2.m(to.s, to.t, 1, 0.5f, f_2.j),
-                a_2.y(new Runnable() {
+        plusOneLabel.addAction(Actions.sequence(
+                Actions.moveToAligned(to.x, to.y, 1, 0.5f, Interpolation.fastSlow),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // Drops the smoke added by showDrawCount so the next reuse starts from the
                         // label alone.
-                        c.a.a.x.a.b_2 smokeActor = plusOneLabel.getChild(1);
+                        com.badlogic.gdx.scenes.scene2d.Actor smokeActor = plusOneLabel.getChild(1);
                         plusOneLabel.removeActor(smokeActor);
-                        TableEffects.playSmokeEffect(context.middleLayer, to.s, to.t);
+                        TableEffects.playSmokeEffect(context.middleLayer, to.x, to.y);
                     }
                 }),
                 action,
-                new n() {
+                new RunnableAction() {
                     @Override
                     public void run() {
                         actor.remove();
@@ -766,31 +766,31 @@ public class GameTable {
             players[1].addCard(card);
             drawPile.remove(index);
 
-            card.dropAt(players[1].pileOrigin.s, players[1].pileOrigin.t);
+            card.dropAt(players[1].pileOrigin.x, players[1].pileOrigin.y);
         }
         for (int i = 0; i < 5; i++) {
             int index = drawPile.size() - 1;
             Card card = drawPile.get(index);
             players[0].addCard(card);
             drawPile.remove(index);
-            card.dropAt(players[0].pileOrigin.s, players[0].pileOrigin.t);
+            card.dropAt(players[0].pileOrigin.x, players[0].pileOrigin.y);
         }
     }
 
     public void showDrawPile() {
         updateTopCardImage();
         lastTurnTime = System.currentTimeMillis();
-        showBubble(new m(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t));
+        showBubble(new Vector2(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y));
     }
 
     public void showWinners() {
         for (PlayerSeat player : this.players) {
             // ready is true only for the seat checkWin found empty.
-            c.a.a.x.a.b_2 winImg = GUI.createImage(Assets.commonAtlas.m(player.ready ? "win" : "lose"), 140, 27);
-            winImg.setPosition(player.center.s, player.center.t, 1);
+            com.badlogic.gdx.scenes.scene2d.Actor winImg = GUI.createImage(Assets.commonAtlas.findRegion(player.ready ? "win" : "lose"), 140, 27);
+            winImg.setPosition(player.center.x, player.center.y, 1);
             context.frontLayer.addActor(winImg);
 
-            winImg.addAction(a_2.j(0, 30, 0.4f, f_2.j));
+            winImg.addAction(Actions.moveBy(0, 30, 0.4f, Interpolation.fastSlow));
         }
     }
 
@@ -799,7 +799,7 @@ public class GameTable {
         else SoundHelper.playSound(Assets.loseMusic);
 
         showWinners();
-        context.middleLayer.addAction(a_2.C(a_2.e(1.5f), new n() {
+        context.middleLayer.addAction(Actions.sequence(Actions.delay(1.5f), new RunnableAction() {
             @Override
             public void run() {
                 context.replaceButtonsWithPanel();
@@ -823,12 +823,12 @@ public class GameTable {
      */
     public void updateSunshine() {
         if (this.sunshine == null) {
-            this.sunshine = GUI.createImage(Assets.commonAtlas.m("sunshine"), 200, 200);
+            this.sunshine = GUI.createImage(Assets.commonAtlas.findRegion("sunshine"), 200, 200);
             context.backLayer.addActor(this.sunshine);
-            this.sunshine.addAction(a_2.h(a_2.t(5, 0.1f)));
+            this.sunshine.addAction(Actions.forever(Actions.rotateBy(5, 0.1f)));
         }
 
-        sunshine.setPosition(players[currentPlayer].center.s, players[currentPlayer].center.t, 1);
+        sunshine.setPosition(players[currentPlayer].center.x, players[currentPlayer].center.y, 1);
     }
 
     /**
@@ -864,26 +864,26 @@ public class GameTable {
      * on the user's seat it counts as calling, on the bot's seat as catching the bot.
      */
     public void showUnoCall(final int playerIndex) {
-        final c.a.a.x.a.e_2 unoGroup = new c.a.a.x.a.e_2();
+        final com.badlogic.gdx.scenes.scene2d.Group unoGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
-        c.a.a.x.a.b_2 sunshineImage = GUI.createImage(Assets.commonAtlas.m("sunshine1"), 300, 300);
-        c.a.a.x.a.b_2 unoImage = GUI.createImage(Assets.commonAtlas.m("unoCall"), 140, 140);
+        com.badlogic.gdx.scenes.scene2d.Actor sunshineImage = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 300, 300);
+        com.badlogic.gdx.scenes.scene2d.Actor unoImage = GUI.createImage(Assets.commonAtlas.findRegion("unoCall"), 140, 140);
 
-        unoImage.addAction(a_2.h(a_2.C(a_2.A(1f, 1f, 0.25f), a_2.A(0.9f, 0.9f, 0.25f))));
+        unoImage.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1f, 1f, 0.25f), Actions.scaleTo(0.9f, 0.9f, 0.25f))));
 
-        unoGroup.setPosition(players[playerIndex].center.s, players[playerIndex].center.t, 1);
+        unoGroup.setPosition(players[playerIndex].center.x, players[playerIndex].center.y, 1);
         unoGroup.addActor(sunshineImage);
         unoGroup.addActor(unoImage);
         context.frontLayer.addActor(unoGroup);
-        sunshineImage.addAction(a_2.h(a_2.t(5, 0.1f)));
+        sunshineImage.addAction(Actions.forever(Actions.rotateBy(5, 0.1f)));
 
-        m position = Util.getActorPositionOnStage(players[playerIndex]);
+        Vector2 position = Util.getActorPositionOnStage(players[playerIndex]);
         showBubble(position);
 
-        unoGroup.addListener(new c.a.a.x.a.k.e_2() {
+        unoGroup.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void clicked(c.a.a.x.a.f_2 event, float x, float y) {
-                if (event.r() == 0) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                if (event.getButton() == 0) {
                     SoundHelper.playEffect(Assets.clickSound);
                     hideBubble();
                     applyCardEffect();
@@ -898,9 +898,9 @@ public class GameTable {
     /**
      * The touchable check makes a second click do nothing.
      */
-    public void catchUnoButton(final c.a.a.x.a.e_2 clickGroup, int targetIndex) {
+    public void catchUnoButton(final com.badlogic.gdx.scenes.scene2d.Group clickGroup, int targetIndex) {
         if (clickGroup.isTouchable()) {
-            clickGroup.setTouchable(i.disabled);
+            clickGroup.setTouchable(Touchable.disabled);
             clickGroup.remove();
 
             SoundHelper.playEffect(Assets.unoSound);
@@ -909,28 +909,28 @@ public class GameTable {
     }
 
     // player = 0 user / player = 1 bot
-    public void penalizeUnoMiss(final c.a.a.x.a.e_2 clickGroup, final int targetIndex, final int player) {
+    public void penalizeUnoMiss(final com.badlogic.gdx.scenes.scene2d.Group clickGroup, final int targetIndex, final int player) {
         // Disabling touch first allows only one penalty per call. The label flies from player's
         // seat to the target, who then draws two cards.
         if (clickGroup.isTouchable()) {
-            clickGroup.setTouchable(i.disabled);
+            clickGroup.setTouchable(Touchable.disabled);
             clickGroup.remove();
             SoundHelper.playEffect(Assets.laughSound);
 
-            final Label notify = GUI.createLabel(Assets.outlineFont, Util.locale.d("catchUNO"), ScreenLayout.colorAccent, 0.55f);
-            notify.setPosition(players[player].center.s, players[player].center.t, 1);
-            notify.addAction(a_2.E(
-                    a_2.m(players[targetIndex].center.s, players[targetIndex].center.t, 1, 0.7f, f_2.j),
-                    a_2.H(false),
-                    a_2.e(0.1f),
-                    a_2.y(new Runnable() {
+            final Label notify = GUI.createLabel(Assets.outlineFont, Util.locale.get("catchUNO"), ScreenLayout.colorAccent, 0.55f);
+            notify.setPosition(players[player].center.x, players[player].center.y, 1);
+            notify.addAction(Actions.sequence(
+                    Actions.moveToAligned(players[targetIndex].center.x, players[targetIndex].center.y, 1, 0.7f, Interpolation.fastSlow),
+                    Actions.visible(false),
+                    Actions.delay(0.1f),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             notify.remove();
-                            players[targetIndex].showPopupText(Util.locale.d("notCallUNO"));
+                            players[targetIndex].showPopupText(Util.locale.get("notCallUNO"));
                             SoundHelper.playEffect(Assets.directChangeSound);
 
-                            TableEffects.playBurstEffect(context.frontLayer, players[targetIndex].center.s, players[targetIndex].center.t);
+                            TableEffects.playBurstEffect(context.frontLayer, players[targetIndex].center.x, players[targetIndex].center.y);
                             for (int i = 0; i < 2; i++) drawCards(targetIndex);
                         }
                     })));
@@ -941,11 +941,11 @@ public class GameTable {
     /**
      * Clearing listeners stops a second pick on the chosen dot while it animates away.
      */
-    public void dismissActor(final c.a.a.x.a.b_2 actor) {
+    public void dismissActor(final com.badlogic.gdx.scenes.scene2d.Actor actor) {
         actor.clearListeners();
-        actor.addAction(a_2.C(
-                a_2.l(0f, 0f, 1, 0.5f),
-                a_2.o(a_2.B(5f, 5f, 0.2f, f_2.h), a_2.d(0f, 0.2f, f_2.h))));
+        actor.addAction(Actions.sequence(
+                Actions.moveToAligned(0f, 0f, 1, 0.5f),
+                Actions.parallel(Actions.scaleTo(5f, 5f, 0.2f, Interpolation.slowFast), Actions.alpha(0f, 0.2f, Interpolation.slowFast))));
     }
 
     /**
@@ -954,26 +954,26 @@ public class GameTable {
      */
     public void updateTopCardImage() {
         if (colorIndicator == null) {
-            this.colorIndicator = GUI.createImage(Assets.commonAtlas.m(currentColorImageName()));
-            colorIndicator.setPosition(ScreenLayout.dialogCenter.s, ScreenLayout.dialogCenter.t, 1);
+            this.colorIndicator = GUI.createImage(Assets.commonAtlas.findRegion(currentColorImageName()));
+            colorIndicator.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
             colorIndicator.setScaleX(direction);
-            colorIndicator.addAction(a_2.h(a_2.t(directionDelta(), 0.2f)));
+            colorIndicator.addAction(Actions.forever(Actions.rotateBy(directionDelta(), 0.2f)));
             context.backLayer.addActor(colorIndicator);
         } else {
             if (reversed) {
                 colorIndicator.clearActions();
-                colorIndicator.addAction(a_2.D(
-                        a_2.u(-directionDelta() * 200, 0.3f, f_2.j), new n() {
+                colorIndicator.addAction(Actions.sequence(
+                        Actions.rotateBy(-directionDelta() * 200, 0.3f, Interpolation.fastSlow), new RunnableAction() {
                     @Override
                     public void run() {
                         colorIndicator.setScaleX(direction);
                         if (topCard.suit != previousCard.suit)
-                            colorIndicator.setDrawable(new c.a.a.x.a.k.n(Assets.commonAtlas.m(GameTable.this.currentColorImageName())));
+                            colorIndicator.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.commonAtlas.findRegion(GameTable.this.currentColorImageName())));
                     }
-                }, a_2.h(a_2.t(
+                }, Actions.forever(Actions.rotateBy(
                         directionDelta(), 0.2f))));
             } else if (topCard.suit != previousCard.suit)
-                colorIndicator.setDrawable(new c.a.a.x.a.k.n(Assets.commonAtlas.m(currentColorImageName())));
+                colorIndicator.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.commonAtlas.findRegion(currentColorImageName())));
         }
     }
 
@@ -1023,7 +1023,7 @@ public class GameTable {
         for (int i = 0; i < players[currentPlayer].selected.size(); i++) {
             if (i == players[currentPlayer].selected.size() - 1) {
                 final Card card = players[currentPlayer].selected.get(i);
-                SoundHelper.addClickListener(card, new n() {
+                SoundHelper.addClickListener(card, new RunnableAction() {
                     @Override
                     public void run() {
                         hideBubble();
@@ -1032,10 +1032,10 @@ public class GameTable {
                     }
                 });
 
-                card.addAction(a_2.C(a_2.e(0.15f), a_2.y(new Runnable() {
+                card.addAction(Actions.sequence(Actions.delay(0.15f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        m position = Util.getActorPositionOnStage(card.frontImage);
+                        Vector2 position = Util.getActorPositionOnStage(card.frontImage);
                         showBubble(position);
                     }
                 })));
@@ -1046,7 +1046,7 @@ public class GameTable {
     /**
      * Each call builds a new overlay. canPlay stays false until hideBubble runs advanceTurn.
      */
-    public void showBubble(m position) {
+    public void showBubble(Vector2 position) {
         if (specialLevelsB.contains(turnNumber))
             tutorialBubble = new TutorialOverlay(context, turnNumber, position, TutorialOverlay.MODE_LIST);
         else {

@@ -1,13 +1,13 @@
 package app.ui.content;
 
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 /**
  * Yellow pick for a wild. With showCount it runs the counter; otherwise the turn passes after a
  * pause.
  */
-public class SkipEffect extends n {
+public class SkipEffect extends RunnableAction {
     public final ColorPickEffect pickEffect;
 
     public SkipEffect(ColorPickEffect pickEffect) {
@@ -19,6 +19,6 @@ public class SkipEffect extends n {
         pickEffect.table.hideBubble();
         pickEffect.table.chooseColor(1);
         if (pickEffect.showCount) pickEffect.table.showDrawCount();
-        else pickEffect.table.context.middleLayer.addAction(a_2.C(a_2.e(0.7f), a_2.y(new SkipEffectFinish(this))));
+        else pickEffect.table.context.middleLayer.addAction(Actions.sequence(Actions.delay(0.7f), Actions.run(new SkipEffectFinish(this))));
     }
 }

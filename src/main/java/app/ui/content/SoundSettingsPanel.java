@@ -1,7 +1,7 @@
 package app.ui.content;
 
-import c.a.a.v.f_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Align;
@@ -22,14 +22,14 @@ import app.screens.TutorialScreen;
  * of each pair is attached to panelLayer, matching settingsData. Clicking the attached one flips
  * the setting and swaps in its partner.
  */
-public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
+public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     public TutorialScreen listener;
 
     public ActorBackgroundOpacity dimBackground;
-    public c.a.a.x.a.e_2 panelLayer;
-    public c.a.a.x.a.e_2 backgroundOnButton, backgroundOffButton;
-    public c.a.a.x.a.e_2 effectOnButton, effectOffButton;
-    public c.a.a.x.a.e_2 continueButton;
+    public com.badlogic.gdx.scenes.scene2d.Group panelLayer;
+    public com.badlogic.gdx.scenes.scene2d.Group backgroundOnButton, backgroundOffButton;
+    public com.badlogic.gdx.scenes.scene2d.Group effectOnButton, effectOffButton;
+    public com.badlogic.gdx.scenes.scene2d.Group continueButton;
 
     public SoundSettingsPanel(TutorialScreen listener) {
         this.listener = listener;
@@ -42,8 +42,8 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
      * turn methods reuse them, so none may be null.
      */
     public void createOptionButtons() {
-        this.backgroundOnButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("background"), 500, 90, Assets.outlineFont, 0.5f);
-        c.a.a.x.a.b_2 onLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("on"), 0.5f);
+        this.backgroundOnButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
+        com.badlogic.gdx.scenes.scene2d.Actor onLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
         onLabel.setPosition(150, 0, Align.center);
         this.backgroundOnButton.addActor(onLabel);
         // Rows are 110 apart: background at 165, effect at 55, continue at -55.
@@ -52,8 +52,8 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
             this.panelLayer.addActor(this.backgroundOnButton);
         }
 
-        this.backgroundOffButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("background"), 500, 90, Assets.outlineFont, 0.5f);
-        c.a.a.x.a.b_2 offLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("off"), 0.5f);
+        this.backgroundOffButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
+        com.badlogic.gdx.scenes.scene2d.Actor offLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
         offLabel.setPosition(150, 0, Align.center);
         this.backgroundOffButton.addActor(offLabel);
         this.backgroundOffButton.setPosition(0, 165, Align.center);
@@ -61,8 +61,8 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
             this.panelLayer.addActor(this.backgroundOffButton);
         }
 
-        this.effectOnButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("effect"), 500, 90, Assets.outlineFont, 0.5f);
-        c.a.a.x.a.b_2 effectOnLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("on"), 0.5f);
+        this.effectOnButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
+        com.badlogic.gdx.scenes.scene2d.Actor effectOnLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
         effectOnLabel.setPosition(150, 0, Align.center);
         this.effectOnButton.addActor(effectOnLabel);
         this.effectOnButton.setPosition(0, 55, Align.center);
@@ -70,8 +70,8 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
             this.panelLayer.addActor(this.effectOnButton);
         }
 
-        this.effectOffButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("effect"), 500, 90, Assets.outlineFont, 0.5f);
-        c.a.a.x.a.b_2 effectOffLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("off"), 0.5f);
+        this.effectOffButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
+        com.badlogic.gdx.scenes.scene2d.Actor effectOffLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
         effectOffLabel.setPosition(150, 0, Align.center);
         this.effectOffButton.addActor(effectOffLabel);
         this.effectOffButton.setPosition(0, 55, Align.center);
@@ -79,13 +79,13 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
             this.panelLayer.addActor(this.effectOffButton);
         }
 
-        this.continueButton = GUI.createButton(Assets.commonAtlas.m("barGreen"), Util.locale.d("continuePlay"), 500, 90, Assets.outlineFont, 0.5f);
+        this.continueButton = GUI.createButton(Assets.commonAtlas.findRegion("barGreen"), Util.locale.get("continuePlay"), 500, 90, Assets.outlineFont, 0.5f);
         this.continueButton.setPosition(0, -55, Align.center);
         this.panelLayer.addActor(this.continueButton);
     }
 
     public void bindButtons() {
-        SoundHelper.addClickEffect(this.continueButton, new n() {
+        SoundHelper.addClickEffect(this.continueButton, new RunnableAction() {
             @Override
             public void run() {
                 // Clears the shared BotFactory flag before closing. hide() only makes the panel
@@ -95,28 +95,28 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
             }
         });
 
-        SoundHelper.addClickEffect(this.backgroundOnButton, new n() {
+        SoundHelper.addClickEffect(this.backgroundOnButton, new RunnableAction() {
             @Override
             public void run() {
                 turnBackgroundSoundOff();
             }
         });
 
-        SoundHelper.addClickEffect(this.backgroundOffButton, new n() {
+        SoundHelper.addClickEffect(this.backgroundOffButton, new RunnableAction() {
             @Override
             public void run() {
                 turnBackgroundSoundOn();
             }
         });
 
-        SoundHelper.addClickEffect(this.effectOnButton, new n() {
+        SoundHelper.addClickEffect(this.effectOnButton, new RunnableAction() {
             @Override
             public void run() {
                 turnEffectSoundOff();
             }
         });
 
-        SoundHelper.addClickEffect(this.effectOffButton, new n() {
+        SoundHelper.addClickEffect(this.effectOffButton, new RunnableAction() {
             @Override
             public void run() {
                 turnEffectSoundOn();
@@ -146,7 +146,7 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
     }
 
     public void turnBackgroundSoundOn() {
-        Assets.bgMusic.d();
+        Assets.bgMusic.play();
         GameData.getInstance().settingsData.turnOnBackgroundSound();
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("sound_background_on");
 
@@ -163,16 +163,16 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
     }
 
     /**
-     * The reverse of show(), using the same 0.3 and curves. panelLayer returns to screenCenter.t +
+     * The reverse of show(), using the same 0.3 and curves. panelLayer returns to screenCenter.y +
      * 300, where init placed it, so the next show() starts from the same place. Visibility is
      * switched off only after that move completes.
      */
     public void hide() {
-        this.dimBackground.addAction(c.a.a.x.a.j.a_2.d(0f, 0.3f, f_2.x));
-        this.panelLayer.addAction(c.a.a.x.a.j.a_2.d(0f, 0.3f, f_2.x));
-        this.panelLayer.addAction(c.a.a.x.a.j.a_2.C(
-                c.a.a.x.a.j.a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, Align.center, 0.3f, f_2.j),
-                new n() {
+        this.dimBackground.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, 0.3f, Interpolation.sine));
+        this.panelLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, 0.3f, Interpolation.sine));
+        this.panelLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow),
+                new RunnableAction() {
                     @Override
                     public void run() {
                         SoundSettingsPanel.this.setVisible(false);
@@ -183,12 +183,12 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
 
     public void init() {
         this.dimBackground = new ActorBackgroundOpacity(ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0.8f));
-        this.dimBackground.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        this.dimBackground.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         this.addActor(this.dimBackground);
 
-        this.panelLayer = new c.a.a.x.a.e_2();
+        this.panelLayer = new com.badlogic.gdx.scenes.scene2d.Group();
         // Starts 300 above center; show() brings it down to center.
-        this.panelLayer.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, Align.center);
+        this.panelLayer.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center);
         this.addActor(this.panelLayer);
 
         this.createOptionButtons();
@@ -201,8 +201,8 @@ public class SoundSettingsPanel extends c.a.a.x.a.e_2 {
 
     public void show() {
         this.setVisible(true);
-        this.dimBackground.addAction(c.a.a.x.a.j.a_2.d(1f, 0.3f, f_2.x));
-        this.panelLayer.addAction(c.a.a.x.a.j.a_2.d(1f, 0.3f, f_2.x));
-        this.panelLayer.addAction(c.a.a.x.a.j.a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center, 0.3f, f_2.j));
+        this.dimBackground.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.3f, Interpolation.sine));
+        this.panelLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.3f, Interpolation.sine));
+        this.panelLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center, 0.3f, Interpolation.fastSlow));
     }
 }

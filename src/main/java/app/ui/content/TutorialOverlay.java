@@ -1,10 +1,10 @@
 package app.ui.content;
 
-import c.a.a.v.m;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.i;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.Assets;
 import app.game.ScreenLayout;
 import app.game.SoundHelper;
@@ -20,13 +20,13 @@ import core.classes.Util;
  * Overlay for one tutorial step. The mode picks which parts are built and the step picks the hint
  * text. Everything is built from the constructor, so a new overlay is needed for each step.
  */
-public class TutorialOverlay extends e_2 {
+public class TutorialOverlay extends Group {
     public TutorialScreen screen;
     public Image handImage, background;
     public Label hintLabel;
     public Label subLabel;
     public int step, mode;
-    public m anchor;
+    public Vector2 anchor;
     // MODE_LIST: background with hand, MODE_FIRST: tappable background, MODE_HAND: hand only
     public static int MODE_LIST = 0, MODE_FIRST = 1, MODE_HAND = 2;
 
@@ -34,7 +34,7 @@ public class TutorialOverlay extends e_2 {
      * The fields are assigned before init() because init reads mode, step and anchor. Calling it
      * earlier would build from defaults: mode 0 (MODE_LIST), step 0 and a null anchor.
      */
-    public TutorialOverlay(TutorialScreen s, int step, m anchor, int mode){
+    public TutorialOverlay(TutorialScreen s, int step, Vector2 anchor, int mode){
         screen = s;
         this.step = step;
         this.mode = mode;
@@ -46,16 +46,16 @@ public class TutorialOverlay extends e_2 {
      * The hand is created invisible. Callers may move it later through moveHand.
      */
     public void createHand(){
-        handImage = GUI.createImage(Assets.commonAtlas.m("handTutorial"));
-        handImage.setTouchable(i.disabled);
+        handImage = GUI.createImage(Assets.commonAtlas.findRegion("handTutorial"));
+        handImage.setTouchable(Touchable.disabled);
         // 10 = top-left alignment
         handImage.setOrigin(10);
         handImage.setVisible(false);
 
-        handImage.addAction(a_2.D(
-                a_2.e(0.3f),
-                a_2.H(true),
-                a_2.h(a_2.C(a_2.A(1.1f,1.1f,0.5f), a_2.A(1,1,0.5f)))
+        handImage.addAction(Actions.sequence(
+                Actions.delay(0.3f),
+                Actions.visible(true),
+                Actions.forever(Actions.sequence(Actions.scaleTo(1.1f,1.1f,0.5f), Actions.scaleTo(1,1,0.5f)))
         ));
 
         addActor(handImage);
@@ -63,12 +63,12 @@ public class TutorialOverlay extends e_2 {
 
     public void createHintLabel(){
         hintLabel = GUI.createLabel(Assets.outlineFont, "", 0.5f);
-        hintLabel.setTouchable(i.disabled);
+        hintLabel.setTouchable(Touchable.disabled);
         addActor(hintLabel);
     }
     public void createSubLabel(){
         subLabel = GUI.createLabel(Assets.outlineFont, "", 0.6f);
-        subLabel.setTouchable(i.disabled);
+        subLabel.setTouchable(Touchable.disabled);
         addActor(subLabel);
     }
     /**
@@ -77,10 +77,10 @@ public class TutorialOverlay extends e_2 {
      */
     public void createBackground(boolean hideOnClick){
         background = GUI.createImage(Assets.tutorialLayerTexture);
-        background.addAction(a_2.b(0.85f));
+        background.addAction(Actions.alpha(0.85f));
         addActor(background);
         if(hideOnClick){
-            SoundHelper.addClickSoundListener(background, new n() {
+            SoundHelper.addClickSoundListener(background, new RunnableAction() {
                 @Override
                 public void run() {
                     hide();
@@ -96,7 +96,7 @@ public class TutorialOverlay extends e_2 {
      */
     public void positionHand(){
         createHand();
-        handImage.setPosition(anchor.s, anchor.t, 10);
+        handImage.setPosition(anchor.x, anchor.y, 10);
     }
 
     /**
@@ -109,27 +109,27 @@ public class TutorialOverlay extends e_2 {
         createHintLabel();
         createSubLabel();
         // 1 = center alignment
-        background.setPosition(anchor.s, anchor.t, 1);
+        background.setPosition(anchor.x, anchor.y, 1);
         switch(step){
             case 1:
-                hintLabel.setText(Util.locale.d("tutorialStep1"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep1"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
                 break;
             case 3:
-                hintLabel.setText(Util.locale.d("tutorialStep3"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep3"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
                 break;
             case 11:
-                hintLabel.setText(Util.locale.d("tutorialStep11"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep11"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 21:
-                hintLabel.setText(Util.locale.d("tutorialStep21"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep21"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 28:
-                hintLabel.setText(Util.locale.d("tutorialStep28"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep28"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
         }
     }
@@ -140,64 +140,64 @@ public class TutorialOverlay extends e_2 {
      * hint 500 below the anchor, the rest 500 above. Any other step leaves the hint empty.
      */
     public void applyListSteps(){
-        setTouchable(i.disabled);
+        setTouchable(Touchable.disabled);
         createBackground(false);
         // Children draw in the order they are added: the hand goes over the background, and the
         // labels go over both.
         createHand();
         createHintLabel();
         createSubLabel();
-        background.setPosition(anchor.s, anchor.t, 1);
-        handImage.setPosition(anchor.s, anchor.t, 10);
+        background.setPosition(anchor.x, anchor.y, 1);
+        handImage.setPosition(anchor.x, anchor.y, 10);
 
         switch(step){
             case 2:
-                hintLabel.setText(Util.locale.d("tutorialStep2"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep2"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 4:
-                hintLabel.setText(Util.locale.d("tutorialStep4"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep4"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 5:
-                hintLabel.setText(Util.locale.d("tutorialStep5"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep5"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 8:
-                hintLabel.setText(Util.locale.d("tutorialStep8"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep8"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 10:
-                hintLabel.setText(Util.locale.d("tutorialStep10"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep10"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 12:
-                hintLabel.setText(Util.locale.d("tutorialStep12"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep12"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
                 break;
             case 13:
-                hintLabel.setText(Util.locale.d("tutorialStep13"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep13"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 15:
-                hintLabel.setText(Util.locale.d("tutorialStep15"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep15"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 19:
-                hintLabel.setText(Util.locale.d("tutorialStep19"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep19"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
                 break;
             case 23:
-                hintLabel.setText(Util.locale.d("tutorialStep23"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep23"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 27:
-                hintLabel.setText(Util.locale.d("tutorialStep27"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t+500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep27"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
                 break;
             case 29:
-                hintLabel.setText(Util.locale.d("tutorialStep29"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.s, anchor.t-500, 1);
+                hintLabel.setText(Util.locale.get("tutorialStep29"));
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
                 break;
         }
     }
@@ -207,9 +207,9 @@ public class TutorialOverlay extends e_2 {
      * until the action reaches it.
      */
     public void hide(){
-        addAction(a_2.C(
-                a_2.c(0,0.2f),
-                a_2.y(new Runnable() {
+        addAction(Actions.sequence(
+                Actions.alpha(0,0.2f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         remove();
@@ -242,10 +242,10 @@ public class TutorialOverlay extends e_2 {
 
     public void show(){
 
-        addAction(a_2.D(
-                a_2.b(0),
-                a_2.H(true),
-                a_2.c(1,0.2f)
+        addAction(Actions.sequence(
+                Actions.alpha(0),
+                Actions.visible(true),
+                Actions.alpha(1,0.2f)
         ));
     }
 }

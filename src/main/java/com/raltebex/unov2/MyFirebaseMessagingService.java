@@ -33,7 +33,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String msg;
                         String token;
                         if (!task.isSuccessful()) {
-                            token = task.getResult();
                             Log.w("TAG", "Fetching FCM registration token failed", task.getException());
                             return;
                         }
@@ -44,9 +43,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Log and toast
                         msg = getString(R.string.msg_token_fmt, token);
                         Log.d("TAG", msg);
-                        // The toast is shown on the activity that BaseAndroidLauncher exposes
-                        // through its static instance.
-                        Toast.makeText(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), msg, Toast.LENGTH_SHORT).show();
+                        // The toast uses the service itself as its context, so it works even
+                        // when no launcher activity exists.
+                        Toast.makeText(MyFirebaseMessagingService.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

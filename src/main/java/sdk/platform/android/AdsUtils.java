@@ -10,14 +10,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.d.b.b.a.d0.b_2;
-import c.d.b.b.a.f0.a_2;
-import c.d.b.b.a.f_2;
-import c.d.b.b.a.j;
-import c.d.b.b.a.k;
-import c.d.b.b.a.k0.c_2;
-import c.d.b.b.a.k0.d_2;
-import c.d.b.b.a.p;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.google.android.gms.ads.AdView;
@@ -38,8 +38,8 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 	private static final String tag = BaseAndroidLauncher.class.getSimpleName();
 	@SuppressLint("StaticFieldLeak")
 	private static AdsUtils instance;
-	private a_2 interstitialAd;
-	private c_2 rewardedAd;
+	private InterstitialAd interstitialAd;
+	private RewardedAd rewardedAd;
 	public AdView playingBannerAd;
 	public AdView menuBannerAd;
 
@@ -52,15 +52,15 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		// isAdsEnabled always returns true, so the second clause is always false. Setup therefore
 		// runs exactly when shouldSkipAdsInit returns false.
 		if (!AdsConfig.shouldSkipAdsInit(context) || !isAdsEnabled()) {
-			MobileAds.a(context, new c.d.b.b.a.d0.c_2() {
+			MobileAds.initialize(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
 				@Override
-				public void a(@NonNull b_2 initializationStatus) {
-					Map<String, c.d.b.b.a.d0.a_2> statusMap = initializationStatus.a();
+				public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
+					Map<String, com.google.android.gms.ads.initialization.AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
 					for (String adapterClass : statusMap.keySet()) {
-						c.d.b.b.a.d0.a_2 status = statusMap.get(adapterClass);
+						com.google.android.gms.ads.initialization.AdapterStatus status = statusMap.get(adapterClass);
 						Log.d("MyApp", String.format(
 								"Adapter name: %s, Description: %s, Latency: %d",
-								adapterClass, status.w(), status.x()));
+								adapterClass, status.getDescription(), status.getLatency()));
 					}
 					// Both full-screen ads are first requested only after this callback fires.
 					// Show calls before then take the not-ready branch.
@@ -79,25 +79,25 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 	}
 
 	/* Interstitial Ads Utils */
-	public void loadInterstitial(Context context, f_2 adRequest) {
-		a_2.b(
+	public void loadInterstitial(Context context, AdRequest adRequest) {
+		InterstitialAd.load(
 				context,
 				"YOUR_INTERSTITIAL_AD_UNIT_ID",
 				adRequest, new InterstitialLoadCallback(this, context));
 	}
 
 
-	public void loadRewarded(Context context, f_2 adRequest) {
-		c_2.b(context, "YOUR_REWARDED_AD_UNIT_ID", adRequest, new RewardedLoadCallback(this, context));
+	public void loadRewarded(Context context, AdRequest adRequest) {
+		RewardedAd.load(context, "YOUR_REWARDED_AD_UNIT_ID", adRequest, new RewardedLoadCallback(this, context));
 	}
 
 	public void loadInterstitialDefault(Context context) {
-		f_2 adRequest = new f_2.a_2().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		loadInterstitial(context, adRequest);
 	}
 
 	public void loadRewardedDefault(Context context) {
-		f_2 adRequest = new f_2.a_2().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		loadRewarded(context, adRequest);
 	}
 
@@ -108,8 +108,8 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					interstitialAd.e(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance));
-					// The show counter is updated after e() is called, on the UI thread, whether
+					interstitialAd.show(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance));
+					// The show counter is updated after show() is called, on the UI thread, whether
 					// or not the ad actually appears.
 					PlatformProxy.getInstance().adsRemoteConfigData.updateWhenShowInterstitial();
 				}
@@ -122,17 +122,17 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 
 	public void showRewarded(final Runnable onReward, final Runnable onFailed, final boolean isForceShow) {
 		// onFailed covers only the not-ready case. A failure after showing starts is only logged
-		// in RewardedContentCallback.c.
+		// in RewardedContentCallback.onAdFailedToShowFullScreenContent.
 		if (rewardedAd != null && (checkAdsRewardAvailable() || isForceShow)) {
 			// The activity is resolved before posting. If BaseAndroidLauncher.instance is unset, a
-			// null reaches d().
+			// null reaches show().
 			final Activity activityContext = BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					rewardedAd.d(activityContext, new p() {
+					rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
 						@Override
-						public void a(@NonNull c.d.b.b.a.k0.b_2 rewardItem) {
+						public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
 							// Handle the reward.
 							Log.d("TAG", "The user earned the reward.");
 							PlatformProxy.getInstance().adsRemoteConfigData.updateWhenShowReward();
@@ -205,9 +205,9 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 				// onComplete runs before the banner is shown, on the UI thread.
 				onComplete.run();
 				playingBannerAd.setVisibility(View.VISIBLE);
-				f_2.a_2 builder = new f_2.a_2();
+				AdRequest.Builder builder = new AdRequest.Builder();
 				// Every show issues a fresh request, even if the banner is already visible.
-				playingBannerAd.b(builder.c());
+				playingBannerAd.loadAd(builder.build());
 			}
 		});
 
@@ -220,8 +220,8 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 			public void run() {
 				onComplete.run();
 				menuBannerAd.setVisibility(View.VISIBLE);
-				f_2.a_2 builder = new f_2.a_2();
-				menuBannerAd.b(builder.c());
+				AdRequest.Builder builder = new AdRequest.Builder();
+				menuBannerAd.loadAd(builder.build());
 			}
 		});
 
@@ -254,27 +254,27 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 	public void onPauseBannerAd() {
 		// Both banner fields must be set before this or the resume and destroy calls, or they
 		// throw.
-		playingBannerAd.c();
-		menuBannerAd.c();
+		playingBannerAd.pause();
+		menuBannerAd.pause();
 	}
 
 	@Override
 	public void onResumeBannerAd() {
-		playingBannerAd.d();
-		menuBannerAd.d();
+		playingBannerAd.resume();
+		menuBannerAd.resume();
 	}
 
 	@Override
 	public void onDestroyBannerAd() {
-		playingBannerAd.a();
-		menuBannerAd.a();
+		playingBannerAd.destroy();
+		menuBannerAd.destroy();
 	}
 
 	/**
 	 * On failure the field is cleared. On success the ad is stored and gets a content callback, so
 	 * a dismissal triggers the next load.
 	 */
-	private class InterstitialLoadCallback extends c.d.b.b.a.f0.b_2 {
+	private class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 		private final AdsUtils adsUtils;
 		private final Context context;
 
@@ -284,23 +284,23 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 
 		@Override
-		public void a(@NonNull k loadAdError) {
+		public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 			// Handle the error.
-			Log.i(tag, loadAdError.c());
+			Log.i(tag, loadAdError.getMessage());
 			adsUtils.interstitialAd = null;
 		}
 
 		@Override
-		public void b(@NonNull a_2 interstitialAdRq) {
+		public void onAdLoaded(@NonNull InterstitialAd interstitialAdRq) {
 			adsUtils.interstitialAd = interstitialAdRq;
 			Log.i(tag, "onInterstitialAdLoaded");
 			// The callback is attached before any show, so the reload on dismissal is never
 			// missed.
-			adsUtils.interstitialAd.c(new InterstitialContentCallback(this));
+			adsUtils.interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
 		}
 	}
 
-	private class InterstitialContentCallback extends j {
+	private class InterstitialContentCallback extends FullScreenContentCallback {
 		private final InterstitialLoadCallback loadCallback;
 
 		public InterstitialContentCallback(InterstitialLoadCallback loadCallback) {
@@ -308,22 +308,22 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 
 		@Override
-		public void b() {
+		public void onAdDismissedFullScreenContent() {
 			// Called when fullscreen content is dismissed.
 			Log.d("TAG", "The ad was dismissed.");
-			// A reload happens only on dismissal. A failed show in c() leaves no ad loaded and
+			// A reload happens only on dismissal. A failed show in onAdFailedToShowFullScreenContent() leaves no ad loaded and
 			// requests none.
 			loadCallback.adsUtils.loadInterstitialDefault(loadCallback.context);
 		}
 
 		@Override
-		public void c(@NonNull c.d.b.b.a.a_2 adError) {
+		public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
 			// Called when fullscreen content failed to show.
 			Log.d("TAG", "The ad failed to show.");
 		}
 
 		@Override
-		public void e() {
+		public void onAdShowedFullScreenContent() {
 			// Called when fullscreen content is shown.
 			// Make sure to set ad reference to null so you don't show the ad a second time.
 			loadCallback.adsUtils.interstitialAd = null;
@@ -331,7 +331,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 	}
 
-	private class RewardedContentCallback extends j {
+	private class RewardedContentCallback extends FullScreenContentCallback {
 		private final RewardedLoadCallback loadCallback;
 
 		public RewardedContentCallback(RewardedLoadCallback loadCallback) {
@@ -339,20 +339,20 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 
 		@Override
-		public void b() {
+		public void onAdDismissedFullScreenContent() {
 			// Called when fullscreen content is dismissed.
 			Log.d("TAG", "Ad was dismissed");
 			loadCallback.adsUtils.loadRewardedDefault(loadCallback.context);
 		}
 
 		@Override
-		public void c(@NonNull c.d.b.b.a.a_2 adError) {
+		public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
 			// Called when fullscreen content failed to show.
 			Log.d("TAG", "Ad Failed");
 		}
 
 		@Override
-		public void e() {
+		public void onAdShowedFullScreenContent() {
 			// Called when fullscreen content is shown.
 			Log.d("TAG", "Ad was shown");
 			// Cleared once shown so the same ad cannot be shown twice. A replacement is requested
@@ -361,7 +361,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 	}
 
-	private class RewardedLoadCallback extends d_2 {
+	private class RewardedLoadCallback extends RewardedAdLoadCallback {
 		private final AdsUtils adsUtils;
 		private final Context context;
 
@@ -371,16 +371,16 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 
 		@Override
-		public void a(@NonNull k loadAdError) {
-			Log.d(tag, loadAdError.c());
+		public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+			Log.d(tag, loadAdError.getMessage());
 			adsUtils.rewardedAd = null;
 		}
 
 		@Override
-		public void b(@NonNull c_2 rewardedAdRq) {
+		public void onAdLoaded(@NonNull RewardedAd rewardedAdRq) {
 			adsUtils.rewardedAd = rewardedAdRq;
 			Log.i(tag, "onRewardAdLoaded");
-			adsUtils.rewardedAd.c(new RewardedContentCallback(this));
+			adsUtils.rewardedAd.setFullScreenContentCallback(new RewardedContentCallback(this));
 			// This log runs after a successful load, despite its text.
 			Log.d("TAG", "onAdFailedToLoad");
 		}

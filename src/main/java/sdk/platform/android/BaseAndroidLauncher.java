@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import app.game.MainGame;
 import app.game.table.BotManager;
 
-import c.d.b.d.b_2;
-import c.d.b.d.c_2;
-import c.d.b.d.d_2;
-import c.d.b.d.e_2;
-import c.d.b.d.f_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
@@ -31,8 +31,8 @@ import services.sdk.utils.AnalyticsUtils;
  * getActivity.
  */
 public class BaseAndroidLauncher extends AndroidApplication {
-	private b_2 consentForm;
-	private c_2 consentInformation;
+	private ConsentForm consentForm;
+	private ConsentInformation consentInformation;
 	public static BaseAndroidLauncher instance;
 
 	/**
@@ -55,34 +55,34 @@ public class BaseAndroidLauncher extends AndroidApplication {
 
 	private void loadConsentForm() {
 		// Loads a consent form. Must be called on the main thread.
-		f_2.b(
+		UserMessagingPlatform.loadConsentForm(
 				this,
-				new f_2.b_2() {
+				new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
 					@Override
-					public void a(b_2 consentForm) {
+					public void onConsentFormLoadSuccess(ConsentForm consentForm) {
 						BaseAndroidLauncher.this.consentForm = consentForm;
-						// The form is shown only when c() returns 2. Otherwise it is stored and
+						// The form is shown only when getConsentStatus() returns 2. Otherwise it is stored and
 						// not shown.
-						if (consentInformation.c() == 2) {
-							consentForm.a(
+						if (consentInformation.getConsentStatus() == 2) {
+							consentForm.show(
 									BaseAndroidLauncher.this,
-									new b_2.a_2() {
+									new ConsentForm.OnConsentFormDismissedListener() {
 										@Override
-										public void a(e_2 formError){
+										public void onConsentFormDismissed(FormError formError){
 											// Handle dismissal by reloading form.
 											// The status is read but the form is reloaded in every case.
-											consentInformation.c();
+											consentInformation.getConsentStatus();
 											// Every dismissal loads the form again, and it is
-											// shown again while c() still returns 2.
+											// shown again while getConsentStatus() still returns 2.
 											loadConsentForm();
 										}
 									});
 						}
 					}
 				},
-				new f_2.a_2() {
+				new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
 					@Override
-					public void b(e_2 errorDescript) {
+					public void onConsentFormLoadFailure(FormError errorDescript) {
 						// Handle the error.
 					}
 				});
@@ -91,27 +91,27 @@ public class BaseAndroidLauncher extends AndroidApplication {
 	public void requestConsent() {
 		// Set tag for under age of consent. Example: false means users are not under
 		// age.
-		d_2 params =
-				new d_2.a_2().b(false).a();
-		// This must be assigned before b(), because both callbacks read consentInformation.
-		consentInformation = f_2.a(this);
-		consentInformation.b(
+		ConsentRequestParameters params =
+				new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+		// This must be assigned before requestConsentInfoUpdate(), because both callbacks read consentInformation.
+		consentInformation = UserMessagingPlatform.getConsentInformation(this);
+		consentInformation.requestConsentInfoUpdate(
 				this,
 				params,
-				new c_2.b_2() {
+				new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
 					@Override
-					public void a() {
+					public void onConsentInfoUpdateSuccess() {
 						// The consent form is loaded in both cases.
-						if (consentInformation.a()) {
+						if (consentInformation.isConsentFormAvailable()) {
 							loadConsentForm();
 						} else {
 							loadConsentForm();
 						}
 					}
 				},
-				new c_2.a_2() {
+				new ConsentInformation.OnConsentInfoUpdateFailureListener() {
 					@Override
-					public void a(e_2 errorDescript) {
+					public void onConsentInfoUpdateFailure(FormError errorDescript) {
 						// Handle the error.
 					}
 				});
@@ -124,16 +124,16 @@ public class BaseAndroidLauncher extends AndroidApplication {
 		// nothing.
 		try {
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-			alertDialog.setTitle(Util.locale.d("Notify_Title_Exit"));
-			alertDialog.setMessage(Util.locale.d("Notify_Description_Exit"));
+			alertDialog.setTitle(Util.locale.get("Notify_Title_Exit"));
+			alertDialog.setMessage(Util.locale.get("Notify_Description_Exit"));
 
-			alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, Util.locale.d("Notify_Btn_Cancel"), new DialogInterface.OnClickListener() {
+			alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, Util.locale.get("Notify_Btn_Cancel"), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
 
-			alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, Util.locale.d("Notify_Btn_Yes"), new DialogInterface.OnClickListener() {
+			alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, Util.locale.get("Notify_Btn_Yes"), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					String timeLeft = Util.getCurrentTimeStamp();
 					Log.i("Time", "BanDangThoatRa: " + timeLeft);
@@ -159,10 +159,10 @@ public class BaseAndroidLauncher extends AndroidApplication {
 		// Set right after super.onCreate, before the ad, update and sign-in helpers call
 		// getActivity(instance).
 		instance = this;
-		c.a.a.s.a.b_2 config = new c.a.a.s.a.b_2();
+		com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
 		try {
 			// Update-check errors are ignored so startup continues.
-			InAppUpdateUtils.getInstance().initUpdates(getApplicationContext());
+			InAppUpdateUtils.getInstance().initUpdates(this);
 		}
 		catch (Exception e) {
 
@@ -185,7 +185,7 @@ public class BaseAndroidLauncher extends AndroidApplication {
 		layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		MainGame mainGame = new MainGame();
-		View gameView = x(mainGame, config);
+		View gameView = initializeForView(mainGame, config);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.util.Log;
 
-import c.d.b.b.c.a.h.c_2;
-import c.d.b.b.f.l.b_2;
-import c.d.b.b.j.a_2;
-import c.d.b.b.j.g_2;
-import c.d.b.b.p.d_2;
-import c.d.b.b.p.i;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -23,21 +23,21 @@ import core.sdk.platform.IGooglePlayServicesController;
  */
 public class GooglePlayServicesUtils extends AndroidApplication implements IGooglePlayServicesController {
 
-	g_2 playersClient;
-	c_2 signInClient;
+	PlayersClient playersClient;
+	GoogleSignInClient signInClient;
 	
 	private void onConnected2(GoogleSignInAccount googleSignInAccount) {
 		Log.d("TAGConnected", "onConnected(): connected to Google APIs");
-		playersClient = a_2.a(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), googleSignInAccount);
+		playersClient = Games.getPlayersClient(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), googleSignInAccount);
 		// The result arrives asynchronously. getDisplayName may return "" until it does.
-		playersClient.c().c(new d_2<Player>() {
+		playersClient.getCurrentPlayer().addOnCompleteListener(new OnCompleteListener<Player>() {
 			@Override
-			public void a(i<Player> task) {
+			public void onComplete(Task<Player> task) {
 				String displayName;
-				if (task.p()) {
-					displayName = task.l().getDisplayName();
+				if (task.isSuccessful()) {
+					displayName = task.getResult().getDisplayName();
 				} else {
-					Exception e = task.k();
+					Exception e = task.getException();
 					showErrorDialog(e , getString(R.string.players_exception));
 					displayName = "???";
 				}
@@ -53,11 +53,11 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 	}
 	
 	private void showErrorDialog(Exception e , String tilte) {
-		// status stays 0 unless the exception is a b_2.
+		// status stays 0 unless the exception is an ApiException.
 		int status = 0;
-		if (e instanceof b_2) {
-			b_2 apiException = (b_2) e;
-			status = apiException.b();
+		if (e instanceof ApiException) {
+			ApiException apiException = (ApiException) e;
+			status = apiException.getStatusCode();
 		}
 
 		// The format arguments are, in order, the title, the status and the exception.
@@ -78,13 +78,13 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 
 	@Override
 	public boolean isSignedIn() {
-		return c.d.b.b.c.a.h.a_2.b(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance)) != null;
+		return com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance)) != null;
 	}
 
 	@Override
 	public void startSignInIntent() {
 		// signInClient must be non-null before this or signInSilently is called.
-		Intent intent = signInClient.t();
+		Intent intent = signInClient.getSignInIntent();
 		// 9001 must match the check in onActivityResult, or the result is ignored.
 		startActivityForResult(intent, 9001);
 	}
@@ -94,11 +94,11 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 9001) {
-			i<GoogleSignInAccount> task = c.d.b.b.c.a.h.a_2.c(data);
+			Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
 			try {
-				GoogleSignInAccount account = task.m(b_2.class);
+				GoogleSignInAccount account = task.getResult(ApiException.class);
 				onConnected2(account);
-			} catch (b_2 apiException) {
+			} catch (ApiException apiException) {
 				String message = apiException.getMessage();
 
 				if (message == null || message.isEmpty())
@@ -117,15 +117,15 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 	public void signInSilently() {
 		Log.d("TAGSignIn", "signInSilently()");
 
-		signInClient.w().b(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance),
-				new d_2<GoogleSignInAccount>() {
+		signInClient.silentSignIn().addOnCompleteListener(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance),
+				new OnCompleteListener<GoogleSignInAccount>() {
 					@Override
-					public void a(i<GoogleSignInAccount> task) {
-						if (task.p()) {
+					public void onComplete(Task<GoogleSignInAccount> task) {
+						if (task.isSuccessful()) {
 							Log.d("TAGSignIn", "signInSilently(): success");
-							onConnected2(task.l());
+							onConnected2(task.getResult());
 						} else {
-							Log.d("TAGSignIn", "signInSilently(): failure", task.k());
+							Log.d("TAGSignIn", "signInSilently(): failure", task.getException());
 							onDisconnected2();
 						}
 					}

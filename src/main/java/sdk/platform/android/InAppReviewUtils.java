@@ -2,9 +2,9 @@ package sdk.platform.android;
 
 import android.content.Context;
 
-import c.d.b.c.a.h.a_2;
-import c.d.b.c.a.h.b_2;
-import c.d.b.c.a.k.e_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.google.android.play.core.review.ReviewInfo;
@@ -16,7 +16,7 @@ public class InAppReviewUtils extends AndroidApplication implements IInAppReview
     /**
      * Assigned in requestReviewInfo; a new one is made on each request.
      */
-    private a_2 reviewManager;
+    private ReviewManager reviewManager;
     public ReviewInfo reviewInfo = null;
 
     private static InAppReviewUtils instance ;
@@ -30,14 +30,14 @@ public class InAppReviewUtils extends AndroidApplication implements IInAppReview
         requestReviewInfo(context);
     }
     public void requestReviewInfo(Context context) {
-        reviewManager = b_2.a(context);
-        e_2<ReviewInfo> request = reviewManager.b();
-        request.a( new c.d.b.c.a.k.a_2<ReviewInfo>() {
+        reviewManager = ReviewManagerFactory.create(context);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener( new com.google.android.play.core.tasks.OnCompleteListener<ReviewInfo>() {
             @Override
-            public void a(e_2<ReviewInfo> task) {
+            public void onComplete(Task<ReviewInfo> task) {
                 // On failure reviewInfo stays null, and showInAppReview then does nothing.
-                if (task.h()) {
-                    reviewInfo = task.f();
+                if (task.isSuccessful()) {
+                    reviewInfo = task.getResult();
                 }
             }
         });
@@ -48,11 +48,11 @@ public class InAppReviewUtils extends AndroidApplication implements IInAppReview
         // With no reviewInfo, neither the flow nor onFailed runs. onFailed fires only when the
         // flow task fails. reviewInfo is never cleared, so later calls reuse it.
         if(reviewInfo != null ) {
-            e_2<Void> flow = reviewManager.a(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), reviewInfo);
-            flow.a(new c.d.b.c.a.k.a_2<Void>() {
+            Task<Void> flow = reviewManager.launchReviewFlow(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), reviewInfo);
+            flow.addOnCompleteListener(new com.google.android.play.core.tasks.OnCompleteListener<Void>() {
                 @Override
-                public void a(e_2<Void> task) {
-                    if (!task.h()) {
+                public void onComplete(Task<Void> task) {
+                    if (!task.isSuccessful()) {
                         onFailed.run();
                     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.IntentSender;
 import android.util.Log;
 
-import c.d.b.c.a.a.a_2;
-import c.d.b.c.a.a.b_2;
-import c.d.b.c.a.a.c_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
@@ -25,21 +25,21 @@ public class InAppUpdateUtils extends AndroidApplication {
     private final int UPDATE_REQUEST_CODE = 1612;
 
     public void checkForUpdate(Context context) {
-        final b_2 appUpdateManager = c_2.a(context);
+        final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
         System.out.println("CovaoInapUpdate");
         // The lambda runs asynchronously, after initUpdates has returned.
-        appUpdateManager.a().c(appUpdateInfoRes -> {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfoRes -> {
             startUpdateFlow(appUpdateManager, context, appUpdateInfoRes);
         });
     }
 
-    private void startUpdateFlow(b_2 appUpdateManager, Context context, a_2 appUpdateInfo) {
-        // The 0 passed to n() must match the 0 passed to b(), or the checked and started flows
+    private void startUpdateFlow(AppUpdateManager appUpdateManager, Context context, AppUpdateInfo appUpdateInfo) {
+        // The 0 passed to isUpdateTypeAllowed() must match the 0 passed to startUpdateFlowForResult(), or the checked and started flows
         // differ.
-        if (appUpdateInfo.r() == 2 && appUpdateInfo.n(0)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
             try {
                 // getActivity must resolve an Activity from context for the flow to start.
-                appUpdateManager.b(appUpdateInfo, 0, BaseAndroidLauncher.getActivity(context), UPDATE_REQUEST_CODE);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, BaseAndroidLauncher.getActivity(context), UPDATE_REQUEST_CODE);
             } catch (IntentSender.SendIntentException e) {
                 Log.d("Call", "CallInAppUpdate: " + e.getMessage());
             }
