@@ -27,10 +27,10 @@ public class GamePlayScreen extends BaseGdxScreen {
     // UI
     public MainPanel noticePopup;
     public Image background;
-    public c.a.a.x.a.h uiStage = new c.a.a.x.a.h(viewport);
-    public c.a.a.x.a.e_2 backLayer;
-    public c.a.a.x.a.e_2 middleLayer;
-    public c.a.a.x.a.e_2 frontLayer;
+    public com.badlogic.gdx.scenes.scene2d.Stage uiStage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
+    public com.badlogic.gdx.scenes.scene2d.Group backLayer;
+    public com.badlogic.gdx.scenes.scene2d.Group middleLayer;
+    public com.badlogic.gdx.scenes.scene2d.Group frontLayer;
     // Components
     public GameHud infoBar;
     public QuitDialog betPanel;
@@ -43,10 +43,10 @@ public class GamePlayScreen extends BaseGdxScreen {
 
         // uiStage is added to the multiplexer before stage. Both stages share this one input
         // processor.
-        c.a.a.k multiplexer = new c.a.a.k();
-        multiplexer.a(uiStage);
-        multiplexer.a(stage);
-        c.a.a.g_2.d.d(multiplexer);
+        com.badlogic.gdx.InputMultiplexer multiplexer = new com.badlogic.gdx.InputMultiplexer();
+        multiplexer.addProcessor(uiStage);
+        multiplexer.addProcessor(stage);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(multiplexer);
 
         this.screenProxy = screenProxy;
         init();
@@ -62,17 +62,17 @@ public class GamePlayScreen extends BaseGdxScreen {
     @Override
     public void draw() {
         // 16384 = color buffer bit
-        c.a.a.g_2.g.l0(16384);
-        // While BotManager.isPaused is set, stage skips P but still gets a0. uiStage holds
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        // While BotManager.isPaused is set, stage skips act but still gets draw. uiStage holds
         // pausePanel and betPanel, and it gets both calls every frame, so those dialogs are not
         // affected by the pause.
         if (!BotManager.isPaused) {
-            stage.P(c.a.a.g_2.b.a());
+            stage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         }
-        stage.a0();
+        stage.draw();
 
-        uiStage.P(c.a.a.g_2.b.a());
-        uiStage.a0();
+        uiStage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        uiStage.draw();
     }
 
     /**
@@ -93,8 +93,8 @@ public class GamePlayScreen extends BaseGdxScreen {
         // The image is 10 larger than the design size on each axis and centred (align 1). With a
         // design width of 1280 it is 1290 wide and overhangs 5 px on each side.
         background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
-        stage.Q(background);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        stage.addActor(background);
     }
 
     public void createBoard() {
@@ -103,12 +103,12 @@ public class GamePlayScreen extends BaseGdxScreen {
 
     public void createBetPanel() {
         betPanel = new QuitDialog(this);
-        uiStage.Q(betPanel);
+        uiStage.addActor(betPanel);
     }
 
     public void createPausePanel() {
         pausePanel = new SoundSettingsDialog(this);
-        uiStage.Q(pausePanel);
+        uiStage.addActor(pausePanel);
     }
 
     public void createInfoBar() {
@@ -117,20 +117,20 @@ public class GamePlayScreen extends BaseGdxScreen {
     }
 
     public void createLayers() {
-        backLayer = new c.a.a.x.a.e_2();
-        middleLayer = new c.a.a.x.a.e_2();
-        frontLayer = new c.a.a.x.a.e_2();
+        backLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        middleLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        frontLayer = new com.badlogic.gdx.scenes.scene2d.Group();
 
-        backLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
-        middleLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
-        frontLayer.setTouchable(c.a.a.x.a.i.childrenOnly);
+        backLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        middleLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        frontLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
 
         frontLayer.setSize(ScreenLayout.designWidth, ScreenLayout.designHeight);
         frontLayer.setPosition(0, 0);
 
-        stage.Q(backLayer);
-        stage.Q(middleLayer);
-        stage.Q(frontLayer);
+        stage.addActor(backLayer);
+        stage.addActor(middleLayer);
+        stage.addActor(frontLayer);
     }
 
     public void updateScore(int scoreCount) {
@@ -159,7 +159,7 @@ public class GamePlayScreen extends BaseGdxScreen {
         // The dialog shows only when gameWon is exactly 2. Any other value shows nothing.
         if (GameData.getInstance().userData.gameWon.intValue() == 2) {
             RateDialog winDialog = new RateDialog(this);
-            stage.Q(winDialog);
+            stage.addActor(winDialog);
             winDialog.show();
         }
     }
@@ -167,7 +167,7 @@ public class GamePlayScreen extends BaseGdxScreen {
     // QUIT
     public void quitToHome() {
         // BotManager.isPaused is static, so clear it before leaving. Otherwise draw would keep
-        // skipping stage.P on the next GamePlayScreen.
+        // skipping stage.act on the next GamePlayScreen.
         BotManager.isPaused = false;
         showInterstitialIfDue();
         screenProxy.goHomeScreen();
@@ -239,13 +239,14 @@ public class GamePlayScreen extends BaseGdxScreen {
 
     public void pickBetAmount() {
         boolean chosen = false;
-        // There is no break, so each affordable entry overwrites the one before and the lowest
-        // affordable index wins. If none qualifies, index 0 is used, so betAmounts must not be
-        // empty.
+        // The scan runs from the highest bet down and stops at the first affordable one, so the
+        // highest affordable bet wins. If none qualifies, index 0 is used, so betAmounts must not
+        // be empty.
         for (int i = ScreenLayout.betAmounts.size() - 1; i >= 0; i--) {
             if (GameData.getInstance().userData.wallet >= ScreenLayout.betAmounts.get(i) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
                 BotManager.baseBet = ScreenLayout.betAmounts.get(i);
                 chosen = true;
+                break;
             }
         }
         if (!chosen) {
@@ -262,7 +263,7 @@ public class GamePlayScreen extends BaseGdxScreen {
                 winPanel.refreshWallet();
             }));
             noticePopup.setVisible(false);
-            stage.Q(noticePopup);
+            stage.addActor(noticePopup);
         }
 
         noticePopup.setVisible(true);

@@ -1,6 +1,6 @@
 package app.screens;
 
-import c.a.a.v.m;
+import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -93,12 +93,12 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
      * alerts do not pile up labels.
      */
     public void showFloatingText(String text) {
-        Label label = GUI.createLabel(Assets.outlineFont, text, Color.a, 0.5f);
-        label.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        Label label = GUI.createLabel(Assets.outlineFont, text, Color.WHITE, 0.5f);
+        label.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         // Kept hidden until its action chain makes it visible.
         label.setVisible(false);
-        stage.Q(label);
-        label.addAction(Actions.o(Actions.D(Actions.b(0f), Actions.visible(true), Actions.c(1f, 0.2f)), Actions.E(Actions.moveToAligned(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 20, Align.center, 0.5f, Interpolation.x), Actions.e(1.5f), Actions.c(0f, 0.2f), new RunnableAction() {
+        stage.addActor(label);
+        label.addAction(Actions.parallel(Actions.sequence(Actions.alpha(0f), Actions.visible(true), Actions.alpha(1f, 0.2f)), Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 20, Align.center, 0.5f, Interpolation.sine), Actions.delay(1.5f), Actions.alpha(0f, 0.2f), new RunnableAction() {
             @Override
             public void run() {
                 // Here actor is the label this action is attached to.
@@ -114,8 +114,8 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
      */
     public void checkDailyReward() {
         if (!GameData.getInstance().dailyRewardData.isClaimRewardToday) {
-            topGroup.addAction(Actions.C(
-                    Actions.e(0.01f),
+            topGroup.addAction(Actions.sequence(
+                    Actions.delay(0.01f),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -167,11 +167,11 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         // gap shows at the borders.
         background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
         background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         backgroundGroup.addActor(background);
 
         ActorParticleEffect flickerEffect = new ActorParticleEffect(Assets.flickerParticle, true);
-        flickerEffect.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t);
+        flickerEffect.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y);
         backgroundGroup.addActor(flickerEffect);
 
         // Order matters. showChristmasNotice, called from initBottomMenu, needs shopButton. The
@@ -191,7 +191,7 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
 
     public void initDailyRewardPopup() {
         dailyRewardPopup = new DailyRewardDialog(this);
-        stage.Q(dailyRewardPopup);
+        stage.addActor(dailyRewardPopup);
     }
 
     /**
@@ -199,7 +199,7 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
      */
     public void showVideoRewardPopup() {
         DialogPanel popup = new OnlineRewardPanel(this);
-        stage.Q(popup);
+        stage.addActor(popup);
         popup.show();
     }
 
@@ -210,12 +210,12 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
 
     public void initMoreGamePopup() {
         moreGamePopup = new MoreGamesPanel(this);
-        stage.Q(moreGamePopup);
+        stage.addActor(moreGamePopup);
     }
 
     public void initSettingsPopup() {
         settingsPopup = new SettingsDialog(this);
-        stage.Q(settingsPopup);
+        stage.addActor(settingsPopup);
     }
 
     /**
@@ -228,27 +228,27 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
             groupNotify.setPosition(60, 70, Align.center);
             shopButton.addActor(groupNotify);
 
-            Image noticeImage = GUI.createImage(Assets.commonAtlas.m("tooltip"), 250, 80);
+            Image noticeImage = GUI.createImage(Assets.commonAtlas.findRegion("tooltip"), 250, 80);
             // Bottom-aligned at the origin, so the tooltip rises above its anchor point.
             noticeImage.setPosition(0, 0, Align.bottom);
             groupNotify.addActor(noticeImage);
 
-            Label lblContent = GUI.createLabel(Assets.outlineFont, Util.locale.d("contentNotiChristmas"), 0.3f);
+            Label lblContent = GUI.createLabel(Assets.outlineFont, Util.locale.get("contentNotiChristmas"), 0.3f);
             // Centred 60% up the tooltip. At a height of 80 that is 48 above the anchor.
             lblContent.setPosition(0, noticeImage.getHeight() * 0.6f, Align.center);
             groupNotify.addActor(lblContent);
 
             // Starts at scale 0, so nothing shows until the looping action changes the scale.
             groupNotify.setScale(0);
-            groupNotify.addAction(Actions.C(Actions.e(2.2f),
-                    Actions.h(Actions.E(
-                            Actions.o(
-                                    Actions.A(1f, 1f, 0.3f),
-                                    Actions.G(Actions.w(3, 0.05f), Actions.w(-3, 0.05f), Actions.w(3, 0.05f), Actions.w(3, 0.05f), Actions.w(-3, 0.05f), Actions.w(0, 0.05f))
+            groupNotify.addAction(Actions.sequence(Actions.delay(2.2f),
+                    Actions.forever(Actions.sequence(
+                            Actions.parallel(
+                                    Actions.scaleTo(1f, 1f, 0.3f),
+                                    Actions.sequence(Actions.rotateTo(3, 0.05f), Actions.rotateTo(-3, 0.05f), Actions.rotateTo(3, 0.05f), Actions.rotateTo(3, 0.05f), Actions.rotateTo(-3, 0.05f), Actions.rotateTo(0, 0.05f))
                             ),
-                            Actions.e(2f),
-                            Actions.A(0f, 0f, 0.3f),
-                            Actions.e(0.5f)
+                            Actions.delay(2f),
+                            Actions.scaleTo(0f, 0f, 0.3f),
+                            Actions.delay(0.5f)
                     ))
             ));
         }
@@ -261,12 +261,12 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
 
     /**
      * mainGroup sits on ScreenLayout.screenCenter, so child positions are offsets from that point.
-     * Half of designHeight reaches the top edge, and half of PANEL_SIZE.t is taken off that.
+     * Half of designHeight reaches the top edge, and half of PANEL_SIZE.y is taken off that.
      */
     public void initTopButtons() {
 
         topGroup = new Group();
-        topGroup.setPosition(0f, ScreenLayout.designHeight / 2f - PlayerInfoPanel.PANEL_SIZE.t / 2f, Align.center);
+        topGroup.setPosition(0f, ScreenLayout.designHeight / 2f - PlayerInfoPanel.PANEL_SIZE.y / 2f, Align.center);
         mainGroup.addActor(topGroup);
 
         playerInfo = new PlayerInfoPanel();
@@ -275,19 +275,19 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
 
         settingsButton = new Group();
         settingsButton.setPosition(ScreenLayout.designWidth / 2f - 55, 20, Align.center);
-        Image imgPad = GUI.createImage(Assets.commonAtlas.m("padRight"));
+        Image imgPad = GUI.createImage(Assets.commonAtlas.findRegion("padRight"));
         imgPad.setPosition(0, 0, Align.center);
         settingsButton.addActor(imgPad);
-        Image settingsIcon = GUI.createImage(Assets.commonAtlas.m("btnSetting"));
+        Image settingsIcon = GUI.createImage(Assets.commonAtlas.findRegion("btnSetting"));
         settingsButton.addActor(settingsIcon);
         topGroup.addActor(settingsButton);
 
         dailyRewardButton = new Group();
         dailyRewardButton.setPosition(ScreenLayout.designWidth / 2f - 70, -110, Align.center);
-        Image imgBack = GUI.createImage(Assets.commonAtlas.m("rectBackground"));
+        Image imgBack = GUI.createImage(Assets.commonAtlas.findRegion("rectBackground"));
         imgBack.setPosition(0, 0, Align.center);
         dailyRewardButton.addActor(imgBack);
-        Image imgIcon = GUI.createImage(Assets.commonAtlas.m("dailyReward"));
+        Image imgIcon = GUI.createImage(Assets.commonAtlas.findRegion("dailyReward"));
         imgIcon.setPosition(0, 10, Align.center);
         dailyRewardButton.addActor(imgIcon);
         Label lblDailyReward = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("daily"), 0.4f);
@@ -298,10 +298,10 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
 
         rewardButton = new Group();
         rewardButton.setPosition(ScreenLayout.designWidth / 2f - 70, -240, Align.center);
-        Image imgRectBackground = GUI.createImage(Assets.commonAtlas.m("rectBackground"));
+        Image imgRectBackground = GUI.createImage(Assets.commonAtlas.findRegion("rectBackground"));
         imgRectBackground.setPosition(0, 0, Align.center);
         rewardButton.addActor(imgRectBackground);
-        Image imgFreeCoin = GUI.createImage(Assets.commonAtlas.m("freeCoin"));
+        Image imgFreeCoin = GUI.createImage(Assets.commonAtlas.findRegion("freeCoin"));
         imgFreeCoin.setPosition(0, 10, Align.center);
         rewardButton.addActor(imgFreeCoin);
         Label lblReward = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("reward"), 0.4f);
@@ -370,14 +370,14 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         bottomMenu.setPosition(0, -ScreenLayout.designHeight / 2f, Align.center);
         mainGroup.addActor(bottomMenu);
 
-        Image padBottom = GUI.createImage(Assets.commonAtlas.m("padBottom"));
+        Image padBottom = GUI.createImage(Assets.commonAtlas.findRegion("padBottom"));
         padBottom.setPosition(0, 42f, Align.center);
         bottomMenu.addActor(padBottom);
 
         shopButton = new Group();
-        Image imgBackground = GUI.createImage(Assets.commonAtlas.m("padHighlight"));
+        Image imgBackground = GUI.createImage(Assets.commonAtlas.findRegion("padHighlight"));
         imgBackground.setPosition(0, 0, Align.center);
-        Image imgShopIcon = GUI.createImage(Assets.commonAtlas.m("shop"));
+        Image imgShopIcon = GUI.createImage(Assets.commonAtlas.findRegion("shop"));
         imgShopIcon.setPosition(0, 35, Align.center);
         Label lblShop = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("shop"), 0.5f);
         lblShop.setAlignment(Align.center);
@@ -392,9 +392,9 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         showChristmasNotice();
 
         achieveButton = new Group();
-        imgBackground = GUI.createImage(Assets.commonAtlas.m("padNormal"));
+        imgBackground = GUI.createImage(Assets.commonAtlas.findRegion("padNormal"));
         imgBackground.setPosition(0, 0, Align.center);
-        Image imgAchieveIcon = GUI.createImage(Assets.commonAtlas.m("achieve"));
+        Image imgAchieveIcon = GUI.createImage(Assets.commonAtlas.findRegion("achieve"));
         imgAchieveIcon.setPosition(0, 35, Align.center);
         Label lblAchieve = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("achieve"), 0.5f);
         lblAchieve.setAlignment(Align.center);
@@ -407,9 +407,9 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
 
 
         rankButton = new Group();
-        imgBackground = GUI.createImage(Assets.commonAtlas.m("padNormal"));
+        imgBackground = GUI.createImage(Assets.commonAtlas.findRegion("padNormal"));
         imgBackground.setPosition(0, 0, Align.center);
-        Image imgRankIcon = GUI.createImage(Assets.commonAtlas.m("topPlayer"));
+        Image imgRankIcon = GUI.createImage(Assets.commonAtlas.findRegion("topPlayer"));
         imgRankIcon.setPosition(0, 35, Align.center);
         Label lblRank = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("rank"), 0.5f);
         lblRank.setAlignment(Align.center);
@@ -421,9 +421,9 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         bottomMenu.addActor(rankButton);
 
         spinButton = new Group();
-        imgBackground = GUI.createImage(Assets.commonAtlas.m("padNormal"));
+        imgBackground = GUI.createImage(Assets.commonAtlas.findRegion("padNormal"));
         imgBackground.setPosition(0, 0, Align.center);
-        Image imgSpinIcon = GUI.createImage(Assets.commonAtlas.m("spin"));
+        Image imgSpinIcon = GUI.createImage(Assets.commonAtlas.findRegion("spin"));
         imgSpinIcon.setPosition(0, 35, Align.center);
         Label lblSpin = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("minigame"), 0.5f);
         lblSpin.setAlignment(Align.center);
@@ -439,19 +439,19 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         // Relative to bottomMenu, so this puts the button a quarter of the design height above the
         // bottom edge.
         moreGameButton.setPosition(ScreenLayout.designWidth / 2f - 100, ScreenLayout.designHeight / 4f, Align.center);
-        Image moreGameBackBackground = GUI.createImage(Assets.moreGameAtlas.m("cirle_background_effect"));
+        Image moreGameBackBackground = GUI.createImage(Assets.moreGameAtlas.findRegion("cirle_background_effect"));
         moreGameBackBackground.setPosition(0, 0, Align.center);
-        Image moreGameIcon = GUI.createImage(Assets.moreGameAtlas.m("moreGameIcon"));
+        Image moreGameIcon = GUI.createImage(Assets.moreGameAtlas.findRegion("moreGameIcon"));
         moreGameBackBackground.setPosition(0, 0, Align.center);
         moreGameButton.addActor(moreGameBackBackground);
         moreGameButton.addActor(moreGameIcon);
         bottomMenu.addActor(moreGameButton);
         // Only the circular background carries the looping action; the icon does not.
         moreGameBackBackground.addAction(
-                Actions.h(
-                        Actions.o(
-                                Actions.C(Actions.A(1.2f, 1.2f, 1f), Actions.A(1.1f, 1.1f, 1f)),
-                                Actions.t(90f, 2f
+                Actions.forever(
+                        Actions.parallel(
+                                Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 1f), Actions.scaleTo(1.1f, 1.1f, 1f)),
+                                Actions.rotateBy(90f, 2f
                                 )
                         )
 
@@ -523,11 +523,11 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         backgroundGroup = new Group();
         mainGroup = new Group();
         overlayGroup = new Group();
-        stage.Q(backgroundGroup);
-        stage.Q(mainGroup);
-        stage.Q(overlayGroup);
-        mainGroup.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
-        overlayGroup.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        stage.addActor(backgroundGroup);
+        stage.addActor(mainGroup);
+        stage.addActor(overlayGroup);
+        mainGroup.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
+        overlayGroup.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
     }
 
 
@@ -536,14 +536,14 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
      * redrawn until the animation calls onRewardAnimationEnd.
      */
     public void showCoinFly(double coins) {
-        m ps = Util.getActorPositionOnStage(playerInfo);
+        Vector2 ps = Util.getActorPositionOnStage(playerInfo);
         WinEffect effect = new WinEffect(coins, ps, new RunnableAction() {
             @Override
             public void run() {
                 onRewardAnimationEnd();
             }
         });
-        stage.Q(effect);
+        stage.addActor(effect);
     }
 
     /**

@@ -28,10 +28,10 @@ public class TransitionScreen extends BaseGdxScreen {
         // Placed at the origin, so the extra 10 overhangs only the right and top edges.
         background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
         background.setPosition(0, 0);
-        stage.Q(background);
+        stage.addActor(background);
 
         popup = new LanguageScreen(callback);
         popup.show();
-        stage.Q(popup);
+        stage.addActor(popup);
     }
 }

@@ -4,14 +4,14 @@ import app.game.Assets;
 import app.game.ScreenLayout;
 import app.game.SoundHelper;
 import app.game.table.BotManager;
+import app.ui.content.BotFactory;
 import app.ui.content.GameTable;
 import app.ui.content.SoundSettingsPanel;
 import app.ui.content.TutorialCardPanel;
-import app.ui.content.TutorialState;
 
-import c.a.a.k;
-import c.a.a.x.a.i;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -26,25 +26,25 @@ import core.sdk.screens.IScreenProxy;
 
 public class TutorialScreen extends BaseGdxScreen {
     // UI
-    public c.a.a.x.a.h uiStage = new c.a.a.x.a.h(viewport);
-    public c.a.a.x.a.e_2 backLayer;
-    public c.a.a.x.a.e_2 middleLayer;
-    public c.a.a.x.a.e_2 frontLayer;
+    public com.badlogic.gdx.scenes.scene2d.Stage uiStage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
+    public com.badlogic.gdx.scenes.scene2d.Group backLayer;
+    public com.badlogic.gdx.scenes.scene2d.Group middleLayer;
+    public com.badlogic.gdx.scenes.scene2d.Group frontLayer;
     // Components
     public Image settingsIcon;
-    public c.a.a.x.a.e_2 skipButton;
+    public com.badlogic.gdx.scenes.scene2d.Group skipButton;
     public SoundSettingsPanel tutorialDialog;
     // Controller
     public GameTable tutorialController;
 
     public TutorialScreen(IScreenProxy screenProxy) {
         super();
-        k multiplexer = new k();
-        multiplexer.a(uiStage);
-        multiplexer.a(stage);
-        c.a.a.g_2.d.d(multiplexer);
+        InputMultiplexer multiplexer = new InputMultiplexer();
+        multiplexer.addProcessor(uiStage);
+        multiplexer.addProcessor(stage);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(multiplexer);
 
-        Assets.outlineFont.r().q = true;
+        Assets.outlineFont.getData().markupEnabled = true;
         // Initialize screen
         this.screenProxy = screenProxy;
         init();
@@ -60,16 +60,16 @@ public class TutorialScreen extends BaseGdxScreen {
     @Override
     public void draw() {
         // 16384 = color buffer bit
-        c.a.a.g_2.g.l0(16384);
-        // Once the settings icon sets TutorialState.settingsChanged, stage no longer gets P, and
-        // nothing in this class clears the flag. uiStage holds the dialog and always gets P.
-        if (!TutorialState.settingsChanged) {
-            stage.P(c.a.a.g_2.b.a());
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        // Once the settings icon sets BotFactory.settingsChanged, stage no longer gets act, until
+        // SoundSettingsPanel's Continue clears the flag. uiStage holds the dialog and always gets act.
+        if (!BotFactory.settingsChanged) {
+            stage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         }
-        stage.a0();
+        stage.draw();
 
-        uiStage.P(c.a.a.g_2.b.a());
-        uiStage.a0();
+        uiStage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        uiStage.draw();
     }
 
     public void init() {
@@ -84,34 +84,34 @@ public class TutorialScreen extends BaseGdxScreen {
     public void createBackground() {
         // The tutorial uses a fixed background, regardless of which one is equipped.
         String bgName = "bg10";
-        c.a.a.x.a.b_2 background = GUI.createImage(BackgroundData.backgrounds.get(bgName), ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1);
-        stage.Q(background);
+        com.badlogic.gdx.scenes.scene2d.Actor background = GUI.createImage(BackgroundData.backgrounds.get(bgName), ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        stage.addActor(background);
     }
 
     // BUTTONS
     public void createButtons() {
         // Settings button
-        TextureAtlas.AtlasRegion settingsRegion = Assets.commonAtlas.m("btnSetting");
-        settingsIcon = GUI.createImage(settingsRegion, ScreenLayout.sizeSmall.s, ScreenLayout.sizeSmall.t);
+        TextureAtlas.AtlasRegion settingsRegion = Assets.commonAtlas.findRegion("btnSetting");
+        settingsIcon = GUI.createImage(settingsRegion, ScreenLayout.sizeSmall.x, ScreenLayout.sizeSmall.y);
         // The icon sits 20 units from the left edge and 75 below the top. The skip button mirrors
         // it at 20 from the right.
-        settingsIcon.setPosition(ScreenLayout.sizeSmall.s / 2 + 20, ScreenLayout.designHeight - 75, 1);
-        uiStage.Q(settingsIcon);
-        SoundHelper.addClickEffect(settingsIcon, new n() {
+        settingsIcon.setPosition(ScreenLayout.sizeSmall.x / 2 + 20, ScreenLayout.designHeight - 75, 1);
+        uiStage.addActor(settingsIcon);
+        SoundHelper.addClickEffect(settingsIcon, new RunnableAction() {
             @Override
             public void run() {
-                TutorialState.settingsChanged = true;
+                BotFactory.settingsChanged = true;
                 tutorialDialog.show();
             }
         });
 
         // Skip button
-        TextureAtlas.AtlasRegion greenRegion = Assets.commonAtlas.m("btnGreen");
-        skipButton = GUI.createButton(greenRegion, Util.locale.d("skipTutorial"), ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45f);
-        skipButton.setPosition(ScreenLayout.designWidth - 20 - ScreenLayout.sizeWide.s / 2, ScreenLayout.designHeight - 75, 1);
-        uiStage.Q(skipButton);
-        SoundHelper.addClickEffect(skipButton, new n() {
+        TextureAtlas.AtlasRegion greenRegion = Assets.commonAtlas.findRegion("btnGreen");
+        skipButton = GUI.createButton(greenRegion, Util.locale.get("skipTutorial"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
+        skipButton.setPosition(ScreenLayout.designWidth - 20 - ScreenLayout.sizeWide.x / 2, ScreenLayout.designHeight - 75, 1);
+        uiStage.addActor(skipButton);
+        SoundHelper.addClickEffect(skipButton, new RunnableAction() {
             @Override
             public void run() {
                 onSkipPressed();
@@ -133,7 +133,7 @@ public class TutorialScreen extends BaseGdxScreen {
 
     public void createTutorialDialog() {
         tutorialDialog = new SoundSettingsPanel(this);
-        uiStage.Q(tutorialDialog);
+        uiStage.addActor(tutorialDialog);
     }
 
     public void createTutorialController() {
@@ -142,20 +142,20 @@ public class TutorialScreen extends BaseGdxScreen {
 
     // LAYERS
     public void createLayers() {
-        backLayer = new c.a.a.x.a.e_2();
-        middleLayer = new c.a.a.x.a.e_2();
-        frontLayer = new c.a.a.x.a.e_2();
+        backLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        middleLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        frontLayer = new com.badlogic.gdx.scenes.scene2d.Group();
 
-        backLayer.setTouchable(i.childrenOnly);
-        middleLayer.setTouchable(i.childrenOnly);
-        frontLayer.setTouchable(i.childrenOnly);
+        backLayer.setTouchable(Touchable.childrenOnly);
+        middleLayer.setTouchable(Touchable.childrenOnly);
+        frontLayer.setTouchable(Touchable.childrenOnly);
 
         frontLayer.setSize(ScreenLayout.designWidth, ScreenLayout.designHeight);
         frontLayer.setPosition(0, 0);
 
-        stage.Q(backLayer);
-        stage.Q(middleLayer);
-        stage.Q(frontLayer);
+        stage.addActor(backLayer);
+        stage.addActor(middleLayer);
+        stage.addActor(frontLayer);
     }
 
     public void startFirstGame() {

@@ -76,7 +76,7 @@ public class DailyRewardDialog extends Group{
 
 	public void addContent() {
 		// Title image
-		titleImage = GUI.createImage(Assets.dailyGiftAtlas.m("title"), 600, 90);
+		titleImage = GUI.createImage(Assets.dailyGiftAtlas.findRegion("title"), 600, 90);
 		titleImage.setPosition(0, panelSize.y / 2 - 30, 1);
 		panel.addActor(titleImage);
 
@@ -97,11 +97,11 @@ public class DailyRewardDialog extends Group{
 
 		addDayItems();
 
-		loginStreakLabel = GUI.createGroupLabel(Assets.outlineFont, String.format("%s: %s", Util.locale.d("loginStreak"), GameData.getInstance().dailyRewardData.loginStreak), 0.45f);
+		loginStreakLabel = GUI.createGroupLabel(Assets.outlineFont, String.format("%s: %s", Util.locale.get("loginStreak"), GameData.getInstance().dailyRewardData.loginStreak), 0.45f);
 		loginStreakLabel.setPosition(0, - panelSize.y / 2 + 75, 1);
 		panel.addActor(loginStreakLabel);
 
-		claimButton = GUI.createButton (Assets.commonAtlas.m("btnRed"), Util.getTextLocale("shopClaim"),ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
+		claimButton = GUI.createButton (Assets.commonAtlas.findRegion("btnRed"), Util.getTextLocale("shopClaim"),ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
 		claimButton.setPosition(0, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2, 1);
 		claimButton.setVisible(!GameData.getInstance().dailyRewardData.isClaimRewardToday);
 		panel.addActor(claimButton);
@@ -177,7 +177,7 @@ public class DailyRewardDialog extends Group{
 		x2Panel.addActor(dimBackground);
 
 		// Title background
-		x2Image = GUI.createImage(Assets.commonAtlas.m("titleScreenSmall"));
+		x2Image = GUI.createImage(Assets.commonAtlas.findRegion("titleScreenSmall"));
 		x2Image.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 70, 1);
 		x2Panel.addActor(x2Image);
 
@@ -187,28 +187,28 @@ public class DailyRewardDialog extends Group{
 		x2Panel.addActor(x2TitleLabel);
 
 		// Message
-		x2MessageLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("x2DailyGiftMessage"), Color.a, 0.8f);
+		x2MessageLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("x2DailyGiftMessage"), Color.WHITE, 0.8f);
 		x2MessageLabel.setPosition(0, 75f, 1);
 		x2MessageLabel.setAlignment(1);
 		x2Panel.addActor(x2MessageLabel);
 
 		// Amount
 		amountLabel = GUI.createLabel(Assets.outlineFont,
-				String.format("+%s", Util.convertMoneyToString(pendingReward)), Color.t, 0.8f);
+				String.format("+%s", Util.convertMoneyToString(pendingReward)), Color.YELLOW, 0.8f);
 		amountLabel.setPosition(0, -50, 1);
 		x2Panel.addActor(amountLabel);
 
 		// Claim button
-		x2ClaimButton = GUI.createButton (Assets.commonAtlas.m("btnGreen"), Util.locale.d("shopClaim"),ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
+		x2ClaimButton = GUI.createButton (Assets.commonAtlas.findRegion("btnGreen"), Util.locale.get("shopClaim"),ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
 		x2ClaimButton.setPosition(-140, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 20, 1);
 		x2Panel.addActor(x2ClaimButton);
 
 		// x2 Video button
-		x2VideoButton = GUI.createButton (Assets.commonAtlas.m("btnBlue"),
-				String.format("%s x%s", Util.locale.d("viewVideo"), 2), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.35f);
+		x2VideoButton = GUI.createButton (Assets.commonAtlas.findRegion("btnBlue"),
+				String.format("%s x%s", Util.locale.get("viewVideo"), 2), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.35f);
 		x2VideoButton.setPosition(140, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 20, 1);
 		x2Panel.addActor(x2VideoButton);
-		Image btnImage = GUI.createImage(Assets.commonAtlas.m("btnVideo"));
+		Image btnImage = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
 		btnImage.setPosition(230, -panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 55, 1);
 		x2Panel.addActor(btnImage);
 
@@ -264,23 +264,23 @@ public class DailyRewardDialog extends Group{
 						// try.
 						@Override
 						public void run() {
-							screen.showFloatingText(Util.locale.d("adFailMessage"));
+							screen.showFloatingText(Util.locale.get("adFailMessage"));
 						}
 					});
 
 				}catch (Exception e){
 					// A thrown exception gets its own message, separate from the failure callback
 					// above.
-					screen.showFloatingText(Util.locale.d("adCanNotLoadMessage"));
+					screen.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
 				}
 			}
 		});
 	}
 
 	public void hide() {
-		dimBackground.addAction(Actions.d(0f, 0.3f, Interpolation.x));
-		panel.addAction(Actions.d(0f, 0.3f, Interpolation.x));
-		panel.addAction(Actions.C(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, 1, 0.3f, Interpolation.j), new RunnableAction() {
+		dimBackground.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+		panel.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+		panel.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, 1, 0.3f, Interpolation.fastSlow), new RunnableAction() {
 			@Override
 			public void run() {
 				setVisible(false);
@@ -293,9 +293,9 @@ public class DailyRewardDialog extends Group{
 	 * removes it.
 	 */
 	public void hideDialogX2() {
-		x2Panel.addAction(Actions.d(0f, 0.3f, Interpolation.x));
-		x2Panel.addAction(Actions.C(
-				Actions.c(0f, 0.3f),
+		x2Panel.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+		x2Panel.addAction(Actions.sequence(
+				Actions.alpha(0f, 0.3f),
 				Actions.run(new Runnable(){
 					@Override
 					public void run() {
@@ -376,10 +376,10 @@ public class DailyRewardDialog extends Group{
 	public void show(){
 		setVisible(true);
 
-		dimBackground.addAction(Actions.d(1f, 0.3f,Interpolation.x));
-		panel.addAction(Actions.d(1f, 0.3f, Interpolation.x));
+		dimBackground.addAction(Actions.alpha(1f, 0.3f,Interpolation.sine));
+		panel.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
 		panel.addAction(Actions.moveToAligned(
 				ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y,
-				1, 0.3f, Interpolation.j));
+				1, 0.3f, Interpolation.fastSlow));
 	}
 }

@@ -6,8 +6,8 @@ import app.game.SoundHelper;
 import app.screens.HomeScreen;
 import app.ui.wallet.DialogPanel;
 
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -23,12 +23,12 @@ import core.sdk.platform.PlatformProxy;
 public class OnlineRewardPanel extends DialogPanel {
 
     public HomeScreen screen;
-    public e_2 rewardGroup;
+    public Group rewardGroup;
     public Label titleLabel2;
     public Label rewardLabel;
     public Label countdownLabel;
-    public e_2 claimButton;
-    public e_2 videoButton;
+    public Group claimButton;
+    public Group videoButton;
     public Image videoIcon;
 
     public double rewardAmount;
@@ -48,10 +48,10 @@ public class OnlineRewardPanel extends DialogPanel {
             this.rewardGroup.remove();
         }
 
-        this.rewardGroup = new e_2();
+        this.rewardGroup = new Group();
         this.content.addActor(this.rewardGroup);
 
-        titleLabel2 = GUI.createLabel(Assets.outlineFont, Util.locale.d("givemoney"), Color.a, 0.5f);
+        titleLabel2 = GUI.createLabel(Assets.outlineFont, Util.locale.get("givemoney"), Color.WHITE, 0.5f);
         titleLabel2.setPosition(0, 75, Align.center);
         titleLabel2.setAlignment(Align.center);
         this.rewardGroup.addActor(titleLabel2);
@@ -60,20 +60,20 @@ public class OnlineRewardPanel extends DialogPanel {
         this.rewardLabel.setPosition(0, -50, Align.center);
         this.rewardGroup.addActor(this.rewardLabel);
 
-        this.claimButton = GUI.createButton(Assets.commonAtlas.m("btnGreen"), Util.locale.d("free"), ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.45f);
+        this.claimButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), Util.locale.get("free"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
         // Both buttons sit 40 units below the panel's lower edge, 140 to either side of center.
-        this.claimButton.setPosition(-140, -this.panelSize.t / 2f - ScreenLayout.sizeWide.t / 2f - 40, Align.center);
+        this.claimButton.setPosition(-140, -this.panelSize.y / 2f - ScreenLayout.sizeWide.y / 2f - 40, Align.center);
         this.rewardGroup.addActor(this.claimButton);
 
-        this.videoButton = GUI.createButton(Assets.commonAtlas.m("btnBlue"), String.format("%s x%s", Util.locale.d("viewVideo"), GameData.getInstance().remoteConfigData.ONLINE_REWARD_MULTIPLIER), ScreenLayout.sizeWide.s, ScreenLayout.sizeWide.t, Assets.outlineFont, 0.35f);
-        this.videoButton.setPosition(140, -this.panelSize.t / 2f - ScreenLayout.sizeWide.t / 2f - 40, Align.center);
+        this.videoButton = GUI.createButton(Assets.commonAtlas.findRegion("btnBlue"), String.format("%s x%s", Util.locale.get("viewVideo"), GameData.getInstance().remoteConfigData.ONLINE_REWARD_MULTIPLIER), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.35f);
+        this.videoButton.setPosition(140, -this.panelSize.y / 2f - ScreenLayout.sizeWide.y / 2f - 40, Align.center);
         this.rewardGroup.addActor(this.videoButton);
 
-        this.videoIcon = GUI.createImage(Assets.commonAtlas.m("btnVideo"));
-        this.videoIcon.setPosition(230, -this.panelSize.t / 2f - ScreenLayout.sizeWide.t / 2f, Align.center);
+        this.videoIcon = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
+        this.videoIcon.setPosition(230, -this.panelSize.y / 2f - ScreenLayout.sizeWide.y / 2f, Align.center);
         this.rewardGroup.addActor(this.videoIcon);
 
-        SoundHelper.addClickEffect(this.claimButton, new n() {
+        SoundHelper.addClickEffect(this.claimButton, new RunnableAction() {
             @Override
             public void run() {
                 // The wallet changes before the panel hides, so the coin animation shows an amount
@@ -94,7 +94,7 @@ public class OnlineRewardPanel extends DialogPanel {
             }
         });
 
-        SoundHelper.addClickEffect(this.videoButton, new n() {
+        SoundHelper.addClickEffect(this.videoButton, new RunnableAction() {
             @Override
             public void run() {
                 try {
@@ -121,11 +121,11 @@ public class OnlineRewardPanel extends DialogPanel {
                     }, new Runnable() {
                         @Override
                         public void run() {
-                            screen.showFloatingText(Util.locale.d("adFailMessage"));
+                            screen.showFloatingText(Util.locale.get("adFailMessage"));
                         }
                     });
                 } catch (Exception e) {
-                    screen.showFloatingText(Util.locale.d("adCanNotLoadMessage"));
+                    screen.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });
@@ -149,10 +149,10 @@ public class OnlineRewardPanel extends DialogPanel {
             this.rewardGroup.remove();
         }
 
-        this.rewardGroup = new e_2();
+        this.rewardGroup = new Group();
         this.content.addActor(this.rewardGroup);
 
-        titleLabel2 = GUI.createLabel(Assets.outlineFont, Util.locale.d("nextRewardOn"), Color.a, 0.5f);
+        titleLabel2 = GUI.createLabel(Assets.outlineFont, Util.locale.get("nextRewardOn"), Color.WHITE, 0.5f);
         titleLabel2.setPosition(0, 75, Align.center);
         titleLabel2.setAlignment(Align.center);
         this.rewardGroup.addActor(titleLabel2);
@@ -172,7 +172,7 @@ public class OnlineRewardPanel extends DialogPanel {
     public void startCountdown() {
         // Ticks every second; once the countdown runs out the reward view is shown and the timer stops
         Timer timer = new Timer();
-        timer.g(new Timer.Task() {
+        timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
                 long countDownValue = GameData.getInstance().remoteConfigData.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
@@ -181,7 +181,7 @@ public class OnlineRewardPanel extends DialogPanel {
                 // still shown for one tick.
                 if (countDownValue < 0) {
                     showReward();
-                    timer.j();
+                    timer.stop();
                 }
 
                 updateCountdown(countDownValue);

@@ -4,8 +4,8 @@ import app.game.Assets;
 import app.game.MainGame;
 import app.game.SoundHelper;
 
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Align;
 import core.classes.GUI;
 import core.sdk.platform.PlatformProxy;
 
-public class PlayOfflineButton extends e_2 {
+public class PlayOfflineButton extends Group {
 
     public Image playOfflineIcon;
 
@@ -25,13 +25,13 @@ public class PlayOfflineButton extends e_2 {
     }
 
     public void initElements() {
-        this.playOfflineIcon = GUI.createImage(Assets.commonAtlas.m("playOffline"));
+        this.playOfflineIcon = GUI.createImage(Assets.commonAtlas.findRegion("playOffline"));
         this.playOfflineIcon.setPosition(0, 0, Align.center);
         this.addActor(this.playOfflineIcon);
     }
 
     public void initEvents() {
-        SoundHelper.addClickEffect(this, new n() {
+        SoundHelper.addClickEffect(this, new RunnableAction() {
             @Override
             public void run() {
                 // The event is logged before navigation, so a screen change cannot skip it.

@@ -4,9 +4,9 @@ import app.game.Assets;
 import app.game.SoundHelper;
 import app.screens.HomeScreen;
 
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -16,7 +16,7 @@ import core.classes.GUI;
 import core.classes.Util;
 import core.sdk.platform.PlatformProxy;
 
-public class PlayOnlineButton extends e_2 {
+public class PlayOnlineButton extends Group {
 
     public Image playOnlineIcon;
     public HomeScreen screen;
@@ -41,12 +41,12 @@ public class PlayOnlineButton extends e_2 {
         if (this.onlineEnabled) {
             // Only current children are tinted, so this must run after initElements. Color(-1)
             // sets every bit, which is opaque white and leaves the image untinted.
-            for (b_2 button : this.getChildren()) {
+            for (Actor button : this.getChildren()) {
                 button.setColor(new Color(-1));
             }
         }
         else {
-            for (b_2 button : this.getChildren()) {
+            for (Actor button : this.getChildren()) {
                 // Opaque grey dims the button while the mode is off.
                 button.setColor(new Color(0x777777ff));
             }
@@ -54,19 +54,19 @@ public class PlayOnlineButton extends e_2 {
     }
 
     public void initElements() {
-        this.playOnlineIcon = GUI.createImage(Assets.commonAtlas.m("playWithFriend"));
+        this.playOnlineIcon = GUI.createImage(Assets.commonAtlas.findRegion("playWithFriend"));
         this.playOnlineIcon.setPosition(0, 0, Align.center);
         this.addActor(this.playOnlineIcon);
     }
 
     public void initEvents() {
-        SoundHelper.addClickEffect(this, new n() {
+        SoundHelper.addClickEffect(this, new RunnableAction() {
             @Override
             public void run() {
                 // The flag is read at click time, so calling refreshColors again also changes what
                 // a click does.
                 if (!onlineEnabled) {
-                    screen.showFloatingText(Util.locale.d("functionUnderDevelopment"));
+                    screen.showFloatingText(Util.locale.get("functionUnderDevelopment"));
                 }
                 else {
                     PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_online");

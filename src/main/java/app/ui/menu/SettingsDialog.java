@@ -54,8 +54,8 @@ public class SettingsDialog extends Group {
 	 */
 	public void addOptionButtons()
 	{
-		backgroundSoundOnButton = GUI.createButton (Assets.commonAtlas.m("barPink"), core.classes.Util.locale.d("background"), 500, 90, Assets.outlineFont, 0.5f);
-		Actor onLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.d("on"), 0.5f);
+		backgroundSoundOnButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
+		Actor onLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("on"), 0.5f);
 		onLabel.setPosition(150f, 0f, 1);
 		backgroundSoundOnButton.addActor(onLabel);
 		backgroundSoundOnButton.setPosition(0f, 275f, 1);
@@ -64,8 +64,8 @@ public class SettingsDialog extends Group {
 			panel.addActor(backgroundSoundOnButton);
 		}
 
-		backgroundSoundOffButton = GUI.createButton (Assets.commonAtlas.m("barPink"), core.classes.Util.locale.d("background"), 500, 90, Assets.outlineFont, 0.5f);
-		Actor offLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.d("off"), 0.5f);
+		backgroundSoundOffButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
+		Actor offLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("off"), 0.5f);
 		offLabel.setPosition(150f, 0f, 1);
 		backgroundSoundOffButton.addActor(offLabel);
 		backgroundSoundOffButton.setPosition(0f, 275f, 1);
@@ -74,8 +74,8 @@ public class SettingsDialog extends Group {
 			panel.addActor(backgroundSoundOffButton);
 		}
 
-		effectSoundOnButton = GUI.createButton (Assets.commonAtlas.m("barPink"), core.classes.Util.locale.d("effect"), 500, 90, Assets.outlineFont, 0.5f);
-		Actor effectOnLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.d("on"), 0.5f);
+		effectSoundOnButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
+		Actor effectOnLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("on"), 0.5f);
 		effectOnLabel.setPosition(150f, 0f, 1);
 		effectSoundOnButton.addActor(effectOnLabel);
 		effectSoundOnButton.setPosition(0f, 165f, 1);
@@ -84,8 +84,8 @@ public class SettingsDialog extends Group {
 			panel.addActor(effectSoundOnButton);
 		}
 
-		effectSoundOffButton = GUI.createButton (Assets.commonAtlas.m("barPink"), core.classes.Util.locale.d("effect"), 500, 90, Assets.outlineFont, 0.5f);
-		Actor effectOffLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.d("off"), 0.5f);
+		effectSoundOffButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
+		Actor effectOffLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("off"), 0.5f);
 		effectOffLabel.setPosition(150f, 0f, 1);
 		effectSoundOffButton.addActor(effectOffLabel);
 		effectSoundOffButton.setPosition(0f, 165f, 1);
@@ -94,15 +94,15 @@ public class SettingsDialog extends Group {
 			panel.addActor(effectSoundOffButton);
 		}
 
-		languageButton = GUI.createButton (Assets.commonAtlas.m("barPink"), core.classes.Util.locale.d("language"), 500, 90, Assets.outlineFont, 0.5f);
+		languageButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("language"), 500, 90, Assets.outlineFont, 0.5f);
 		languageButton.setPosition(0f, 55f, 1);
 		panel.addActor(languageButton);
 
-		howToPlayButton = GUI.createButton (Assets.commonAtlas.m("barPink"), core.classes.Util.locale.d("howToPlay"), 500, 90, Assets.outlineFont, 0.5f);
+		howToPlayButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("howToPlay"), 500, 90, Assets.outlineFont, 0.5f);
 		howToPlayButton.setPosition(0f, -55f, 1);
 		panel.addActor(howToPlayButton);
 
-		closeButton = GUI.createButton (Assets.commonAtlas.m("barPink"), core.classes.Util.locale.d("close"), 500, 90, Assets.outlineFont, 0.5f);
+		closeButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("close"), 500, 90, Assets.outlineFont, 0.5f);
 		closeButton.setPosition(0f, -165f, 1);
 		panel.addActor(closeButton);
 	}
@@ -186,7 +186,7 @@ public class SettingsDialog extends Group {
 
 	public void backgroundSoundOn()
 	{
-		Assets.bgMusic.d();
+		Assets.bgMusic.play();
 		GameData.getInstance().settingsData.turnOnBackgroundSound();
 		PlatformProxy.getInstance().analyticsController.trackCustomEvent("sound_background_on");
 		backgroundSoundOffButton.remove();
@@ -208,9 +208,9 @@ public class SettingsDialog extends Group {
 	 */
 	public void hide()
 	{
-		dimBackground.addAction(Actions.d(0f, 0.3f, Interpolation.x));
-		panel.addAction(Actions.d(0f, 0.3f, Interpolation.x));
-		panel.addAction(Actions.C(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, 1, 0.3f, Interpolation.j), new RunnableAction(){
+		dimBackground.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+		panel.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+		panel.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, 1, 0.3f, Interpolation.fastSlow), new RunnableAction(){
 			@Override
 			public void run() {
 				setVisible(false);
@@ -254,9 +254,9 @@ public class SettingsDialog extends Group {
 	{
 		setVisible(true);
 
-		dimBackground.addAction(Actions.d(1f, 0.3f, Interpolation.x));
-		panel.addAction(Actions.d(1f, 0.3f, Interpolation.x));
-		panel.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1, 0.3f, Interpolation.j));
+		dimBackground.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
+		panel.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
+		panel.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1, 0.3f, Interpolation.fastSlow));
 
 	}
 

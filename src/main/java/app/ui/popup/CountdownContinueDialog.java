@@ -1,11 +1,11 @@
 package app.ui.popup;
 
-import c.a.a.v.f_2;
-import c.a.a.v.m;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.c_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -22,15 +22,15 @@ import core.sdk.platform.PlatformProxy;
 
 import java.util.Calendar;
 
-public class CountdownContinueDialog extends e_2 {
+public class CountdownContinueDialog extends Group {
     public Label countdownLabel;
     public Integer secondsLeft;
     public Runnable onConfirm;
     public Runnable onDismiss;
     public Long lastTickTime;
 
-    public e_2 yesButton;
-    public e_2 noButton;
+    public Group yesButton;
+    public Group noButton;
 
     public GamePlayScreen screen;
 
@@ -87,7 +87,7 @@ public class CountdownContinueDialog extends e_2 {
         // Since secondsLeft only decreases, the colour set here is never reset once five or fewer
         // seconds remain.
         if(secondsLeft.intValue() <= 5){
-            countdownLabel.setColor(Color.A);
+            countdownLabel.setColor(Color.RED);
         }
         // counts down once at least a second has passed since the last tick
         Long currentTime = Calendar.getInstance().getTimeInMillis();
@@ -106,9 +106,9 @@ public class CountdownContinueDialog extends e_2 {
         Label message;
         String messageText;
 
-        m size = ScreenLayout.screenCenter;
+        Vector2 size = ScreenLayout.screenCenter;
 
-        setPosition(size.s, size.t, Align.center);
+        setPosition(size.x, size.y, Align.center);
 
         dimBackground = GUI.createImage(Assets.dialogRedistributedTexture);
         dimBackground.setPosition(0, 0, Align.center);
@@ -119,7 +119,7 @@ public class CountdownContinueDialog extends e_2 {
 
         if (adsAvailable) {
             messageText = Util.getTextLocale("dialogAskAdsForRedistributed");
-            messageImage = GUI.createImage(Assets.commonAtlas.m("btnVideo"));
+            messageImage = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
         }
 
         message = GUI.createLabel(Assets.outlineFont, messageText, ScreenLayout.colorWhite, 0.35f);
@@ -127,26 +127,26 @@ public class CountdownContinueDialog extends e_2 {
         message.setPosition(0, dimBackground.getHeight() / 2 - 10, Align.top);
         addActor(message);
 
-        countdownLabel = GUI.createLabel(Assets.outlineFont, getCountdownText(), Color.a, 0.5f);
+        countdownLabel = GUI.createLabel(Assets.outlineFont, getCountdownText(), Color.WHITE, 0.5f);
         countdownLabel.setAlignment(Align.center);
         countdownLabel.setPosition(0, 15, Align.center);
         addActor(countdownLabel);
 
-        yesButton = GUI.createButton(Assets.commonAtlas.m("btnYes"), Util.getTextLocale("yes"), 107, 71, Assets.outlineFont, 0.4f);
+        yesButton = GUI.createButton(Assets.commonAtlas.findRegion("btnYes"), Util.getTextLocale("yes"), 107, 71, Assets.outlineFont, 0.4f);
         yesButton.setPosition(-70, -dimBackground.getHeight() / 2 + 50, Align.bottomRight);
         // messageImage is non-null only when ads are available. It is attached to yesButton so
         // that it is positioned relative to the button.
         if (messageImage != null) {
             yesButton.addActor(messageImage);
-            c_2 wait = a_2.e(0.5f);
-            f_2.o interpolation = f_2.P;
+            DelayAction wait = Actions.delay(0.5f);
+            Interpolation.Bounce interpolation = Interpolation.bounce;
 
-            messageImage.addAction(a_2.h(a_2.D(wait, a_2.u(10, 0.1f, interpolation), a_2.u(-10, 0.1f, interpolation))));
+            messageImage.addAction(Actions.forever(Actions.sequence(wait, Actions.rotateBy(10, 0.1f, interpolation), Actions.rotateBy(-10, 0.1f, interpolation))));
             messageImage.setPosition(-45, 30, Align.center);
         }
         addActor(yesButton);
 
-        noButton = GUI.createButton(Assets.commonAtlas.m("btnNo"), Util.getTextLocale("no"), 107, 71, Assets.outlineFont, 0.4f);
+        noButton = GUI.createButton(Assets.commonAtlas.findRegion("btnNo"), Util.getTextLocale("no"), 107, 71, Assets.outlineFont, 0.4f);
         noButton.setPosition(70, -dimBackground.getHeight() / 2 + 50, Align.bottomRight);
         addActor(noButton);
     }
@@ -161,7 +161,7 @@ public class CountdownContinueDialog extends e_2 {
     }
 
     public void initEvents() {
-        SoundHelper.addClickEffect(yesButton, new n() {
+        SoundHelper.addClickEffect(yesButton, new RunnableAction() {
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_redistributed_yes");
 
@@ -189,7 +189,7 @@ public class CountdownContinueDialog extends e_2 {
             }
         });
 
-        SoundHelper.addClickEffect(noButton, new n() {
+        SoundHelper.addClickEffect(noButton, new RunnableAction() {
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_redistributed_no");
                 hideThen(onDismiss);
@@ -212,13 +212,13 @@ public class CountdownContinueDialog extends e_2 {
      */
     public void hideThen(final Runnable then) {
 
-        addAction(a_2.E(
-            a_2.z(1f, 1f),
-            a_2.b(1f),
-            a_2.o(
-                a_2.A(0.8f, 0.8f, 0.2f),
-                a_2.c(0f, 0.2f)),
-            new n() {
+        addAction(Actions.sequence(
+            Actions.scaleTo(1f, 1f),
+            Actions.alpha(1f),
+            Actions.parallel(
+                Actions.scaleTo(0.8f, 0.8f, 0.2f),
+                Actions.alpha(0f, 0.2f)),
+            new RunnableAction() {
                 @Override
                 public void run() {
                     CountdownContinueDialog.this.setVisible(false);
@@ -232,18 +232,18 @@ public class CountdownContinueDialog extends e_2 {
     }
 
     public void show() {
-        addAction(a_2.E(
-            a_2.z(0.8f, 0.8f),
-            a_2.b(0f),
-            new n() {
+        addAction(Actions.sequence(
+            Actions.scaleTo(0.8f, 0.8f),
+            Actions.alpha(0f),
+            new RunnableAction() {
                 @Override
                 public void run() {
                     CountdownContinueDialog.this.setVisible(true);
                 }
             },
-            a_2.o(
-                a_2.A(1f, 1f, 0.2f),
-                a_2.c(1f, 0.2f))
+            Actions.parallel(
+                Actions.scaleTo(1f, 1f, 0.2f),
+                Actions.alpha(1f, 0.2f))
         ));
     }
 

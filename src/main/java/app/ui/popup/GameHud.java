@@ -1,8 +1,8 @@
 package app.ui.popup;
 
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -20,8 +20,8 @@ import app.screens.GamePlayScreen;
 import app.game.table.BotManager;
 import app.ui.wallet.SettingPanel;
 
-public class GameHud extends e_2 {
-    public e_2 content, timerGroup, coinGroup;
+public class GameHud extends Group {
+    public Group content, timerGroup, coinGroup;
     public Image clockIcon, leftPad, coinIcon;
     public Label timerLabel, noModeLabel, coinLabel;
     public SettingPanel pauseButton;
@@ -39,21 +39,21 @@ public class GameHud extends e_2 {
      */
     public void buildCoinPanel() {
         // track group
-        coinGroup = new e_2();
+        coinGroup = new Group();
         coinGroup.setPosition(0, ScreenLayout.designHeight, Align.center);
         content.addActor(coinGroup);
         // left pad
-        leftPad = GUI.createImage(Assets.commonAtlas.m("padLeft"));
+        leftPad = GUI.createImage(Assets.commonAtlas.findRegion("padLeft"));
         leftPad.setPosition(0, -10, Align.topLeft);
         coinGroup.addActor(leftPad);
         // mode group
         buildModeIcons();
         // coin background and icon
-        final Image background = GUI.createImage(Assets.commonAtlas.m("roundedBackground"));
+        final Image background = GUI.createImage(Assets.commonAtlas.findRegion("roundedBackground"));
         background.setPosition(90, -130, Align.center);
         background.setScale(1.4f);
         coinGroup.addActor(background);
-        coinIcon = GUI.createImage(Assets.commonAtlas.m("coin"), 35, 35);
+        coinIcon = GUI.createImage(Assets.commonAtlas.findRegion("coin"), 35, 35);
         coinIcon.setPosition(30, -130, Align.left);
         coinGroup.addActor(coinIcon);
         // coin
@@ -67,9 +67,9 @@ public class GameHud extends e_2 {
         // Any value of -1 or below means there is no time limit. In that case timerGroup,
         // clockIcon and timerLabel stay null.
         if (GameData.getInstance().settingsData.gameLimitedTime.intValue() > -1) {
-            timerGroup = new e_2();
+            timerGroup = new Group();
             // icons
-            clockIcon = GUI.createImage(Assets.commonAtlas.m("clock"), 60, 60);
+            clockIcon = GUI.createImage(Assets.commonAtlas.findRegion("clock"), 60, 60);
             // label
             timerLabel = GUI.createLabel(Assets.outlineFont, Util.convertSecondsToMinuteAndSecond(GameData.getInstance().settingsData.gameLimitedTime.intValue()), 0.5f);
             // pos
@@ -85,13 +85,13 @@ public class GameHud extends e_2 {
     }
 
     public void buildModeIcons() {
-        e_2 modeTrack = new e_2();
+        Group modeTrack = new Group();
         modeTrack.setPosition(10, -50, Align.center);
         coinGroup.addActor(modeTrack);
         int modeCount = 0;
         for (int i = 0; i < ScreenLayout.modeNames.size(); i++) {
             if (BotManager.hasPlayer(ScreenLayout.modeNames.get(i))) {
-                Image modeIcon = GUI.createImage(Assets.selectModeAtlas.m(ScreenLayout.modeNames.get(i)), 0.35f);
+                Image modeIcon = GUI.createImage(Assets.selectModeAtlas.findRegion(ScreenLayout.modeNames.get(i)), 0.35f);
                 // Icons are packed 50 apart from x = 20, counting only the modes that have a
                 // player. For example, the third shown icon sits at x = 120, whatever its index in
                 // modeNames.
@@ -106,7 +106,7 @@ public class GameHud extends e_2 {
         // When no mode has a player, the track shows the "noMode" text instead of leaving an empty
         // space.
         if (modeCount == 0) {
-            noModeLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("noMode"), 0.5f);
+            noModeLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("noMode"), 0.5f);
             noModeLabel.setPosition(0, 0, Align.left);
             noModeLabel.setAlignment(Align.left);
             modeTrack.addActor(noModeLabel);
@@ -115,9 +115,9 @@ public class GameHud extends e_2 {
 
     public void buildPauseButton() {
         pauseButton = new SettingPanel();
-        pauseButton.setPosition(ScreenLayout.designWidth - 50, ScreenLayout.designHeight - ScreenLayout.sizeSmall.t / 2 - 20, Align.center);
+        pauseButton.setPosition(ScreenLayout.designWidth - 50, ScreenLayout.designHeight - ScreenLayout.sizeSmall.y / 2 - 20, Align.center);
         content.addActor(pauseButton);
-        SoundHelper.addClickEffect(pauseButton, new n() {
+        SoundHelper.addClickEffect(pauseButton, new RunnableAction() {
             @Override
             public void run() {
                 callbacks.showPauseMenu();
@@ -127,7 +127,7 @@ public class GameHud extends e_2 {
 
     public void init() {
         // track group
-        content = new e_2();
+        content = new Group();
         content.setPosition(0, 0);
         addActor(content);
         // build left icons panel
@@ -147,8 +147,8 @@ public class GameHud extends e_2 {
         // and passing 20 again adds another shake and another action.
         if (seconds == 20) {
             Tweens.shake(clockIcon);
-            timerLabel.addAction(a_2.h(a_2.C(
-                    a_2.c(0.2f, 0.5f), a_2.c(1, 0.5f)
+            timerLabel.addAction(Actions.forever(Actions.sequence(
+                    Actions.alpha(0.2f, 0.5f), Actions.alpha(1, 0.5f)
             )));
         }
     }

@@ -1,8 +1,8 @@
 package app.ui.popup;
 
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -28,14 +28,14 @@ import app.game.table.PlayerSeat;
 import app.ui.menu2.UnlockModePopup;
 import app.ui.wallet.AvatarView;
 
-public class GameResultGroup extends e_2 {
-    public e_2 content;
-    public e_2 walletGroup, buttonGroup;
+public class GameResultGroup extends Group {
+    public Group content;
+    public Group walletGroup, buttonGroup;
     public Image background, frame;
     public Label walletLabel;
     public GroupLeaderboardAround leaderboard;
 
-    public List<e_2> modeRows;
+    public List<Group> modeRows;
     public PlayerSeat[] results;
     public GamePlayScreen callbacks;
     public boolean won;
@@ -46,7 +46,7 @@ public class GameResultGroup extends e_2 {
      */
     public GameResultGroup(GamePlayScreen callbacks) {
         this.callbacks = callbacks;
-        won = callbacks.board.seats[0].ready;
+        won = callbacks.board.players[0].ready;
         initData();
         init();
     }
@@ -61,13 +61,13 @@ public class GameResultGroup extends e_2 {
         createWallet();
         createModeRows();
         createButtons();
-        addAction(a_2.C(a_2.e(2f), new n() {
+        addAction(Actions.sequence(Actions.delay(2f), new RunnableAction() {
             @Override
             public void run() {
                 if (won) {
                     callbacks.showWinPopupIfWon();
                 }
-                buttonGroup.addAction(a_2.o(a_2.i(0, 100, 0.2f), a_2.c(1, 0.2f)));
+                buttonGroup.addAction(Actions.parallel(Actions.moveBy(0, 100, 0.2f), Actions.alpha(1, 0.2f)));
             }
         }));
     }
@@ -76,11 +76,11 @@ public class GameResultGroup extends e_2 {
      * The four buttons sit 120 apart at x = -180, -60, 60, 180, so the row is centered on content.
      */
     public void createButtons() {
-        buttonGroup = new e_2();
-        Image btnHome = GUI.createImage(Assets.commonAtlas.m("btnHome"));
-        Image btnShop = GUI.createImage(Assets.commonAtlas.m("btnShop"));
-        Image btnSelectMode = GUI.createImage(Assets.commonAtlas.m("btnSelectMode"));
-        Image btnNextGame = GUI.createImage(Assets.commonAtlas.m("btnNextGame"));
+        buttonGroup = new Group();
+        Image btnHome = GUI.createImage(Assets.commonAtlas.findRegion("btnHome"));
+        Image btnShop = GUI.createImage(Assets.commonAtlas.findRegion("btnShop"));
+        Image btnSelectMode = GUI.createImage(Assets.commonAtlas.findRegion("btnSelectMode"));
+        Image btnNextGame = GUI.createImage(Assets.commonAtlas.findRegion("btnNextGame"));
         buttonGroup.setPosition(0, -390, Align.center);
         btnNextGame.setPosition(180, 0, Align.center);
         btnSelectMode.setPosition(60, 0, Align.center);
@@ -92,43 +92,43 @@ public class GameResultGroup extends e_2 {
         buttonGroup.addActor(btnHome);
         content.addActor(buttonGroup);
         // event handle
-        SoundHelper.addClickEffect(btnNextGame, new n() {
+        SoundHelper.addClickEffect(btnNextGame, new RunnableAction() {
             @Override
             public void run() {
                 callbacks.tryStartGame();
             }
         });
-        SoundHelper.addClickEffect(btnSelectMode, new n() {
+        SoundHelper.addClickEffect(btnSelectMode, new RunnableAction() {
             @Override
             public void run() {
                 callbacks.quitToModeSelect();
             }
         });
-        SoundHelper.addClickEffect(btnShop, new n() {
+        SoundHelper.addClickEffect(btnShop, new RunnableAction() {
             @Override
             public void run() {
                 callbacks.showNotice();
             }
         });
-        SoundHelper.addClickEffect(btnHome, new n() {
+        SoundHelper.addClickEffect(btnHome, new RunnableAction() {
             @Override
             public void run() {
                 callbacks.quitToHome();
             }
         });
         // animation
-        buttonGroup.addAction(a_2.b(0));
+        buttonGroup.addAction(Actions.alpha(0));
         // new mode notice
         if (UnlockModePopup.hasNewModes()) {
             // x = 60 matches btnSelectMode, so the tooltip appears above that button.
-            e_2 containerGroup = new e_2();
+            Group containerGroup = new Group();
             containerGroup.setPosition(60, 40, Align.center);
             buttonGroup.addActor(containerGroup);
-            Image tooltip = GUI.createImage(Assets.commonAtlas.m("tooltip"), 210, 60);
+            Image tooltip = GUI.createImage(Assets.commonAtlas.findRegion("tooltip"), 210, 60);
             tooltip.setPosition(0, 0, Align.bottom);
             containerGroup.addActor(tooltip);
 
-            Label notification = GUI.createLabel(Assets.outlineFont, Util.locale.d("unlockNewMode"), 0.3f);
+            Label notification = GUI.createLabel(Assets.outlineFont, Util.locale.get("unlockNewMode"), 0.3f);
             // The text is placed at 60% of the tooltip height, above its centre, as the tooltip is
             // anchored by its bottom edge.
             notification.setPosition(0, tooltip.getHeight() * 0.6f, Align.center);
@@ -137,15 +137,15 @@ public class GameResultGroup extends e_2 {
             // The tooltip starts at scale 0, so it stays hidden until its animation scales it up.
             containerGroup.setScale(0);
             // animation
-            containerGroup.addAction(a_2.C(
-                    a_2.e(2.2f),
-                    a_2.h(a_2.E(
-                            a_2.o(a_2.A(1, 1, 0.3f),
-                                    a_2.G(a_2.w(3, 0.05f), a_2.w(-3, 0.05f)
-                                            , a_2.w(3, 0.05f), a_2.w(3, 0.05f), a_2.w(-3, 0.05f), a_2.w(0, 0.05f))),
-                            a_2.e(2f),
-                            a_2.A(0, 0, 0.3f),
-                            a_2.e(0.5f)
+            containerGroup.addAction(Actions.sequence(
+                    Actions.delay(2.2f),
+                    Actions.forever(Actions.sequence(
+                            Actions.parallel(Actions.scaleTo(1, 1, 0.3f),
+                                    Actions.sequence(Actions.rotateTo(3, 0.05f), Actions.rotateTo(-3, 0.05f)
+                                            , Actions.rotateTo(3, 0.05f), Actions.rotateTo(3, 0.05f), Actions.rotateTo(-3, 0.05f), Actions.rotateTo(0, 0.05f))),
+                            Actions.delay(2f),
+                            Actions.scaleTo(0, 0, 0.3f),
+                            Actions.delay(0.5f)
                     ))
             ));
         }
@@ -156,8 +156,8 @@ public class GameResultGroup extends e_2 {
      * grow leftward toward the caption.
      */
     public void createWallet() {
-        walletGroup = new e_2();
-        Label label = GUI.createLabel(Assets.outlineFont, Util.locale.d("currentWallet"), ScreenLayout.colorAccent, 0.5f);
+        walletGroup = new Group();
+        Label label = GUI.createLabel(Assets.outlineFont, Util.locale.get("currentWallet"), ScreenLayout.colorAccent, 0.5f);
         // This reads the wallet once, when the result screen is built. Call refreshWallet() to
         // show a later balance.
         walletLabel = GUI.createLabel(Assets.outlineFont, String.format("%s", Util.convertMoneyToShortString(GameData.getInstance().userData.wallet.doubleValue())), ScreenLayout.colorAccent, 0.5f);
@@ -170,25 +170,25 @@ public class GameResultGroup extends e_2 {
         walletGroup.addActor(walletLabel);
         content.addActor(walletGroup);
         // animation
-        walletGroup.addAction(a_2.b(0));
+        walletGroup.addAction(Actions.alpha(0));
     }
 
     /**
-     * One row is built per entry in board.seats, in array order. The on-screen order comes from
+     * One row is built per entry in board.players, in array order. The on-screen order comes from
      * relativeSeat, not from the array index.
      */
     public void createModeRows() {
         SoundHelper.playEffect(Assets.coinChangingSound);
         SoundHelper.playEffectDelayed(Assets.coinStopChangeSound, 0.5f);
         for (PlayerSeat pl : results) {
-            e_2 rowGroup = new e_2();
+            Group rowGroup = new Group();
             AvatarView avatar = new AvatarView(pl.avatar, pl.country);
-            avatar.setAvatarScale(45);
-            Label label = GUI.createLabel(Assets.outlineFont, pl.playerName, (pl.ready ? ScreenLayout.colorAccent : Color.a), 0.4f);
+            avatar.setAvatarScale(45f);
+            Label label = GUI.createLabel(Assets.outlineFont, pl.playerName, (pl.ready ? ScreenLayout.colorAccent : Color.WHITE), 0.4f);
             // Seats that are not ready show the bet times their card count, for example "100 x 5".
             // The bet is cast to int, so any fraction is dropped. Ready seats leave this line
             // empty.
-            Label label1 = GUI.createLabel(Assets.outlineFont, (pl.ready ? "" : String.format("%s x %s", (int) BotManager.baseBet, pl.cards.size())), (pl.ready ? ScreenLayout.colorAccent : Color.a), 0.4f);
+            Label label1 = GUI.createLabel(Assets.outlineFont, (pl.ready ? "" : String.format("%s x %s", (int) BotManager.baseBet, pl.cards.size())), (pl.ready ? ScreenLayout.colorAccent : Color.WHITE), 0.4f);
             // The counter animates an absolute value, so the "-" prefix is the only sign a losing
             // seat gets.
             GroupNumberCounter label2 = new GroupNumberCounter(0, (!pl.ready ? "-" : ""), null);
@@ -203,7 +203,7 @@ public class GameResultGroup extends e_2 {
             label2.setPosition(205, -30, Align.right);
             label2.setAlignment(Align.right);
             label2.setFontScale(0.5f);
-            label2.setColor((pl.ready ? ScreenLayout.colorAccent : Color.a));
+            label2.setColor((pl.ready ? ScreenLayout.colorAccent : Color.WHITE));
 
             rowGroup.addActor(avatar);
             rowGroup.addActor(label);
@@ -214,7 +214,7 @@ public class GameResultGroup extends e_2 {
             modeRows.add(rowGroup);
 
             if (pl.ready) {
-                Image crown = GUI.createImage(Assets.commonAtlas.m("crown"), 55, 45);
+                Image crown = GUI.createImage(Assets.commonAtlas.findRegion("crown"), 55, 45);
                 crown.setPosition(-245, 20, Align.center);
                 rowGroup.addActor(crown);
             }
@@ -239,7 +239,7 @@ public class GameResultGroup extends e_2 {
             content.addActor(firework);
             firework.setDelayStop(6.9f);
         } else {
-            Image loseTitle = GUI.createImage(Assets.commonAtlas.m("loseBadge"));
+            Image loseTitle = GUI.createImage(Assets.commonAtlas.findRegion("loseBadge"));
             loseTitle.setPosition(0, 370, Align.center);
             content.addActor(loseTitle);
         }
@@ -260,10 +260,10 @@ public class GameResultGroup extends e_2 {
     public void init() {
         //  render background
         background = GUI.createImage(Assets.background1Texture, ScreenLayout.designWidth, ScreenLayout.designHeight);
-        background.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         addActor(background);
-        content = new e_2();
-        content.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 25, Align.center);
+        content = new Group();
+        content.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 25, Align.center);
         addActor(content);
         frame = GUI.createImage(Assets.dialogResultTexture, 600, 800);
         frame.setPosition(0, 0, Align.center);
@@ -275,9 +275,9 @@ public class GameResultGroup extends e_2 {
     }
 
     public void initData() {
-        modeRows = new ArrayList<e_2>();
+        modeRows = new ArrayList<Group>();
         // This holds the board's own seats array, not a copy, so rows reflect seat state as it is
         // when show() runs.
-        results = callbacks.board.seats;
+        results = callbacks.board.players;
     }
 }

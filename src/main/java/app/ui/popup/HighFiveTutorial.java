@@ -45,9 +45,9 @@ public class HighFiveTutorial extends Group {
         // All bots have tapped but the human has not. After 2 seconds the human is reported late.
         // If the human taps before then, clearActions below cancels that wait.
         if (taps.size() == BotManager.playerCount - 1 && !finished) {
-            addAction(Actions.C(
-                    Actions.e(2f),
-                    Actions.y(new Runnable() {
+            addAction(Actions.sequence(
+                    Actions.delay(2f),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             highFiveImage.remove();
@@ -62,7 +62,7 @@ public class HighFiveTutorial extends Group {
     }
 
     public void showHighFive() {
-        highFiveImage = GUI.createImage(Assets.commonAtlas.m("high5"));
+        highFiveImage = GUI.createImage(Assets.commonAtlas.findRegion("high5"));
         highFiveImage.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y - 350, Align.center);
         addActor(highFiveImage);
 
@@ -87,28 +87,28 @@ public class HighFiveTutorial extends Group {
      * effects there, then fades out and is removed.
      */
     public void showHand(Vector2 p) {
-        final Image hand = GUI.createImage(Assets.commonAtlas.m("high5-hand"));
+        final Image hand = GUI.createImage(Assets.commonAtlas.findRegion("high5-hand"));
         hand.setPosition(p.x, p.y, Align.center);
         addActor(hand);
 
         //move hand to the center, play the tap effects and fade out
-        hand.addAction(Actions.E(
-                Actions.l(ScreenLayout.dialogCenter.x,
+        hand.addAction(Actions.sequence(
+                Actions.moveToAligned(ScreenLayout.dialogCenter.x,
                         ScreenLayout.dialogCenter.y, Align.center, 0.3f),
-                Actions.y(new Runnable() {
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         SoundHelper.playEffect(Assets.fx57Sound);
 
-                        TableEffects.playBurstEffect(game.view.overlayLayer, ScreenLayout.dialogCenter.x,
+                        TableEffects.playBurstEffect(game.view.frontLayer, ScreenLayout.dialogCenter.x,
                                 ScreenLayout.dialogCenter.y);
 
-                        TableEffects.playGlowEffect(game.view.overlayLayer, ScreenLayout.dialogCenter.x,
+                        TableEffects.playGlowEffect(game.view.frontLayer, ScreenLayout.dialogCenter.x,
                                 ScreenLayout.dialogCenter.y);
                     }
                 }),
-                Actions.c(0, 0.5f),
-                Actions.y(new Runnable() {
+                Actions.alpha(0, 0.5f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         hand.remove();
@@ -122,9 +122,9 @@ public class HighFiveTutorial extends Group {
         // tenths).
         for (int i = 1; i < BotManager.playerCount; i++) {
             final int index = i;
-            addAction(Actions.C(
-                    Actions.e(Util.getRandomNumberInRange(2, 15) * 0.1f),
-                    Actions.y(new Runnable() {
+            addAction(Actions.sequence(
+                    Actions.delay(Util.getRandomNumberInRange(2, 15) * 0.1f),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             //add hand and tap effect for bot

@@ -40,7 +40,7 @@ public class QuitDialog extends DialogPanel {
     public void buildLayout() {
         titleLabel.setText(Util.getTextLocale("back"));
 
-        Label alertLabel = GUI.createLabel(Assets.outlineFont, Util.locale.d("quitAlert"), Color.a, 0.5f);
+        Label alertLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("quitAlert"), Color.WHITE, 0.5f);
         alertLabel.setPosition(0, 75, Align.center);
         content.addActor(alertLabel);
 
@@ -48,8 +48,8 @@ public class QuitDialog extends DialogPanel {
         amountLabel.setPosition(0, -50, Align.center);
         content.addActor(amountLabel);
 
-        TextureAtlas.AtlasRegion buttonImage = Assets.commonAtlas.m("btnRed");
-        String text = Util.locale.d("quit");
+        TextureAtlas.AtlasRegion buttonImage = Assets.commonAtlas.findRegion("btnRed");
+        String text = Util.locale.get("quit");
         Vector2 s = ScreenLayout.sizeWide;
         quitButton = GUI.createButton(buttonImage, text, s.x, s.y, Assets.outlineFont, 0.45f);
         // Both buttons are centred 140 px left and right of the middle. Their top edge is 10 px
@@ -57,8 +57,8 @@ public class QuitDialog extends DialogPanel {
         quitButton.setPosition(-140, -panelSize.y / 2 - s.y / 2 - 10, Align.center);
         content.addActor(quitButton);
 
-        continueButton = GUI.createButton(Assets.commonAtlas.m("btnGreen"),
-            Util.locale.d("continuePlay"), s.x, s.y, Assets.outlineFont, 0.45f);
+        continueButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"),
+            Util.locale.get("continuePlay"), s.x, s.y, Assets.outlineFont, 0.45f);
         continueButton.setPosition(140, -panelSize.y / 2 - s.y / 2 - 10, Align.center);
         content.addActor(continueButton);
     }
@@ -70,11 +70,11 @@ public class QuitDialog extends DialogPanel {
             @Override
             public void run() {
                 // The back and continue buttons behave the same way: they set onClose to clear
-                // BotManager.isBusy and then call hide().
+                // BotManager.isPaused and then call hide().
                 onClose = new Runnable() {
                     @Override
                     public void run() {
-                        BotManager.isBusy = false;
+                        BotManager.isPaused = false;
                     }
                 };
                 hide();
@@ -97,7 +97,7 @@ public class QuitDialog extends DialogPanel {
                 onClose = new Runnable() {
                     @Override
                     public void run() {
-                        BotManager.isBusy = false;
+                        BotManager.isPaused = false;
                     }
                 };
                 hide();

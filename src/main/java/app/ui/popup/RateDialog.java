@@ -1,9 +1,9 @@
 package app.ui.popup;
 
-import c.a.a.v.f_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.k.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 public class RateDialog extends DialogPanel {
     public ArrayList<Image> starButtons;
-    public e_2 continueButton;
+    public Group continueButton;
     public GamePlayScreen screen;
 
     public RateDialog(GamePlayScreen screen) {
@@ -35,43 +35,49 @@ public class RateDialog extends DialogPanel {
         // count is a zero-based star index and the bound is inclusive, so count 2 fills three
         // stars. Values above 4 fail with an index error.
         for (int i = 0; i <= count; i++) {
-            starButtons.get(i).setDrawable(new n(Assets.commonAtlas.m("starFront")));
+            starButtons.get(i).setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("starFront")));
 
         }
     }
 
     public void buildUi() {
         titleLabel.setText(Util.getTextLocale("gameTitle"));
-        Label tagLine = GUI.createLabel(Assets.outlineFont, Util.locale.d("rate"), Color.a, 0.5f);
+        Label tagLine = GUI.createLabel(Assets.outlineFont, Util.locale.get("rate"), Color.WHITE, 0.5f);
         tagLine.setPosition(0, 75, Align.center);
         content.addActor(tagLine);
 
         buildStars();
 
         continueButton = GUI.createButton(
-                Assets.commonAtlas.m("btnGreen"),
-                Util.locale.d("continue"),
-                ScreenLayout.sizeWide.s,
-                ScreenLayout.sizeWide.t,
+                Assets.commonAtlas.findRegion("btnGreen"),
+                Util.locale.get("continue"),
+                ScreenLayout.sizeWide.x,
+                ScreenLayout.sizeWide.y,
                 Assets.outlineFont,
                 0.45f);
-        // The button's height is sizeWide.t, so half of that puts its top edge 10 units below
-        // -panelSize.t / 2.
-        continueButton.setPosition(0, -panelSize.t / 2 - ScreenLayout.sizeWide.t / 2 - 10, Align.center);
+        // The button's height is sizeWide.y, so half of that puts its top edge 10 units below
+        // -panelSize.y / 2.
+        continueButton.setPosition(0, -panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 - 10, Align.center);
         content.addActor(continueButton);
+        SoundHelper.addClickEffect(continueButton, new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
+            @Override
+            public void run() {
+                hide();
+            }
+        });
     }
 
     public void buildStars() {
         starButtons = new ArrayList<Image>();
         for (int count = 0; count < 5; count++) {
             final int finalCount = count;
-            final Image starBottom = GUI.createImage(Assets.commonAtlas.m("starBack"), 80, 80);
+            final Image starBottom = GUI.createImage(Assets.commonAtlas.findRegion("starBack"), 80, 80);
             // Spacing of 90 centred on star 2 gives x positions -180, -90, 0, 90, 180.
             starBottom.setPosition(90 * (count - 2), -50, Align.center);
             starButtons.add(starBottom);
             content.addActor(starBottom);
 
-            SoundHelper.addClickEffect(starBottom, new c.a.a.x.a.j.n() {
+            SoundHelper.addClickEffect(starBottom, new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
                 @Override
                 public void run() {
                     setRating(finalCount);
@@ -89,7 +95,7 @@ public class RateDialog extends DialogPanel {
 
     public void openStorePage(){
         try {
-            c.a.a.g_2.f.b("https://play.google.com/store/apps/details?id=com.example.app");
+            com.badlogic.gdx.Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.app");
         } catch (Exception e) {
             // A failure to open the page is only printed; the dialog has already been hidden.
             System.out.println("Can not open store");
@@ -98,9 +104,9 @@ public class RateDialog extends DialogPanel {
 
     @Override
     public void hide() {
-        background.addAction(a_2.d(0, 0.3f, f_2.x));
-        content.addAction(a_2.d(0, 0.3f, f_2.x));
-        content.addAction(a_2.C(a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, Align.center, 0.3f, f_2.j), new c.a.a.x.a.j.n() {
+        background.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+        content.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+        content.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow), new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
             @Override
             public void run() {
                 RateDialog.this.setVisible(false);
@@ -112,11 +118,11 @@ public class RateDialog extends DialogPanel {
     public void show() {
         setVisible(true);
 
-        background.addAction(a_2.d(1, 0.3f, f_2.x));
+        background.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
 
-        content.addAction(a_2.d(1, 0.3f, f_2.x));
+        content.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
 
-        content.addAction(a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t,
-                Align.center, 0.3f, f_2.j));
+        content.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y,
+                Align.center, 0.3f, Interpolation.fastSlow));
     }
 }

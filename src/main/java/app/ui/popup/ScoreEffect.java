@@ -52,10 +52,10 @@ public class ScoreEffect extends Group {
 
     public void flyTo(final Vector2 destination, RunnableAction doneAction) {
         //play sound
-        SoundHelper.playEffect(targetScore < 4 ? Assets.smallScoreSound : Assets.draw4Sound);
+        SoundHelper.playEffect(targetScore < 4 ? Assets.draw2Sound : Assets.draw4Sound);
         //move to target, add smoke effect and remove
-        addAction(Actions.D(
-                Actions.m(destination.x, destination.y, Align.center, 0.5f, Interpolation.j),
+        addAction(Actions.sequence(
+                Actions.moveToAligned(destination.x, destination.y, Align.center, 0.5f, Interpolation.fastSlow),
                 doneAction,
                 new RunnableAction() {
                     @Override
@@ -88,10 +88,10 @@ public class ScoreEffect extends Group {
         // doneAction runs 0.3 s later, 0.75 s in total.
         for (int i = score; i < targetScore; i++) {
             score++;
-            sequence.addAction(Actions.e(0.15f));
+            sequence.addAction(Actions.delay(0.15f));
 
             final int current = score;
-            sequence.addAction(Actions.y(new Runnable() {
+            sequence.addAction(Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             //play sound effect
@@ -107,7 +107,7 @@ public class ScoreEffect extends Group {
                     }));
         }
 
-        sequence.addAction(Actions.e(0.3f));
+        sequence.addAction(Actions.delay(0.3f));
         sequence.addAction(doneAction);
         addAction(sequence);
 

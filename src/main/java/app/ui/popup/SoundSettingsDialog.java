@@ -1,9 +1,9 @@
 package app.ui.popup;
 
-import c.a.a.v.f_2;
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -20,15 +20,15 @@ import core.classes.GUI;
 import core.classes.Util;
 import core.sdk.platform.PlatformProxy;
 
-public class SoundSettingsDialog extends e_2 {
-    public e_2 backgroundOnButton;
-    public e_2 backgroundOffButton;
-    public e_2 effectOnButton;
-    public e_2 effectOffButton;
-    public e_2 fastModeButton;
-    public e_2 backButton;
-    public e_2 continueButton;
-    public e_2 optionsGroup;
+public class SoundSettingsDialog extends Group {
+    public Group backgroundOnButton;
+    public Group backgroundOffButton;
+    public Group effectOnButton;
+    public Group effectOffButton;
+    public Group fastModeButton;
+    public Group backButton;
+    public Group continueButton;
+    public Group optionsGroup;
     public GamePlayScreen screen;
 
     public ActorBackgroundOpacity backgroundDim;
@@ -48,8 +48,8 @@ public class SoundSettingsDialog extends e_2 {
         Label label;
 
         // background sound on / off
-        backgroundOnButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("background"), 500, 90, Assets.outlineFont, 0.5f);
-        label = GUI.createLabel(Assets.outlineFont, Util.locale.d("on"), 0.5f);
+        backgroundOnButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
+        label = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
         label.setPosition(150, 0, Align.center);
         backgroundOnButton.addActor(label);
         backgroundOnButton.setPosition(0, 275, Align.center);
@@ -57,8 +57,8 @@ public class SoundSettingsDialog extends e_2 {
             optionsGroup.addActor(backgroundOnButton);
         }
 
-        backgroundOffButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("background"), 500, 90, Assets.outlineFont, 0.5f);
-        label = GUI.createLabel(Assets.outlineFont, Util.locale.d("off"), 0.5f);
+        backgroundOffButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
+        label = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
         label.setPosition(150, 0, Align.center);
         backgroundOffButton.addActor(label);
         backgroundOffButton.setPosition(0, 275, Align.center);
@@ -66,8 +66,8 @@ public class SoundSettingsDialog extends e_2 {
             optionsGroup.addActor(backgroundOffButton);
         }
 
-        effectOnButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("effect"), 500, 90, Assets.outlineFont, 0.5f);
-        label = GUI.createLabel(Assets.outlineFont, Util.locale.d("on"), 0.5f);
+        effectOnButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
+        label = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
         label.setPosition(150, 0, Align.center);
         effectOnButton.addActor(label);
         effectOnButton.setPosition(0, 165, Align.center);
@@ -75,8 +75,8 @@ public class SoundSettingsDialog extends e_2 {
             optionsGroup.addActor(effectOnButton);
         }
 
-        effectOffButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("effect"), 500, 90, Assets.outlineFont, 0.5f);
-        label = GUI.createLabel(Assets.outlineFont, Util.locale.d("off"), 0.5f);
+        effectOffButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
+        label = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
         label.setPosition(150, 0, Align.center);
         effectOffButton.addActor(label);
         effectOffButton.setPosition(0, 165, Align.center);
@@ -85,17 +85,17 @@ public class SoundSettingsDialog extends e_2 {
         }
 
         // fast mode
-        fastModeButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d(GameData.getInstance().settingsData.isFastMode ? "fastModeTrue" : "fastModeFalse"), 500, 90, Assets.outlineFont, 0.5f);
+        fastModeButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get(GameData.getInstance().settingsData.isFastMode ? "fastModeTrue" : "fastModeFalse"), 500, 90, Assets.outlineFont, 0.5f);
         fastModeButton.setPosition(0, 55, Align.center);
         optionsGroup.addActor(fastModeButton);
 
         // back button
-        backButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("back"), 500, 90, Assets.outlineFont, 0.5f);
+        backButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("back"), 500, 90, Assets.outlineFont, 0.5f);
         backButton.setPosition(0, -55, Align.center);
         optionsGroup.addActor(backButton);
 
         // continue button
-        continueButton = GUI.createButton(Assets.commonAtlas.m("barGreen"), Util.locale.d("continuePlay"), 500, 90, Assets.outlineFont, 0.5f);
+        continueButton = GUI.createButton(Assets.commonAtlas.findRegion("barGreen"), Util.locale.get("continuePlay"), 500, 90, Assets.outlineFont, 0.5f);
         continueButton.setPosition(0, -165, Align.center);
         optionsGroup.addActor(continueButton);
 
@@ -103,49 +103,49 @@ public class SoundSettingsDialog extends e_2 {
     }
 
     public void bindListeners() {
-        SoundHelper.addClickEffect(backButton, new n() {
+        SoundHelper.addClickEffect(backButton, new RunnableAction() {
             @Override public void run () {
                 hide();
                 screen.openBetPanel();
             }
         });
 
-        SoundHelper.addClickEffect(continueButton, new n() {
+        SoundHelper.addClickEffect(continueButton, new RunnableAction() {
             @Override public void run () {
-                // Only continue clears BotManager.isBusy. The back button leaves the flag as it is
+                // Only continue clears BotManager.isPaused. The back button leaves the flag as it is
                 // and opens the bet panel instead.
-                BotManager.isBusy = false;
+                BotManager.isPaused = false;
 
                 hide();
             }
         });
 
-        SoundHelper.addClickEffect(fastModeButton, new n() {
+        SoundHelper.addClickEffect(fastModeButton, new RunnableAction() {
             @Override public void run () {
                 toggleFastMode();
             }
         });
 
         // Each button shows the current state, so clicking the "on" button turns the sound off.
-        SoundHelper.addClickEffect(backgroundOnButton, new n() {
+        SoundHelper.addClickEffect(backgroundOnButton, new RunnableAction() {
             @Override public void run () {
                 onBackgroundOff();
             }
         });
 
-        SoundHelper.addClickEffect(backgroundOffButton, new n() {
+        SoundHelper.addClickEffect(backgroundOffButton, new RunnableAction() {
             @Override public void run () {
                 onBackgroundOn();
             }
         });
 
-        SoundHelper.addClickEffect(effectOnButton, new n() {
+        SoundHelper.addClickEffect(effectOnButton, new RunnableAction() {
             @Override public void run () {
                 onEffectOff();
             }
         });
 
-        SoundHelper.addClickEffect(effectOffButton, new n() {
+        SoundHelper.addClickEffect(effectOffButton, new RunnableAction() {
             @Override public void run () {
                 onEffectOn();
             }
@@ -158,11 +158,11 @@ public class SoundSettingsDialog extends e_2 {
             // Relies on child index 1 of fastModeButton being the caption Label; the cast fails
             // otherwise. Unlike the sound buttons, this button gets no extra label added.
             Label label = (Label) fastModeButton.getChild(1);
-            label.setText(Util.locale.d("fastModeFalse"));
+            label.setText(Util.locale.get("fastModeFalse"));
         } else {
             GameData.getInstance().settingsData.turnOnFastMode();
             Label label = (Label) fastModeButton.getChild(1);
-            label.setText(Util.locale.d("fastModeTrue"));
+            label.setText(Util.locale.get("fastModeTrue"));
         }
     }
 
@@ -199,11 +199,11 @@ public class SoundSettingsDialog extends e_2 {
     }
 
     public void hide() {
-        backgroundDim.addAction(a_2.d(0, 0.3f, f_2.x));
-        optionsGroup.addAction(a_2.d(0, 0.3f, f_2.x));
+        backgroundDim.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+        optionsGroup.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
         // Returns optionsGroup to the same point init() uses, 300 above screen centre, so the next
         // show() starts from there again.
-        optionsGroup.addAction(a_2.C(a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, Align.center, 0.3f, f_2.j), new n() {
+        optionsGroup.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow), new RunnableAction() {
             @Override
             public void run() {
                 SoundSettingsDialog.this.setVisible(false);
@@ -214,11 +214,11 @@ public class SoundSettingsDialog extends e_2 {
     public void init() {
         // The dim covers the full design size in black at 0.8 alpha.
         backgroundDim = new ActorBackgroundOpacity(ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0.8f));
-        backgroundDim.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center);
+        backgroundDim.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         addActor(backgroundDim);
 
-        optionsGroup = new e_2();
-        optionsGroup.setPosition(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, Align.center);
+        optionsGroup = new Group();
+        optionsGroup.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center);
         addActor(optionsGroup);
 
         buildButtons();
@@ -229,9 +229,9 @@ public class SoundSettingsDialog extends e_2 {
 
     public void show() {
         setVisible(true);
-        backgroundDim.addAction(a_2.d(1, 0.3f, f_2.x));
-        optionsGroup.addAction(a_2.d(1, 0.3f, f_2.x));
+        backgroundDim.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+        optionsGroup.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
         // Targets screen centre, the counterpart of the 300-unit offset used by init() and hide().
-        optionsGroup.addAction(a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, Align.center, 0.3f, f_2.j));
+        optionsGroup.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center, 0.3f, Interpolation.fastSlow));
     }
 }

@@ -45,11 +45,11 @@ public class TutorialTargets extends Group {
     public void pulse(final Actor image) {
         // Clears the listeners so a dot or target that is already chosen cannot be clicked again.
         image.clearListeners();
-        image.addAction(Actions.C(
-            Actions.l(0, 0, Align.center, 0.5f),
-            Actions.o(
-                Actions.B(5f, 5f, 0.2f, Interpolation.h),
-                Actions.d(0, 0.2f, Interpolation.h))
+        image.addAction(Actions.sequence(
+            Actions.moveToAligned(0, 0, Align.center, 0.5f),
+            Actions.parallel(
+                Actions.scaleTo(5f, 5f, 0.2f, Interpolation.slowFast),
+                Actions.alpha(0, 0.2f, Interpolation.slowFast))
         ));
     }
 
@@ -58,8 +58,8 @@ public class TutorialTargets extends Group {
      */
     public void chooseColor(int cardColor) {
         //play sound only when the color changes
-        if (game.previousCard.color != cardColor) playSound();
-        game.topCard.color = cardColor;
+        if (game.previousCard.suit != cardColor) playSound();
+        game.topCard.suit = cardColor;
 
         //remove other colors
         for (int i = 0; i < dotCount; i++) {
@@ -104,23 +104,23 @@ public class TutorialTargets extends Group {
                 //shrink the selected target, then mark it
                 final int index = i;
                 targetImages[i].addAction(
-                    Actions.D(
-                        Actions.A(0.8f, 0.8f, 0.2f),
-                        Actions.A(0, 0, 0.2f),
-                        Actions.y(new Runnable() {
+                    Actions.sequence(
+                        Actions.scaleTo(0.8f, 0.8f, 0.2f),
+                        Actions.scaleTo(0, 0, 0.2f),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 // selectedIndex is read when this runs, not captured. index is
                                 // captured, and it is only used to find the image.
-                                TableEffects.playSmokeEffect(game.view.effectLayer,
+                                TableEffects.playSmokeEffect(game.view.middleLayer,
                                     game.players[selectedIndex].center.x,
                                     game.players[selectedIndex].center.y);
 
                                 targetImages[index].clearListeners();
                                 targetImages[index].addAction(
-                                    Actions.h(
-                                        Actions.C(Actions.A(0.4f, 0.4f, 0.5f),
-                                            Actions.A(0.6f, 0.6f, 0.5f))
+                                    Actions.forever(
+                                        Actions.sequence(Actions.scaleTo(0.4f, 0.4f, 0.5f),
+                                            Actions.scaleTo(0.6f, 0.6f, 0.5f))
                                     ));
 
                             }
@@ -141,10 +141,10 @@ public class TutorialTargets extends Group {
 
         dotCount = 4;
         dotImages = new Image[dotCount];
-        dotImages[0] = GUI.createImage(Assets.commonAtlas.m("dotRed"));
-        dotImages[1] = GUI.createImage(Assets.commonAtlas.m("dotYellow"));
-        dotImages[2] = GUI.createImage(Assets.commonAtlas.m("dotGreen"));
-        dotImages[3] = GUI.createImage(Assets.commonAtlas.m("dotBlue"));
+        dotImages[0] = GUI.createImage(Assets.commonAtlas.findRegion("dotRed"));
+        dotImages[1] = GUI.createImage(Assets.commonAtlas.findRegion("dotYellow"));
+        dotImages[2] = GUI.createImage(Assets.commonAtlas.findRegion("dotGreen"));
+        dotImages[3] = GUI.createImage(Assets.commonAtlas.findRegion("dotBlue"));
 
         dotImages[0].setPosition(-150, 0, Align.center);
         dotImages[1].setPosition(0, 150, Align.center);
@@ -157,12 +157,12 @@ public class TutorialTargets extends Group {
         final Label hint = GUI.createLabel(Assets.outlineFont, "", 0.6f);
         hint.setPosition(0, -370, Align.center);
         colorGroup.addActor(hint);
-        if (game.currentPlayer == 0) hint.setText(Util.locale.d("tutorialChangeColor"));
+        if (game.currentPlayer == 0) hint.setText(Util.locale.get("tutorialChangeColor"));
 
-        colorGroup.addAction(Actions.D(
-            Actions.e(0.5f),
-            Actions.H(true),
-            Actions.y(new Runnable() {
+        colorGroup.addAction(Actions.sequence(
+            Actions.delay(0.5f),
+            Actions.visible(true),
+            Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     SoundHelper.playEffect(Assets.showPickColorsSound);
@@ -182,9 +182,9 @@ public class TutorialTargets extends Group {
                                     if (lastStep) {
                                         game.showPenaltyPanel(false);
 
-                                        addAction(Actions.C(
-                                            Actions.e(0.7f),
-                                            Actions.y(new Runnable() {
+                                        addAction(Actions.sequence(
+                                            Actions.delay(0.7f),
+                                            Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     remove();
@@ -192,9 +192,9 @@ public class TutorialTargets extends Group {
                                             })
                                         ));
                                     } else {
-                                        addAction(Actions.C(
-                                            Actions.e(0.7f),
-                                            Actions.y(new Runnable() {
+                                        addAction(Actions.sequence(
+                                            Actions.delay(0.7f),
+                                            Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     game.startNextTurn();
@@ -208,22 +208,22 @@ public class TutorialTargets extends Group {
                     }
                     //bots pick a color automatically
                     else {
-                        colorGroup.addAction(Actions.C(
-                            Actions.e(1f),
+                        colorGroup.addAction(Actions.sequence(
+                            Actions.delay(1f),
                             new RunnableAction() {
                                 @Override
                                 public void run() {
-                                    // pickColor must return 0 to 3, or it will fall outside
+                                    // getDominantSuit must return 0 to 3, or it will fall outside
                                     // dotImages.
-                                    int cardColor = game.players[game.currentPlayer].pickColor();
+                                    int cardColor = game.players[game.currentPlayer].getDominantSuit();
                                     hint.remove();
                                     chooseColor(cardColor);
 
                                     if (lastStep) {
                                         game.showPenaltyPanel(false);
-                                        addAction(Actions.C(
-                                            Actions.e(0.7f),
-                                            Actions.y(new Runnable() {
+                                        addAction(Actions.sequence(
+                                            Actions.delay(0.7f),
+                                            Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     remove();
@@ -231,9 +231,9 @@ public class TutorialTargets extends Group {
                                             })
                                         ));
                                     } else {
-                                        addAction(Actions.C(
-                                            Actions.e(0.7f),
-                                            Actions.y(new Runnable() {
+                                        addAction(Actions.sequence(
+                                            Actions.delay(0.7f),
+                                            Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     game.startNextTurn();
@@ -262,7 +262,7 @@ public class TutorialTargets extends Group {
         //add targets for each player
         for (int i = 0; i < targetCount; i++) {
             if (game.currentPlayer != i) {
-                targetImages[i] = GUI.createImage(Assets.commonAtlas.m("target"), 0.6f);
+                targetImages[i] = GUI.createImage(Assets.commonAtlas.findRegion("target"), 0.6f);
                 targetImages[i].setPosition(game.players[i].center.x,
                     game.players[i].center.y, Align.center);
                 targetGroup.addActor(targetImages[i]);
@@ -276,7 +276,7 @@ public class TutorialTargets extends Group {
         hint.setPosition(ScreenLayout.dialogCenter.x,
             ScreenLayout.dialogCenter.y - 370, Align.center);
         targetGroup.addActor(hint);
-        if (game.currentPlayer == 0) hint.setText(Util.locale.d("tutorialTarget"));
+        if (game.currentPlayer == 0) hint.setText(Util.locale.get("tutorialTarget"));
 
         //play sound to show targets
         SoundHelper.playEffect(Assets.showPickColorsSound);
@@ -302,8 +302,8 @@ public class TutorialTargets extends Group {
                 });
             }
         } else {
-            targetGroup.addAction(Actions.C(
-                Actions.e(1f),
+            targetGroup.addAction(Actions.sequence(
+                Actions.delay(1f),
                 new RunnableAction() {
                     @Override
                     public void run() {
@@ -321,10 +321,10 @@ public class TutorialTargets extends Group {
     }
 
     public void init() {
-        // The target step runs only when the target mode is active and the top card's value is 6.
+        // The target step runs only when the target mode is active and the top card's kind is 6.
         // On the other path, targetCount stays 0 and selectedIndex is the next player after the
         // skipped turns.
-        if (BotManager.hasPlayer("modeTarget") && game.topCard.value == 6)
+        if (BotManager.hasPlayer("modeTarget") && game.topCard.kind == 6)
             showTargetStep();
         else {
             selectedIndex = game.nextIndex(game.turnsToSkip);

@@ -1,7 +1,7 @@
 package app.ui.wallet;
 
-import c.a.a.v.f_2;
-import c.a.a.x.a.j.a_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -45,16 +45,16 @@ public class LanguageScreen extends Group implements IGroupCommon, Callback {
 
 	public void show() {
 		setVisible(true);
-		background.addAction(a_2.d(1, 0.3f, f_2.x));
-		languageList.addAction(a_2.d(1, 0.3f, f_2.x));
-		languageList.addAction(a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t, 1, 0.3f, f_2.j));
+		background.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+		languageList.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+		languageList.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1, 0.3f, Interpolation.fastSlow));
 	}
 			
 	public void hide() {
-		background.addAction(a_2.d(0, 0.3f, f_2.x));
-		languageList.addAction(a_2.d(0, 0.3f, f_2.x));
-		languageList.addAction(a_2.C(
-            a_2.m(ScreenLayout.screenCenter.s, ScreenLayout.screenCenter.t + 300, 1, 0.3f, f_2.j),
+		background.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+		languageList.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+		languageList.addAction(Actions.sequence(
+            Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, 1, 0.3f, Interpolation.fastSlow),
             new RunnableAction() {
                 @Override
                 public void run() {
@@ -120,7 +120,7 @@ public class LanguageScreen extends Group implements IGroupCommon, Callback {
 	    	languageList.addActor(option);
 	    }
 	    
-	    closeButton = GUI.createButton(Assets.commonAtlas.m("barPink"), Util.locale.d("close"), 500, 90, Assets.outlineFont, 0.5f);
+	    closeButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("close"), 500, 90, Assets.outlineFont, 0.5f);
 		// Places the button below the list. With five languages it sits 330 below center.
 		closeButton.setPosition(ScreenLayout.designWidth / 2.0f, ScreenLayout.designHeight / 2.0f - (languageNames.size() + 1) * 55, 1);
 	    addActor(closeButton);
