@@ -172,7 +172,7 @@ public class MenuScreen extends BaseGdxScreen {
 
     public void createMenuButtons() {
         Group buttonsPanel = new Group();
-        // The panel sits 85% of the half-height below centre, e.g. screenCenter.t 360 gives y =
+        // The panel sits 85% of the half-height below centre, e.g. screenCenter.y 360 gives y =
         // -306.
         buttonsPanel.setPosition(0, -ScreenLayout.screenCenter.y * 0.85f, 1);
         contentLayer.addActor(buttonsPanel);

@@ -11,7 +11,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.uno.plus.R;
 
-import sdk.platform.android.BaseAndroidLauncher;
 
 /**
  * On every incoming message, fetches the current FCM registration token and shows it in a toast.
