@@ -1,3 +1,7 @@
+// Stand-in for the game's leaderboard server, which can't be had here: a small HTTP server on
+// 127.0.0.1 that keeps users (token, name) and scores per leaderboard code, and answers the four GET
+// calls of core.sdk.leaderboard.services.UserService (/user, /user/edit, /user/score, /leaderboard)
+// in the JSON shapes it reads. Point LeaderboardConfig.SERVICE_URL at url().
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,12 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the game's leaderboard server, which can't be had here: a small HTTP server on
- * 127.0.0.1 that keeps users (token, name) and scores per leaderboard code, and answers the four GET
- * calls of core.sdk.leaderboard.services.UserService (/user, /user/edit, /user/score, /leaderboard)
- * in the JSON shapes it reads. Point LeaderboardConfig.SERVICE_URL at url().
- */
 public class LeaderboardServer {
 
     /** One posted score; equal scores keep the earlier poster first. */

@@ -24,6 +24,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
 import com.game.data.GameData;
 import com.raltebex.unov2.AndroidLauncher;
 
+import app.game.Assets;
 import app.game.MainGame;
 import core.sdk.leaderboard.LeaderboardConfig;
 import core.sdk.screens.BaseGdxScreen;
@@ -76,7 +77,7 @@ public abstract class GameTestBase {
         if (server == null) {
             server = LeaderboardServer.start(0);
         }
-        LeaderboardConfig.SERVICE_URL = server.url();
+        pointLeaderboardAt(server.url());
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // A fresh install: the saved blocks load again from this test's own files.
         GameData.instance = null;
@@ -86,6 +87,17 @@ public abstract class GameTestBase {
     public void stopGame() {
         if (controller != null) {
             controller.pause().stop();
+        }
+    }
+
+    /**
+     * Points the game at a leaderboard server. LeaderboardConfig copies the fonts and layout when it
+     * first loads, so until the assets are loaded (as in the real start) only the property is set.
+     */
+    protected static void pointLeaderboardAt(String url) {
+        System.setProperty("leaderboard.url", url);
+        if (Assets.loaded) {
+            LeaderboardConfig.SERVICE_URL = url;
         }
     }
 

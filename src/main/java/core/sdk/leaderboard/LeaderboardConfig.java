@@ -14,7 +14,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 public class LeaderboardConfig {
     public static String GAME_ID = "game_raltebex_v2_uno";
 
-    public static String SERVICE_URL = "http://api.game-studio.example/api/v1/gamesdk";
+    /**
+     * The system property "leaderboard.url", when set, points the game at another server.
+     */
+    public static String SERVICE_URL = System.getProperty("leaderboard.url", "http://api.game-studio.example/api/v1/gamesdk");
 
     //Leaderboard code on server
     public static String GAME_LEADERBOARD_COINS = "game_raltebex_v2_uno_coins";
