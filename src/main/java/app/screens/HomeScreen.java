@@ -309,6 +309,14 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         lblReward.setPosition(0, -40, Align.center);
         rewardButton.addActor(lblReward);
         topGroup.addActor(rewardButton);
+        // Bound before the limit test below, so that its clearListeners removes it.
+        SoundHelper.addClickEffect(rewardButton, new RunnableAction() {
+            @Override
+            public void run() {
+                PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_watch_video");
+                showVideoRewardPopup();
+            }
+        });
 
         // Same limit test as refreshOnlineReward: strictly greater greys the button and clears its
         // listeners.
@@ -347,13 +355,6 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_daily_gift");
                 dailyRewardPopup.show();
-            }
-        });
-        SoundHelper.addClickEffect(rewardButton, new RunnableAction() {
-            @Override
-            public void run() {
-                PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_watch_video");
-                showVideoRewardPopup();
             }
         });
 
