@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import app.game.Assets;
 import app.screens.HomeScreen;
 
 import com.badlogic.gdx.files.FileHandle;
