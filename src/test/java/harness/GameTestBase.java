@@ -78,7 +78,8 @@ public abstract class GameTestBase {
             server = LeaderboardServer.start(0);
         }
         pointLeaderboardAt(server.url());
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour of media: looping music never wraps within a test (a short one floods the looper).
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         // A fresh install: the saved blocks load again from this test's own files.
         GameData.instance = null;
     }
@@ -113,13 +114,6 @@ public abstract class GameTestBase {
 
     /** Starts and waits for the loading screen to give way. */
     protected void launchPastLoading() {
-        launch();
-        runFor(1300);
-    }
-
-    /** Starts a returning player's app: the tutorial was completed before. */
-    protected void launchReturning() {
-        GameData.getInstance();
         launch();
         runFor(1300);
     }
