@@ -64,10 +64,7 @@ public class StartTest extends GameTestBase {
     public void returningPlayerStartsAtHome() {
         launchPastLoading();
         GameData.getInstance().settingsData.completeTutorial();
-        stopGame();
-        GameData.instance = null;
-
-        launchPastLoading();
+        restart();
         assertTrue(screen() instanceof HomeScreen);
         System.out.println(describeScreen());
         assertTrue(visibleTexts().containsAll(java.util.List.of("500", Util.locale.get("shop"))));

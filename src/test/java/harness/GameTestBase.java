@@ -8,8 +8,6 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
 
-import android.os.Looper;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -19,21 +17,23 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.utils.SnapshotArray;
 import com.game.data.GameData;
 import com.raltebex.unov2.AndroidLauncher;
 
 import app.game.Assets;
 import app.game.MainGame;
+import app.screens.HomeScreen;
 import core.sdk.leaderboard.LeaderboardConfig;
 import core.sdk.screens.BaseGdxScreen;
 
 import java.nio.IntBuffer;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -108,7 +109,7 @@ public abstract class GameTestBase {
         launcher = controller.get();
         gl = mockGl();
         Gdx.gl = Gdx.gl20 = gl;
-        graphics().onSurfaceChanged((javax.microedition.khronos.opengles.GL10) gl, 720, 1280);
+        graphics().onSurfaceChanged((GL10) gl, 720, 1280);
         frame();
     }
 
@@ -118,8 +119,38 @@ public abstract class GameTestBase {
         runFor(1300);
     }
 
+    /**
+     * A returning player's app: the tutorial was finished and today's gift claimed in an earlier run,
+     * so after the restart it opens at Home with nothing in front.
+     */
+    protected HomeScreen launchAtHome() {
+        return launchAtHome(() -> { });
+    }
+
+    /** As launchAtHome, with earlier play (done in the first run) before the restart. */
+    protected HomeScreen launchAtHome(Runnable earlierPlay) {
+        launchPastLoading();
+        earlierPlay.run();
+        GameData.getInstance().settingsData.completeTutorial();
+        GameData.getInstance().dailyRewardData.claimReward();
+        restart();
+        return (HomeScreen) screen();
+    }
+
+    /** Closes the app and starts it again on the same files. */
+    protected void restart() {
+        stopGame();
+        forgetInMemoryState();
+        launchPastLoading();
+    }
+
+    /** What a new process starts without: the saved blocks in memory (subclasses add their statics). */
+    protected void forgetInMemoryState() {
+        GameData.instance = null;
+    }
+
     private static GL20 mockGl() {
-        GL20 gl = mock(GL20.class, withSettings().extraInterfaces(javax.microedition.khronos.opengles.GL10.class));
+        GL20 gl = mock(GL20.class, withSettings().extraInterfaces(GL10.class));
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
         when(gl.glGetString(anyInt())).thenReturn("");
@@ -143,17 +174,67 @@ public abstract class GameTestBase {
 
     /** One frame: the UI thread's pending work, then the GL thread's frame. */
     protected void frame() {
-        step(20);
-    }
-
-    private void step(long ms) {
         try {
-            Thread.sleep(ms);
+            Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
-        graphics().onDrawFrame((javax.microedition.khronos.opengles.GL10) gl);
+        gameTimeFrame(20);
+    }
+
+    /**
+     * One frame after ms of game time, with no real time passing. (The game's clock is Robolectric's,
+     * which moves only as the main looper is idled; code that reads System.currentTimeMillis, such as
+     * the table's dealing and bots, runs on real time.)
+     */
+    private void gameTimeFrame(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        graphics().onDrawFrame((GL10) gl);
+    }
+
+    /**
+     * Frames of 100 ms of game time each for about ms of game time; each ends in a frame(), whose 20 ms
+     * of real time let what runs on real time (the table's dealing and bots) move on too.
+     */
+    protected void play(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            playFrame();
+        }
+    }
+
+    /** play's frames until the condition holds, at most ms of game time; returns whether it did. */
+    protected boolean playUntil(BooleanSupplier condition, long ms) {
+        return framesUntil(condition, ms, 100, this::playFrame);
+    }
+
+    private void playFrame() {
+        ShadowLooper.idleMainLooper(80, TimeUnit.MILLISECONDS);
+        frame();
+    }
+
+    /**
+     * Frames frameMs of game time apart for about ms of game time, with no real time between them:
+     * quick, for animations and effects, which only the game's clock moves.
+     */
+    protected void fastForward(long ms, long frameMs) {
+        for (long t = 0; t < ms; t += frameMs) {
+            gameTimeFrame(frameMs);
+        }
+    }
+
+    /** fastForward's frames until the condition holds, at most ms of game time; returns whether it did. */
+    protected boolean fastForwardUntil(BooleanSupplier condition, long ms, long frameMs) {
+        return framesUntil(condition, ms, frameMs, () -> gameTimeFrame(frameMs));
+    }
+
+    private static boolean framesUntil(BooleanSupplier condition, long ms, long frameMs, Runnable frame) {
+        for (long t = 0; !condition.getAsBoolean(); t += frameMs) {
+            if (t > ms) {
+                return false;
+            }
+            frame.run();
+        }
+        return true;
     }
 
     /** Frames for about ms of real time. */
@@ -165,7 +246,7 @@ public abstract class GameTestBase {
     }
 
     /** Frames until the condition holds, at most ms; returns whether it did. */
-    protected boolean runUntil(java.util.function.BooleanSupplier condition, long ms) {
+    protected boolean runUntil(BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -186,14 +267,18 @@ public abstract class GameTestBase {
 
     /** Every actor on the stage that shows, with its parents. */
     protected List<Actor> visibleActors() {
+        return visibleActors(stage().getRoot());
+    }
+
+    /** Every actor under the group that shows, with its parents. */
+    protected static List<Actor> visibleActors(Group group) {
         List<Actor> out = new ArrayList<>();
-        collect(stage().getRoot(), out);
+        collect(group, out);
         return out;
     }
 
     private static void collect(Group group, List<Actor> out) {
-        SnapshotArray<Actor> children = group.getChildren();
-        for (Actor child : children) {
+        for (Actor child : group.getChildren()) {
             if (!child.isVisible()) {
                 continue;
             }
@@ -206,13 +291,41 @@ public abstract class GameTestBase {
 
     /** The texts of the visible labels and text buttons, in scene order. */
     protected List<String> visibleTexts() {
+        return visibleTexts(stage().getRoot());
+    }
+
+    /** The texts of the visible labels under the group (a hidden child hides its labels), in scene order. */
+    protected static List<String> visibleTexts(Group group) {
+        return texts(group, true);
+    }
+
+    /** The texts of the labels in and under the actor, shown or not, in scene order. */
+    protected static List<String> textsOf(Actor actor) {
+        return texts(actor, false);
+    }
+
+    private static List<String> texts(Actor actor, boolean visibleOnly) {
         List<String> out = new ArrayList<>();
-        for (Actor actor : visibleActors()) {
-            if (actor instanceof Label) {
-                out.add(((Label) actor).getText().toString());
+        if (actor instanceof Label) {
+            out.add(((Label) actor).getText().toString());
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                if (child.isVisible() || !visibleOnly) {
+                    out.addAll(texts(child, visibleOnly));
+                }
             }
         }
         return out;
+    }
+
+    /** The messages logged under the tag so far. */
+    protected static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).toList();
+    }
+
+    /** The analytics events sent so far (the Firebase stand-in logs each one as "logEvent " and its name). */
+    protected static List<String> events() {
+        return logs("FirebaseAnalytics").stream().map(msg -> msg.replace("logEvent ", "")).toList();
     }
 
     /** What the current screen shows: its name, then each visible text. */

@@ -10,7 +10,6 @@ import app.screens.GamePlayScreen;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.data.GameData;
 
@@ -18,55 +17,10 @@ import core.classes.Util;
 
 import harness.GameTestBase;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A returning player at a match table, with helpers to set the table up and read it. */
 public abstract class MatchTestBase extends GameTestBase {
-
-    /**
-     * Frames of 100 ms of game time each (the harness's frame gives 20 ms; the table's actions run
-     * on the host's clock), for about ms of game time.
-     */
-    protected void play(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            gameFrame();
-        }
-    }
-
-    /** Game frames until the condition holds, at most ms of game time; returns whether it did. */
-    protected boolean playUntil(BooleanSupplier condition, long ms) {
-        for (long t = 0; !condition.getAsBoolean(); t += 100) {
-            if (t > ms) {
-                return false;
-            }
-            gameFrame();
-        }
-        return true;
-    }
-
-    private void gameFrame() {
-        ShadowLooper.idleMainLooper(80, TimeUnit.MILLISECONDS);
-        frame();
-    }
-
-    /**
-     * A returning player's app: the tutorial was finished and today's gift claimed in an earlier
-     * run, so it opens at Home with nothing in front.
-     */
-    protected void launchAtHome() {
-        launchPastLoading();
-        GameData.getInstance().settingsData.completeTutorial();
-        GameData.getInstance().dailyRewardData.claimReward();
-        stopGame();
-        GameData.instance = null;
-        launchPastLoading();
-    }
 
     /** The round limit openTable sets, in seconds (-1: none). */
     protected int roundSeconds = -1;
@@ -222,15 +176,6 @@ public abstract class MatchTestBase extends GameTestBase {
         return out;
     }
 
-    /** The analytics events sent so far (the Firebase stand-in logs each one). */
-    protected List<String> events() {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            out.add(item.msg.replace("logEvent ", ""));
-        }
-        return out;
-    }
-
     /** Whether the seat shows this popup text (e.g. "Pass"). */
     protected boolean seatShows(int seatIndex, String text) {
         return find(a -> a instanceof Label && a.getParent() == seat(seatIndex)
@@ -249,22 +194,6 @@ public abstract class MatchTestBase extends GameTestBase {
 
     /** Visible texts on the match screen's dialog stage (pause menu, quit dialog). */
     protected List<String> uiTexts() {
-        List<String> out = new ArrayList<>();
-        collect(table().uiStage.getRoot(), out);
-        return out;
-    }
-
-    private static void collect(Group group, List<String> out) {
-        for (Actor child : group.getChildren()) {
-            if (!child.isVisible()) {
-                continue;
-            }
-            if (child instanceof Label) {
-                out.add(((Label) child).getText().toString());
-            }
-            if (child instanceof Group) {
-                collect((Group) child, out);
-            }
-        }
+        return visibleTexts(table().uiStage.getRoot());
     }
 }

@@ -16,12 +16,10 @@ import app.ui.content.TutorialOverlay;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.data.BackgroundData;
-import com.game.data.GameData;
 import com.game.data.SettingsData;
 
 import core.DataStorage;
@@ -121,9 +119,7 @@ public class TutorialTest extends GameTestBase {
         assertTrue(runUntil(() -> screen() instanceof MenuScreen, 2000));
         assertTrue(DataStorage.loadData(SettingsData.class).isCompleteTutorial);
 
-        stopGame();
-        GameData.instance = null;
-        launchPastLoading();
+        restart();
         assertTrue(screen() instanceof HomeScreen);
     }
 
@@ -177,7 +173,7 @@ public class TutorialTest extends GameTestBase {
         assertFalse(DataStorage.loadData(SettingsData.class).isEffectSoundOn);
         assertEquals(List.of(Util.locale.get("background"), Util.locale.get("off"), Util.locale.get("effect"), Util.locale.get("off")),
                 uiTexts().subList(2, 6));
-        assertTrue(events().containsAll(List.of("logEvent sound_background_off", "logEvent sound_effect_off")));
+        assertTrue(logs("FirebaseAnalytics").containsAll(List.of("logEvent sound_background_off", "logEvent sound_effect_off")));
 
         tapUi(Util.locale.get("continuePlay"));
         frames(30);
@@ -194,11 +190,9 @@ public class TutorialTest extends GameTestBase {
         assertTrue(runUntil(() -> screen() instanceof GamePlayScreen, 3000));
         assertTrue(DataStorage.loadData(SettingsData.class).isCompleteTutorial);
         assertEquals("the lowest bet", 25.0, app.game.table.BotManager.baseBet, 0);
-        assertTrue(events().contains("logEvent start_game_0"));
+        assertTrue(logs("FirebaseAnalytics").contains("logEvent start_game_0"));
 
-        stopGame();
-        GameData.instance = null;
-        launchPastLoading();
+        restart();
         assertTrue(screen() instanceof HomeScreen);
         ((HomeScreen) screen()).openTutorial();
         frame();
@@ -318,36 +312,14 @@ public class TutorialTest extends GameTestBase {
         return "?" + b.anchor;
     }
 
-    // ---- uiStage (settings icon, Skip, sound panel): the harness reads only stage
-
-    private List<Actor> uiActors() {
-        List<Actor> out = new ArrayList<>();
-        collect(tutorial().uiStage.getRoot(), out);
-        return out;
-    }
-
-    private static void collect(Group group, List<Actor> out) {
-        for (Actor child : group.getChildren()) {
-            if (!child.isVisible()) continue;
-            out.add(child);
-            if (child instanceof Group) collect((Group) child, out);
-        }
-    }
+    // ---- uiStage (settings icon, Skip, sound panel): the harness's finders read only stage
 
     private List<String> uiTexts() {
-        List<String> out = new ArrayList<>();
-        for (Actor a : uiActors()) if (a instanceof Label) out.add(((Label) a).getText().toString());
-        return out;
-    }
-
-    private static List<String> events() {
-        List<String> out = new ArrayList<>();
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics")) out.add(item.msg);
-        return out;
+        return visibleTexts(tutorial().uiStage.getRoot());
     }
 
     private Label uiLabel(String text) {
-        for (Actor a : uiActors()) if (a instanceof Label && ((Label) a).getText().toString().equals(text)) return (Label) a;
+        for (Actor a : visibleActors(tutorial().uiStage.getRoot())) if (a instanceof Label && ((Label) a).getText().toString().equals(text)) return (Label) a;
         return null;
     }
 

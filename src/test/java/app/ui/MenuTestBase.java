@@ -8,7 +8,6 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.data.GameData;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -17,21 +16,14 @@ import core.classes.Util;
 import harness.GameTestBase;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import sdk.platform.android.AdsUtils;
 
-/** Returning players, saved files, taps on a button's visible part, ads and analytics events. */
+/** Returning players, saved files, taps on a button's visible part and ads. */
 public abstract class MenuTestBase extends GameTestBase {
 
     /** Writes a saved block before a start; fields left out keep their defaults. */
@@ -56,7 +48,10 @@ public abstract class MenuTestBase extends GameTestBase {
         return GameData.getInstance();
     }
 
-    /** A returning player: tutorial done, today's gift taken, unless the test saved its own. */
+    /**
+     * A returning player from saved files, started once and settled at Home: tutorial done, today's
+     * gift taken, unless the test saved its own.
+     */
     protected void launchHome() {
         if (!file(com.game.data.SettingsData.class).exists()) {
             save(com.game.data.SettingsData.class, "{\"isCompleteTutorial\":true}");
@@ -64,21 +59,23 @@ public abstract class MenuTestBase extends GameTestBase {
         if (!file(com.game.data.DailyRewardData.class).exists()) {
             save(com.game.data.DailyRewardData.class, "{\"isClaimRewardToday\":true}");
         }
-        freshProcess();
+        forgetInMemoryState();
         launchPastLoading();
         assertTrue(describeScreen(), runUntil(() -> screen() instanceof HomeScreen, 2000));
         settle();
     }
 
-    /** Closes the app and starts it again on the same files. */
+    /** Closes the app and starts it again on the same files, at Home. */
+    @Override
     protected void restart() {
         stopGame();
         launchHome();
     }
 
     /** As in a new process: no texts, ad or blocks in memory. */
-    private void freshProcess() {
-        GameData.instance = null;
+    @Override
+    protected void forgetInMemoryState() {
+        super.forgetInMemoryState();
         Util.initted = false;
         RewardedAd.nextLoad = null;
         ReflectionHelpers.setField(AdsUtils.getInstance(), "rewardedAd", null);
@@ -90,20 +87,9 @@ public abstract class MenuTestBase extends GameTestBase {
         Util.initted = false;
     }
 
-    /** Lets the open/close slides and the press effect finish. */
+    /** Lets the open/close slides and the press effect finish: 0.8 s of game time in 50 ms frames. */
     protected void settle() {
-        advance(0.8f);
-    }
-
-    /**
-     * Game time passes in 50 ms frames. (The game's clock is Robolectric's, which moves only as
-     * the main looper is idled; frame() moves it 20 ms.)
-     */
-    protected void advance(float seconds) {
-        for (int i = 0; i < seconds * 20; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            graphics().onDrawFrame((GL10) gl);
-        }
+        fastForward(800, 50);
     }
 
     /** Taps a spot of the actor that the stage's hit test gives to the actor itself. */
@@ -147,11 +133,6 @@ public abstract class MenuTestBase extends GameTestBase {
         return visibleTexts().contains(text);
     }
 
-    /** Analytics events so far (the Firebase stand-in logs each one). */
-    protected static List<String> events() {
-        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(i -> i.msg.replace("logEvent ", "")).toList();
-    }
-
     /** The ad network answers the app's pending load with an ad. */
     protected RewardedAd adReady() {
         RewardedAd ad = new RewardedAd();
@@ -166,18 +147,5 @@ public abstract class MenuTestBase extends GameTestBase {
         ad.rewardListener.onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem() { });
         ad.fullScreenContentCallback.onAdDismissedFullScreenContent();
         settle();
-    }
-
-    /** The group's visible children that are labels, as texts. */
-    protected static List<String> textsIn(Group group) {
-        List<String> out = new ArrayList<>();
-        for (Actor a : group.getChildren()) {
-            if (a instanceof Label && a.isVisible()) {
-                out.add(((Label) a).getText().toString());
-            } else if (a instanceof Group && a.isVisible()) {
-                out.addAll(textsIn((Group) a));
-            }
-        }
-        return out;
     }
 }

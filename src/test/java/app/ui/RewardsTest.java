@@ -36,7 +36,7 @@ public class RewardsTest extends MenuTestBase {
         press(gift.claimButton);
         assertTrue(visibleTexts().containsAll(List.of("Double reward", "+500", "Video x2")));
         press(gift.x2ClaimButton);
-        advance(2);
+        fastForward(2000, 50);
         assertFalse(gift.isVisible());
         assertEquals(1000.0, data().userData.wallet, 0);
         assertTrue(data().dailyRewardData.claimedReward[0]);
@@ -66,7 +66,7 @@ public class RewardsTest extends MenuTestBase {
         RewardedAd ad = adReady();
         press(gift.x2VideoButton);
         watch(ad);
-        advance(2);
+        fastForward(2000, 50);
         assertFalse(gift.isVisible());
         assertEquals(3000.0, data().userData.wallet, 0);
         assertArrayEquals(new boolean[] {true, true, false, false, false, false, false}, data().dailyRewardData.claimedReward);
@@ -79,7 +79,7 @@ public class RewardsTest extends MenuTestBase {
         press(home().rewardButton);
         assertTrue(describeScreen(), visibleTexts().containsAll(List.of("Online reward", "Free coins", "+100", "Free", "Video x2")));
         pressText("Free");
-        advance(2);
+        fastForward(2000, 50);
         assertEquals(600.0, data().userData.wallet, 0);
         assertTrue(shows("600"));
         assertEquals(1, data().onlineRewardData.getRewardCounter.intValue());
@@ -100,7 +100,7 @@ public class RewardsTest extends MenuTestBase {
         RewardedAd ad = adReady();
         press(panel.videoButton);
         watch(ad);
-        advance(2);
+        fastForward(2000, 50);
         assertFalse(panel.isVisible());
         assertEquals(1000.0, data().userData.wallet, 0);
         assertEquals(2, data().onlineRewardData.getRewardCounter.intValue());

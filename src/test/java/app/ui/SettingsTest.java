@@ -54,7 +54,7 @@ public class SettingsTest extends MenuTestBase {
         launchHome();
         assertTrue(Assets.bgMusic.isPlaying());
         SettingsDialog settings = openSettings();
-        assertEquals(List.of("Music", "On", "Sound effects", "On", "Language", "How to play", "Close"), textsIn(settings.panel));
+        assertEquals(List.of("Music", "On", "Sound effects", "On", "Language", "How to play", "Close"), visibleTexts(settings.panel));
 
         press(settings.backgroundSoundOnButton);
         assertFalse(Assets.bgMusic.isPlaying());
@@ -62,7 +62,7 @@ public class SettingsTest extends MenuTestBase {
         Assets.clickSound = click;
         press(settings.effectSoundOnButton);
         assertTrue("the tap's click still sounds", runUntil(() -> !mockingDetails(click).getInvocations().isEmpty(), 1000));
-        assertEquals(List.of("Language", "How to play", "Close", "Music", "Off", "Sound effects", "Off"), textsIn(settings.panel));
+        assertEquals(List.of("Language", "How to play", "Close", "Music", "Off", "Sound effects", "Off"), visibleTexts(settings.panel));
         assertTrue(stored(SettingsData.class).contains("\"isEffectSoundOn\":false,\"isBackgroundSoundOn\":false"));
         pressText("Close");
         assertFalse(settings.isVisible());
@@ -110,6 +110,6 @@ public class SettingsTest extends MenuTestBase {
 
         restart();
         assertTrue(describeScreen(), visibleTexts().containsAll(List.of("Diario", "Premio", "Tienda")));
-        assertEquals(List.of("Música", "Sí", "Efectos", "Sí", "Idioma"), textsIn(openSettings().panel).subList(0, 5));
+        assertEquals(List.of("Música", "Sí", "Efectos", "Sí", "Idioma"), visibleTexts(openSettings().panel).subList(0, 5));
     }
 }

@@ -87,8 +87,8 @@ public class ShopTest extends MenuTestBase {
         assertTrue(shows("8K"));
         assertEquals(List.of("1", "2"), data().userItemsData.frames);
         assertEquals("2", data().userItemsData.frameEquipped);
-        assertEquals(List.of("Use"), textsIn(frame(0)));
-        assertEquals(List.of("In use"), textsIn(frame(1)));
+        assertEquals(List.of("Use"), visibleTexts(frame(0)));
+        assertEquals(List.of("In use"), visibleTexts(frame(1)));
 
         // Back 3 costs 49 diamonds; once bought it is worn, then the player goes back to back 1.
         tab(1);
@@ -98,14 +98,14 @@ public class ShopTest extends MenuTestBase {
         assertEquals("3", data().userItemsData.backCardEquipped);
         tapCell(back(0));
         assertEquals("1", data().userItemsData.backCardEquipped);
-        assertEquals(List.of("Use"), textsIn(back(2)));
+        assertEquals(List.of("Use"), visibleTexts(back(2)));
 
         // bg2 is owned from the start: Use wears it and the shop's own backdrop changes at once.
         tab(2);
         tapCell(bg(1));
         assertEquals("bg2", data().userItemsData.backgroundEquipped);
         assertSame(BackgroundData.backgrounds.get("bg2"), texture(shop.backgroundImage));
-        assertEquals(List.of("In use"), textsIn(bg(1)));
+        assertEquals(List.of("In use"), visibleTexts(bg(1)));
 
         press(shop.bottomPanel.actionButton);
         assertHomeWears("bg2", "2");
@@ -117,8 +117,8 @@ public class ShopTest extends MenuTestBase {
         String items = stored(UserItemsData.class);
         assertTrue(items, items.contains("\"frames\":[\"1\",\"2\"]") && items.contains("\"backCards\":[\"1\",\"3\"]"));
         openShop();
-        assertEquals(List.of("In use"), textsIn(frame(1)));
-        assertEquals(List.of("Use"), textsIn(back(2)));
+        assertEquals(List.of("In use"), visibleTexts(frame(1)));
+        assertEquals(List.of("Use"), visibleTexts(back(2)));
     }
 
     private void assertHomeWears(String background, String frame) {
@@ -151,7 +151,7 @@ public class ShopTest extends MenuTestBase {
         assertNull(find(a -> a instanceof ConfirmBuyDialog));
         assertEquals(2000.0, data().userData.wallet, 0);
         assertEquals(List.of("1"), data().userItemsData.frames);
-        assertEquals(List.of("2K"), textsIn(frame(1)));
+        assertEquals(List.of("2K"), visibleTexts(frame(1)));
 
         tapCell(frame(1));
         buyConfirmed();
@@ -172,7 +172,7 @@ public class ShopTest extends MenuTestBase {
         RewardedAd ad = adReady();
         press(diamondVideo);
         watch(ad);
-        advance(2.5f);
+        fastForward(2500, 50);
         assertEquals(5, data().userData.diamonds.intValue());
         assertTrue(describeScreen(), shows("5"));
         assertEquals(1, data().shopData.freeDiamondVideoCounter.intValue());
@@ -184,13 +184,13 @@ public class ShopTest extends MenuTestBase {
         ad = adReady();
         press(shop.tabPanel.soundPanel.adButton);
         watch(ad);
-        advance(2.5f);
+        fastForward(2500, 50);
         assertTrue(describeScreen(), find(a -> a instanceof NewItemPopup) != null);
         assertEquals(1, data().userItemsData.backgroundProgress.intValue());
         assertTrue(data().userItemsData.backgrounds.contains("bg6"));
         assertEquals("bg6", data().userItemsData.backgroundEquipped);
         assertSame(BackgroundData.backgrounds.get("bg6"), texture(shop.backgroundImage));
-        assertEquals(List.of("1/3"), textsIn(bg(6)));
+        assertEquals(List.of("1/3"), visibleTexts(bg(6)));
         assertTrue(shop.tabPanel.soundPanel.adButton.getListeners().isEmpty());
         assertTrue(events().containsAll(List.of("viewed_shop_diamond", "viewed_background_1")));
 

@@ -51,7 +51,7 @@ public class AchievementsTest extends SdkTestBase {
 
     @Test
     public void screenShowsEachAchievementWithItsProgress() {
-        open(startAtHome());
+        open(launchAtHome());
 
         assertTrue(visibleTexts().contains("Achievement"));
         assertEquals(List.of(
@@ -71,7 +71,7 @@ public class AchievementsTest extends SdkTestBase {
     @Test
     public void completedLevelsPayTheirDiamondsOnce() throws Exception {
         // Three games played earlier, one of them won.
-        HomeScreen home = startAtHome(() -> {
+        HomeScreen home = launchAtHome(() -> {
             UserData user = GameData.getInstance().userData;
             user.winTheGame();
             user.loseTheGame();
@@ -107,7 +107,7 @@ public class AchievementsTest extends SdkTestBase {
 
     @Test
     public void firstWonMatchShowsTheNewAchievementOnTheResult() {
-        startAtHome();
+        launchAtHome();
         MainGame.getInstance().goPlaying();
         assertTrue(runUntil(() -> screen() instanceof GamePlayScreen, 2000));
         GamePlayScreen play = (GamePlayScreen) screen();
@@ -125,8 +125,8 @@ public class AchievementsTest extends SdkTestBase {
         // Games played and games won both reached their first level.
         assertEquals(20, diamonds());
         // It pops in, stays 5 s and leaves.
-        assertTrue(playUntil(() -> popup.getColor().a == 1, 1000));
-        assertTrue(playUntil(() -> popup.getParent() == null, 6500));
+        assertTrue(fastForwardUntil(() -> popup.getColor().a == 1, 1000, 100));
+        assertTrue(fastForwardUntil(() -> popup.getParent() == null, 6500, 100));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class LeaderboardTest extends SdkTestBase {
     @Test
     public void serverDownShowsTryAgain() throws Exception {
         pointLeaderboardAt(closedUrl());
-        LeaderboardScreen board = openBoard(startAtHome());
+        LeaderboardScreen board = openBoard(launchAtHome());
 
         assertTrue(runUntil(() -> label("TRY AGAIN LATER T_T") != null, 3000));
         assertNull(label("LOADING..."));
@@ -87,7 +87,7 @@ public class LeaderboardTest extends SdkTestBase {
     @Test
     public void firstVisitCreatesTheDeviceUserAndAsksForTheName() throws Exception {
         pointLeaderboardAt(closedUrl());
-        HomeScreen home = startAtHome();
+        HomeScreen home = launchAtHome();
         assertNull(storedToken());
         pointLeaderboardAt(server.url());
 
@@ -110,7 +110,7 @@ public class LeaderboardTest extends SdkTestBase {
     @Test
     public void tabsLoadRankedBoardsWithTheOwnRowAndBackGoesHome() throws Exception {
         // A player who gave the name "Max" on an earlier visit.
-        LeaderboardScreen board = openBoard(startAtHome(() -> {
+        LeaderboardScreen board = openBoard(launchAtHome(() -> {
             GameData.getInstance().userData.updateName("Max");
             LeaderboardStatus.getInstance().setIsEditedUserName();
         }));
@@ -137,7 +137,7 @@ public class LeaderboardTest extends SdkTestBase {
 
     @Test
     public void nameEditedOnTheBoardIsSentAndKept() {
-        LeaderboardScreen board = openBoard(startAtHome());
+        LeaderboardScreen board = openBoard(launchAtHome());
         type(board.groupEditUserInfo.textField, "Max");
         tapText("Close");
         GroupLeaderboardTable first = awaitTable(board, null);
@@ -163,7 +163,7 @@ public class LeaderboardTest extends SdkTestBase {
 
     @Test
     public void resultStripShowsTheNeighboursAroundThePlayer() throws Exception {
-        startAtHome();
+        launchAtHome();
         newUser("Upper", 4_100_000, 0);
         newUser("Lower", 3_900_000, 0);
         GameData.getInstance().userData.changeWallet(4_000_000 - 500);

@@ -37,7 +37,7 @@ public class LuckySpinnerTest extends SdkTestBase {
     /** Taps Spin and plays the 8 s turn until the prize dialog shows. */
     private void spin(GroupLuckySpinner spinner) {
         tap(spinner.btnSpin);
-        assertTrue(playUntil(() -> spinner.groupX2Lucky != null, 10_000));
+        assertTrue(fastForwardUntil(() -> spinner.groupX2Lucky != null, 10_000, 100));
         frame();
     }
 
@@ -79,7 +79,7 @@ public class LuckySpinnerTest extends SdkTestBase {
 
     @Test
     public void spinStopsOnASlotAndTheClaimPaysIt() {
-        GroupLuckySpinner spinner = open(startAtHome());
+        GroupLuckySpinner spinner = open(launchAtHome());
         List<String> amounts = new ArrayList<>();
         tags(spinner).forEach(t -> amounts.addAll(textsOf(t)));
         assertEquals(List.of("1K", "3K", "50K", "10K", "5K", "100K", "500", "2K"), amounts);
@@ -98,7 +98,7 @@ public class LuckySpinnerTest extends SdkTestBase {
     @Test
     public void cooldownShowsAndBlocksASecondSpin() {
         // The last spin was ten minutes ago; the wait is 30 minutes.
-        HomeScreen home = startAtHome(() -> GameData.getInstance().luckySpinnerData.updateSpin(1,
+        HomeScreen home = launchAtHome(() -> GameData.getInstance().luckySpinnerData.updateSpin(1,
                 System.currentTimeMillis() - 10 * MINUTE));
         GroupLuckySpinner spinner = open(home);
 
@@ -116,7 +116,7 @@ public class LuckySpinnerTest extends SdkTestBase {
 
     @Test
     public void videoDoublesThePrizeOnceAnAdIsReady() {
-        HomeScreen home = startAtHome();
+        HomeScreen home = launchAtHome();
         GroupLuckySpinner spinner = open(home);
         spin(spinner);
         int prize = slotAtPointer(spinner).money;

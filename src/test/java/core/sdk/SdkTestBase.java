@@ -5,17 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
-import app.screens.HomeScreen;
-
 import app.game.Assets;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.game.data.GameData;
 
 import core.sdk.leaderboard.LeaderboardConfig;
 import core.sdk.leaderboard.LeaderboardData;
@@ -29,12 +23,6 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.LeaderboardServer;
 
-/** Helpers of the leaderboard, achievement and spinner tests: a returning player, the board's state. */
+/** Helpers of the leaderboard, achievement and spinner tests: leaders on the server, typing, the board's state. */
 public abstract class SdkTestBase extends GameTestBase {
 
     /** Users far above any wallet a test reaches, so they head the boards. */
@@ -74,41 +62,11 @@ public abstract class SdkTestBase extends GameTestBase {
         }
     }
 
-    /** A returning player at Home: tutorial done and today's gift taken, then the app restarts. */
-    protected HomeScreen startAtHome() {
-        return startAtHome(() -> { });
-    }
-
-    /** As startAtHome, with earlier play (done in the first run) before the restart. */
-    protected HomeScreen startAtHome(Runnable earlier) {
-        launchPastLoading();
-        earlier.run();
-        GameData.getInstance().settingsData.completeTutorial();
-        GameData.getInstance().dailyRewardData.claimReward();
-        restart();
-        return (HomeScreen) screen();
-    }
-
-    protected void restart() {
-        stopGame();
-        GameData.instance = null;
+    /** A restart also forgets the leaderboard's state (the classes are loaded by then). */
+    @Override
+    protected void forgetInMemoryState() {
+        super.forgetInMemoryState();
         LeaderboardStatus.instance = null;
-        launchPastLoading();
-    }
-
-    /**
-     * Frames 100 ms of game time apart, without the harness's pause between frames, until the
-     * condition holds or maxMs of game time has passed: for the long animations.
-     */
-    protected boolean playUntil(BooleanSupplier condition, long maxMs) {
-        for (long t = 0; !condition.getAsBoolean(); t += 100) {
-            if (t > maxMs) {
-                return false;
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            graphics().onDrawFrame((GL10) gl);
-        }
-        return true;
     }
 
     /** Types into a text field as a player does: its on-screen keyboard is Android's input dialog. */
@@ -120,19 +78,6 @@ public abstract class SdkTestBase extends GameTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         frame();
-    }
-
-    /** The texts of the labels in and under the actor, in scene order. */
-    protected static List<String> textsOf(Actor actor) {
-        List<String> out = new ArrayList<>();
-        if (actor instanceof Label) {
-            out.add(((Label) actor).getText().toString());
-        } else if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                out.addAll(textsOf(child));
-            }
-        }
-        return out;
     }
 
     /** An address where nothing listens. */

@@ -40,14 +40,12 @@ import harness.GameTestBase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The launcher and its helpers: Back dialog, leaving, push token, consent, ads, review, update, sign-in. */
@@ -70,11 +68,6 @@ public class AndroidSideTest extends GameTestBase {
 
     private static ConsentInformation consent() {
         return UserMessagingPlatform.getConsentInformation(null);
-    }
-
-    /** The messages logged under a tag so far. */
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
     private static void idleUi() {
