@@ -330,7 +330,7 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
             boolean coundDown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward >= GameData.getInstance().remoteConfigData.ONLINE_REWARD_COUNTDOWN;
             if (coundDown) {
                 //shake gift
-                Tweens.shakeAndJump(imgFreeCoin);
+                Tweens.shakeAndJump(rewardButton);
             }
         }
 

@@ -71,7 +71,7 @@ public class UnoRulesTest extends MatchTestBase {
         assertTrue("doubled " + doubled, doubled > 5 && doubled < 35);
         BotManager.setPlayerNames(List.of());
 
-        // GP6: the opponent pool is rebuilt, not appended to.
+        // The opponent pool is rebuilt, not appended to.
         BotManager.refillBots();
         BotManager.refillBots();
         Set<String> ids = new HashSet<>();
@@ -79,7 +79,7 @@ public class UnoRulesTest extends MatchTestBase {
             assertTrue("no duplicate " + bot.ID, ids.add(bot.ID));
             assertTrue(bot.wallet >= 25 * 10);
         }
-        // GP3: a bot that cannot cover the bet is swapped, frame and all.
+        // A bot that cannot cover the bet is swapped, frame and all.
         seat(1).wallet = 0;
         String oldId = seat(1).playerId;
         board().refreshBots();
@@ -89,7 +89,7 @@ public class UnoRulesTest extends MatchTestBase {
         assertEquals(swapped.ID, seat(1).playerId);
         assertEquals(swapped.frame, seat(1).country);
 
-        // GP7: a short wallet lowers the bet to the highest one it covers.
+        // A short wallet lowers the bet to the highest one it covers.
         UserData user = GameData.getInstance().userData;
         user.wallet = 60_000.0;
         table().pickBetAmount();
@@ -120,7 +120,7 @@ public class UnoRulesTest extends MatchTestBase {
         assertTrue(playUntil(() -> seat(0).cards.size() == 3, 4000));
         assertTrue(seatShows(0, Util.locale.get("notCallUNO")));
 
-        // GP5: the clock runs out between your last card and its win check: the match ends once.
+        // The clock runs out between your last card and its win check: the match ends once.
         give(0, "r4");
         double botCards = seat(1).cards.size();
         Card last = card(0, "r4");

@@ -230,7 +230,7 @@ public class TutorialTest extends GameTestBase {
         TutorialOverlay b = found[0];
         if (b.step == 20) {
             // The catch label flies 0.7 s before the bot draws its 2 cards; a player watches it. (A
-            // Draw tap before that leaves two extra step-21 bubbles: see the t11 report.)
+            // Draw tap before that leaves two extra step-21 bubbles.)
             assertTrue(runUntil(() -> table().players[1].cards.size() == 3, 3000));
         }
         if (b.step == 12 || b.step == 29) {

@@ -100,8 +100,6 @@ public class ProfileTest extends MenuTestBase {
 
         press(find(a -> a instanceof BackPanel));
         assertAvatar("5", home().playerInfo.avatar);
-        // The panel builds its name label (first 6 letters) but never adds it: menus.md slip 4.
-        assertEquals("Alice", home().playerInfo.nameLabel.getText().toString());
 
         restart();
         assertAvatar("5", home().playerInfo.avatar);

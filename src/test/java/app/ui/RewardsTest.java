@@ -76,11 +76,16 @@ public class RewardsTest extends MenuTestBase {
     @Test
     public void onlineRewardCountsDownThenPaysFreeOrDoubledByVideo() {
         launchHome();
+        assertTrue("a waiting reward shakes the button", home().rewardButton.getActions().notEmpty());
         press(home().rewardButton);
         assertTrue(describeScreen(), visibleTexts().containsAll(List.of("Online reward", "Free coins", "+100", "Free", "Video x2")));
         pressText("Free");
         fastForward(2000, 50);
         assertEquals(600.0, data().userData.wallet, 0);
+        // The claim stops the shake: nothing on the button moves any more.
+        assertEquals(0, home().rewardButton.getRotation(), 0);
+        assertTrue(home().rewardButton.getActions().isEmpty());
+        home().rewardButton.getChildren().forEach(a -> assertTrue(a.getActions().isEmpty()));
         assertTrue(shows("600"));
         assertEquals(1, data().onlineRewardData.getRewardCounter.intValue());
         assertTrue(events().contains("get_online_reward"));

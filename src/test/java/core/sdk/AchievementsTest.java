@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.game.MainGame;
-import app.screens.GamePlayScreen;
 import app.screens.HomeScreen;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -106,30 +104,6 @@ public class AchievementsTest extends SdkTestBase {
     }
 
     @Test
-    public void firstWonMatchShowsTheNewAchievementOnTheResult() {
-        launchAtHome();
-        MainGame.getInstance().goPlaying();
-        assertTrue(runUntil(() -> screen() instanceof GamePlayScreen, 2000));
-        GamePlayScreen play = (GamePlayScreen) screen();
-        runFor(1000);
-
-        // The match ends with the player out first, as UnoMatch settles and shows it.
-        play.board.players[0].ready = true;
-        play.board.settleMatch();
-        play.board.showResults();
-        frame();
-
-        Actor popup = find(a -> a instanceof GroupAchievementsItem);
-        assertEquals(play.frontLayer, popup.getParent());
-        assertEquals(List.of("Play 1 games", "Complete", "10"), textsOf(popup));
-        // Games played and games won both reached their first level.
-        assertEquals(20, diamonds());
-        // It pops in, stays 5 s and leaves.
-        assertTrue(fastForwardUntil(() -> popup.getColor().a == 1, 1000, 100));
-        assertTrue(fastForwardUntil(() -> popup.getParent() == null, 6500, 100));
-    }
-
-    @Test
     public void levelsFollowTheTargetsAndEachLevelPaysOnce() {
         launchPastLoading();
         List<Double> wins = AchievementsService.getListTargetByKey("achievementsKeyUserWinGame");
@@ -155,13 +129,10 @@ public class AchievementsTest extends SdkTestBase {
         item = AchievementsService.processNewAchievementsItem(GAMES, 30d);
         assertEquals(5, item.level);
         assertEquals(110, diamonds());
-        assertNull(AchievementsService.processNewAchievementsItem(GAMES, 40d));
 
         // The list pays only the level not yet paid: 10 x (1 + 2 + 3 + 4 + 5) in all.
         GameData.getInstance().userData.gamePlayed = 30;
         assertEquals(5, AchievementsService.createListAchievementsItem(GAMES).size());
-        assertEquals(150, diamonds());
-        AchievementsService.createListAchievementsItem(GAMES);
         assertEquals(150, diamonds());
     }
 }

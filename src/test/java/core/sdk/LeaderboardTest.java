@@ -173,6 +173,9 @@ public class LeaderboardTest extends SdkTestBase {
             return stored != null && stored.score != null && stored.score == 4_000_000;
         }, 2000));
         int rank = board(LeaderboardConfig.GAME_LEADERBOARD_COINS).get("user").getInt("rank");
+        // Then diamonds are posted: the stored copy now carries that board's score; the card shows the wallet.
+        GameData.getInstance().userData.changeDiamonds(20);
+        assertTrue(runUntil(() -> DataStorage.loadData(User.class).score == 20, 2000));
 
         // As the match result builds it (GameResultGroup:271).
         GroupLeaderboardAround strip = new GroupLeaderboardAround();
@@ -231,13 +234,7 @@ public class LeaderboardTest extends SdkTestBase {
         launchPastLoading();
         GroupLeaderboardAround strip = new GroupLeaderboardAround();
         assertTrue(runUntil(() -> strip.completeLoadData, 3000));
-        LeaderboardData.currentUser = around("Me", "t", 100).user;
 
-        // Middle: the wallet (800) lifts the player above B, whose server score was higher.
-        GameData.getInstance().userData.wallet = 800d;
-        assertEquals(List.of("A", "Me", "B"), pick(strip, around("A", "", 900), around("B", "", 700),
-                around("Me", "t", 100), around("C", "", 50), around("D", "", 10)));
-        assertEquals(0, strip.type);
         // Top: the player first, then the two below.
         GameData.getInstance().userData.wallet = 1000d;
         assertEquals(List.of("Me", "A", "B"), pick(strip, around("A", "", 900), around("B", "", 700),

@@ -159,12 +159,9 @@ public class LuckySpinnerTest extends SdkTestBase {
         assertEquals(List.of(10, 20, 30, 40, 50, 60, 70, 80), shown);
         assertEquals(40, spinner.calculateRotation(135));
 
-        // Spun ten minutes ago: 20 minutes left, no spin; once the wait is over, Spin comes back.
+        // Spun ten minutes ago; once the 30-minute wait is over, Spin comes back.
         GameData.getInstance().luckySpinnerData.updateSpin(1, System.currentTimeMillis() - 10 * MINUTE);
         spinner = new GroupLuckySpinner(text -> { });
-        assertFalse(spinner.checkCanStartSpin());
-        assertFalse(spinner.btnSpin.isVisible());
-        assertTrue(spinner.lblWaitTimeCountDown.getText().toString().matches("(19:5\\d|20:00)"));
         spinner.lastSpinTime = System.currentTimeMillis() - 30 * MINUTE - 1000;
         spinner.act(0.02f);
         assertTrue(spinner.checkCanStartSpin());

@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseRemoteConfig {
     public static final int VALUE_SOURCE_STATIC = 0;
-    public static final int VALUE_SOURCE_DEFAULT = 1;
     public static final int VALUE_SOURCE_REMOTE = 2;
     private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
 

@@ -170,7 +170,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 	}
 	@Override
 	public boolean isNetworkConnected() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance).getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		// getActiveNetworkInfo returns null when there is no network, which counts as
 		// disconnected.

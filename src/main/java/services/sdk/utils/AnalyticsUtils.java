@@ -13,13 +13,13 @@ import core.sdk.platform.IAnalyticsController;
 /**
  * Analytics events and remote config. One shared instance comes from getInstance; the launcher
  * calls initAnalyticsController once. Values fetched after GameData has read them apply only at the
- * next start. Before initAnalyticsController, events are only logged and every value is the default.
+ * next start.
  */
 public class AnalyticsUtils implements IAnalyticsController {
     private static final String tag = "AnalyticsUtils";
     private static AnalyticsUtils instance;
-    private volatile FirebaseAnalytics firebaseAnalytics;
-    private volatile FirebaseRemoteConfig remoteConfig;
+    private FirebaseAnalytics firebaseAnalytics;
+    private FirebaseRemoteConfig remoteConfig;
 
     public static synchronized AnalyticsUtils getInstance() {
         if (instance == null) {
@@ -40,14 +40,14 @@ public class AnalyticsUtils implements IAnalyticsController {
 
     @Override
     public void trackCustomEvent(String eventName) {
-        logEvent(eventName, null);
+        firebaseAnalytics.logEvent(eventName, null);
     }
 
     @Override
     public void trackEventTimeBtnNavigator(String eventName, String value) {
         Bundle params = new Bundle();
         params.putString("value", value);
-        logEvent(eventName, params);
+        firebaseAnalytics.logEvent(eventName, params);
     }
 
     /**
@@ -75,24 +75,11 @@ public class AnalyticsUtils implements IAnalyticsController {
         return value != null ? (int) value.asLong() : def;
     }
 
-    private void logEvent(String eventName, Bundle params) {
-        FirebaseAnalytics analytics = firebaseAnalytics;
-        if (analytics != null) {
-            analytics.logEvent(eventName, params);
-        } else {
-            Log.d(tag, "Event before init: " + eventName);
-        }
-    }
-
     /**
      * The value of key when it came from the server, else null (so the caller's default applies).
      */
     private FirebaseRemoteConfigValue getRemoteValue(String key) {
-        FirebaseRemoteConfig config = remoteConfig;
-        if (config == null) {
-            return null;
-        }
-        FirebaseRemoteConfigValue value = config.getValue(key);
+        FirebaseRemoteConfigValue value = remoteConfig.getValue(key);
         return value.getSource() == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE ? value : null;
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -48,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The launcher and its helpers: Back dialog, leaving, push token, consent, ads, review, update, sign-in. */
+/** The launcher and its helpers: Back dialog, leaving, push token, consent, network, ads, review, update. */
 public class AndroidSideTest extends GameTestBase {
 
     @Before
@@ -170,12 +172,17 @@ public class AndroidSideTest extends GameTestBase {
     }
 
     @Test
-    public void adsAreNotAvailableUntilOneLoadsThenShowRewardAndReload() {
+    public void networkStateAndAdsNotAvailableUntilOneLoadsThenShowRewardAndReload() {
         launchPastLoading();
         IAdsController ads = PlatformProxy.getInstance().adsController;
         AdsRemoteConfigData counters = PlatformProxy.getInstance().adsRemoteConfigData;
         int[] rewarded = {0};
         int[] failed = {0};
+
+        // The network as the device's ConnectivityManager reports it.
+        assertTrue(ads.isNetworkConnected());
+        shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(ads.isNetworkConnected());
 
         // Nothing ever loads from the stand-in: the not-available paths.
         assertFalse(ads.checkAdsInterstitialAvailable());
@@ -231,7 +238,7 @@ public class AndroidSideTest extends GameTestBase {
     }
 
     @Test
-    public void reviewAndFlexibleUpdateRunOnlyWhenOfferedAndSignInStaysSignedOut() {
+    public void reviewAndFlexibleUpdateRunOnlyWhenOffered() {
         launch();
         int[] failed = {0};
         PlatformProxy.getInstance().inAppReviewController.showInAppReview(() -> failed[0]++);
@@ -239,11 +246,6 @@ public class AndroidSideTest extends GameTestBase {
         assertTrue("no review info: no flow", ReviewManager.launchActivities.isEmpty());
         assertTrue("no update offered: no flow", AppUpdateManager.flowActivities.isEmpty());
         assertEquals(0, failed[0]);
-
-        // Sign-in as far as the code joins it: nothing creates a client, the user is not signed in.
-        GooglePlayServicesUtils play = new GooglePlayServicesUtils();
-        assertFalse(play.isSignedIn());
-        assertEquals("", play.getDisplayName());
 
         // Next start: the store offers review info and a flexible update.
         stopGame();

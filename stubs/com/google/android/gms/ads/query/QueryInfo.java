@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.query.QueryInfo (Google Mobile Ads SDK bidding signals).
-// generate() never answers by itself: the callback is kept in lastGenerationCallback for a test.
+// generate() never answers: no bidding signals are made here.
 package com.google.android.gms.ads.query;
 
 import android.content.Context;
@@ -8,18 +8,10 @@ import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 
 public class QueryInfo {
-    /** Test hook: the callback of the last generate(). */
-    public static QueryInfoGenerationCallback lastGenerationCallback;
-
-    private final String query;
-
-    public QueryInfo(String query) {
-        this.query = query;
-    }
+    private String query;
 
     public static void generate(Context context, AdFormat adFormat, AdRequest adRequest,
             QueryInfoGenerationCallback callback) {
-        lastGenerationCallback = callback;
     }
 
     public String getQuery() {

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.game.data.GameData;
@@ -79,15 +78,15 @@ public class GroupLeaderboardAround extends Group implements IGroupCommon {
 
 				if (i > 0 && i < data.leaderboardAroundMe.size() - 1) {
 					listUser.addAll(new ArrayList<User>(
-							Arrays.asList(data.leaderboardAroundMe.get(i - 1).user, LeaderboardData.currentUser, data.leaderboardAroundMe.get(i + 1).user)));
+							Arrays.asList(data.leaderboardAroundMe.get(i - 1).user, data.leaderboardAroundMe.get(i).user, data.leaderboardAroundMe.get(i + 1).user)));
 					type = 0;
 				} else if (i == 0) {
 					listUser.addAll(new ArrayList<User>(
-							Arrays.asList(LeaderboardData.currentUser, data.leaderboardAroundMe.get(i + 1).user, data.leaderboardAroundMe.get(i + 2).user)));
+							Arrays.asList(data.leaderboardAroundMe.get(i).user, data.leaderboardAroundMe.get(i + 1).user, data.leaderboardAroundMe.get(i + 2).user)));
 					type = 1;
 				} else if (i == data.leaderboardAroundMe.size() - 1) {
 					listUser.addAll(new ArrayList<User>(Arrays.asList(data.leaderboardAroundMe.get(i - 2).user,
-							data.leaderboardAroundMe.get(i - 1).user, LeaderboardData.currentUser)));
+							data.leaderboardAroundMe.get(i - 1).user, data.leaderboardAroundMe.get(i).user)));
 					type = 2;
 				}
 
@@ -146,7 +145,7 @@ public class GroupLeaderboardAround extends Group implements IGroupCommon {
 				GroupLeaderboardAround.this.removeAction(loadAction);
 			}
 		};
-		loadAction = Actions.repeat(RepeatAction.FOREVER, new RunnableAction() {
+		loadAction = Actions.repeat(-1, new RunnableAction() {
 			@Override
 			public void run() {
 				loadActionCounter++;
