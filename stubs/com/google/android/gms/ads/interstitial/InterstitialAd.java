@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads SDK).
-// load() never answers by itself: it hands over nextLoad if a test set one (onAdLoaded posted to
-// the main looper), else keeps the callback in lastLoadCallback for a test to answer.
+// load() never answers by itself: it keeps the callback in lastLoadCallback for a test to answer.
 // show() reports onAdShowedFullScreenContent (posted); dismissal only when a test calls the kept
 // fullScreenContentCallback.
 package com.google.android.gms.ads.interstitial;
@@ -14,22 +13,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
-    /** Test hook: the ad the next load() delivers; consumed by it. */
-    public static InterstitialAd nextLoad;
-    /** Test hook: the callback of the last load() that got no ad. */
+    /** Test hook: the callback of the last load(). */
     public static InterstitialAdLoadCallback lastLoadCallback;
 
     public FullScreenContentCallback fullScreenContentCallback;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             InterstitialAdLoadCallback callback) {
-        InterstitialAd ad = nextLoad;
-        nextLoad = null;
-        if (ad != null) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(ad));
-        } else {
-            lastLoadCallback = callback;
-        }
+        lastLoadCallback = callback;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
