@@ -161,6 +161,12 @@ public class LeaderboardTest extends SdkTestBase {
         assertEquals("Lena", serverName());
     }
 
+    /** The stored user's score; the network thread rewrites the file, so a read can find none. */
+    private static boolean storedScoreIs(double score) {
+        User stored = DataStorage.loadData(User.class);
+        return stored != null && stored.score != null && stored.score == score;
+    }
+
     @Test
     public void resultStripShowsTheNeighboursAroundThePlayer() throws Exception {
         launchAtHome();
@@ -168,14 +174,11 @@ public class LeaderboardTest extends SdkTestBase {
         newUser("Lower", 3_900_000, 0);
         GameData.getInstance().userData.changeWallet(4_000_000 - 500);
         // The reply to that post is kept in memory and then stored; the strip reads the stored copy.
-        assertTrue(runUntil(() -> {
-            User stored = DataStorage.loadData(User.class);
-            return stored != null && stored.score != null && stored.score == 4_000_000;
-        }, 2000));
+        assertTrue(runUntil(() -> storedScoreIs(4_000_000), 2000));
         int rank = board(LeaderboardConfig.GAME_LEADERBOARD_COINS).get("user").getInt("rank");
         // Then diamonds are posted: the stored copy now carries that board's score; the card shows the wallet.
         GameData.getInstance().userData.changeDiamonds(20);
-        assertTrue(runUntil(() -> DataStorage.loadData(User.class).score == 20, 2000));
+        assertTrue(runUntil(() -> storedScoreIs(20), 2000));
 
         // As the match result builds it (GameResultGroup:271).
         GroupLeaderboardAround strip = new GroupLeaderboardAround();
