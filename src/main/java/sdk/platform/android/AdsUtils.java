@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -36,10 +38,12 @@ import java.util.Map;
  */
 public class AdsUtils extends AndroidApplication implements IAdsController {
 	private static final String tag = BaseAndroidLauncher.class.getSimpleName();
+	private static final long RELOAD_AFTER_FAILED_LOAD_MS = 30000;
 	@SuppressLint("StaticFieldLeak")
 	private static AdsUtils instance;
 	private InterstitialAd interstitialAd;
 	private RewardedAd rewardedAd;
+	private Runnable rewardedOnFailed;
 	public AdView playingBannerAd;
 	public AdView menuBannerAd;
 
@@ -105,10 +109,13 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		// A forced show skips the remote-config gate, but a loaded ad is still required.
 		if (interstitialAd != null && (checkAdsInterstitialAvailable() || isForceShow)) {
 			Log.d("TAG", "Will show ad.");
+			// Taken from the field now, so a second call before the show cannot show it again.
+			final InterstitialAd ad = interstitialAd;
+			interstitialAd = null;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					interstitialAd.show(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance));
+					ad.show(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance));
 					// The show counter is updated after show() is called, on the UI thread, whether
 					// or not the ad actually appears.
 					PlatformProxy.getInstance().adsRemoteConfigData.updateWhenShowInterstitial();
@@ -121,16 +128,19 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 	}
 
 	public void showRewarded(final Runnable onReward, final Runnable onFailed, final boolean isForceShow) {
-		// onFailed covers only the not-ready case. A failure after showing starts is only logged
-		// in RewardedContentCallback.onAdFailedToShowFullScreenContent.
+		// onFailed covers the not-ready case here, and a failed show in
+		// RewardedContentCallback.onAdFailedToShowFullScreenContent.
 		if (rewardedAd != null && (checkAdsRewardAvailable() || isForceShow)) {
 			// The activity is resolved before posting. If BaseAndroidLauncher.instance is unset, a
 			// null reaches show().
 			final Activity activityContext = BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance);
+			final RewardedAd ad = rewardedAd;
+			rewardedAd = null;
+			rewardedOnFailed = onFailed;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+					ad.show(activityContext, new OnUserEarnedRewardListener() {
 						@Override
 						public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
 							// Handle the reward.
@@ -271,8 +281,8 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 	}
 
 	/**
-	 * On failure the field is cleared. On success the ad is stored and gets a content callback, so
-	 * a dismissal triggers the next load.
+	 * On failure the field is cleared and a new load is scheduled. On success the ad is stored and
+	 * gets a content callback, so a dismissal triggers the next load.
 	 */
 	private class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 		private final AdsUtils adsUtils;
@@ -288,6 +298,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 			// Handle the error.
 			Log.i(tag, loadAdError.getMessage());
 			adsUtils.interstitialAd = null;
+			new Handler(Looper.getMainLooper()).postDelayed(() -> adsUtils.loadInterstitialDefault(context), RELOAD_AFTER_FAILED_LOAD_MS);
 		}
 
 		@Override
@@ -311,8 +322,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		public void onAdDismissedFullScreenContent() {
 			// Called when fullscreen content is dismissed.
 			Log.d("TAG", "The ad was dismissed.");
-			// A reload happens only on dismissal. A failed show in onAdFailedToShowFullScreenContent() leaves no ad loaded and
-			// requests none.
+			// A reload happens on dismissal, and on a failed show in onAdFailedToShowFullScreenContent().
 			loadCallback.adsUtils.loadInterstitialDefault(loadCallback.context);
 		}
 
@@ -320,6 +330,8 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
 			// Called when fullscreen content failed to show.
 			Log.d("TAG", "The ad failed to show.");
+			loadCallback.adsUtils.interstitialAd = null;
+			loadCallback.adsUtils.loadInterstitialDefault(loadCallback.context);
 		}
 
 		@Override
@@ -349,6 +361,9 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
 			// Called when fullscreen content failed to show.
 			Log.d("TAG", "Ad Failed");
+			loadCallback.adsUtils.rewardedAd = null;
+			loadCallback.adsUtils.loadRewardedDefault(loadCallback.context);
+			loadCallback.adsUtils.rewardedOnFailed.run();
 		}
 
 		@Override
@@ -374,6 +389,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 			Log.d(tag, loadAdError.getMessage());
 			adsUtils.rewardedAd = null;
+			new Handler(Looper.getMainLooper()).postDelayed(() -> adsUtils.loadRewardedDefault(context), RELOAD_AFTER_FAILED_LOAD_MS);
 		}
 
 		@Override

@@ -33,4 +33,11 @@ public class BaseSplashScreenActivity extends AppCompatActivity {
             }
         },SPLASH_DELAY);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left or recreated before the delay must not open the launcher on its own.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

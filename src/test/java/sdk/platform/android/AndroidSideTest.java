@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,6 +18,9 @@ import android.view.KeyEvent;
 import app.game.table.BotManager;
 
 import com.game.data.GameData;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -40,6 +44,7 @@ import core.sdk.platform.PlatformProxy;
 
 import harness.GameTestBase;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,6 +240,51 @@ public class AndroidSideTest extends GameTestBase {
         assertEquals(1, failed[0]);
         assertEquals(rewards + 1, counters.rewardShowCounter);
         assertFalse(ads.checkAdsRewardAvailable());
+    }
+
+    @Test
+    public void adsThatFailToLoadOrShowAreDroppedAndRequestedAgain() {
+        launchPastLoading();
+        IAdsController ads = PlatformProxy.getInstance().adsController;
+        int[] rewarded = {0};
+        int[] failed = {0};
+
+        // Briefly offline: both loads fail, and both are requested again a little later.
+        InterstitialAdLoadCallback interstitialLoad = InterstitialAd.lastLoadCallback;
+        RewardedAdLoadCallback rewardedLoad = RewardedAd.lastLoadCallback;
+        interstitialLoad.onAdFailedToLoad(new LoadAdError("offline"));
+        rewardedLoad.onAdFailedToLoad(new LoadAdError("offline"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertNotSame(interstitialLoad, InterstitialAd.lastLoadCallback);
+        assertNotSame(rewardedLoad, RewardedAd.lastLoadCallback);
+
+        // A loaded interstitial that fails to show is dropped and another is requested.
+        InterstitialAd.lastLoadCallback.onAdLoaded(new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        });
+        InterstitialAdLoadCallback pending = InterstitialAd.lastLoadCallback;
+        ads.showInterstitialAds();
+        frame();
+        assertFalse(ads.checkAdsInterstitialAvailable());
+        assertNotSame(pending, InterstitialAd.lastLoadCallback);
+
+        // A loaded rewarded ad that fails to show: onFailed runs, and another is requested.
+        RewardedAd.lastLoadCallback.onAdLoaded(new RewardedAd() {
+            @Override
+            public void show(Activity activity, OnUserEarnedRewardListener listener) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        });
+        RewardedAdLoadCallback pendingVideo = RewardedAd.lastLoadCallback;
+        ads.showRewardedAds(() -> rewarded[0]++, () -> failed[0]++);
+        frame();
+        assertEquals(0, rewarded[0]);
+        assertEquals(1, failed[0]);
+        assertFalse(ads.checkAdsRewardAvailable());
+        assertNotSame(pendingVideo, RewardedAd.lastLoadCallback);
     }
 
     @Test
