@@ -72,8 +72,7 @@ public class DataStorage {
 		if (data != null) {
 			// Serialized with the runtime class of data, not classT.
 			String json = Util.getJsonConfig().toJson(data, data.getClass());
-			saveFile(filename, json);
-			return true;
+			return saveFile(filename, json);
 		}
 
 		return false;

@@ -3,16 +3,19 @@ package core.classes;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 public class ActorParticleEffect extends Actor {
 	public ExParticleEffect particleEffect;
 	public boolean isLoop;
 	public boolean isStop;
 	public RunnableAction onCompleteAnimation;
+	private Action delayStop;
 
 	public ActorParticleEffect(ParticleEffect particleEffect, boolean isLoop) {
 		this.isStop = false;
@@ -68,10 +71,12 @@ public class ActorParticleEffect extends Actor {
 	 * @param duration Delay before the effect stops updating.
 	 */
 	public void setDelayStop(float duration) {
-		// Cleared first, so a repeated call resumes updates until the new delay expires.
+		// Cleared first, and the earlier pending stop dropped, so a repeated call resumes updates
+		// until the new delay expires.
 		this.isStop = false;
+		this.removeAction(delayStop);
 
-		this.addAction(Actions.sequence(
+		this.addAction(delayStop = new SequenceAction(
 				Actions.delay(duration),
 				Actions.run(new Runnable() {
 					@Override

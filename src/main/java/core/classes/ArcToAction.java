@@ -21,11 +21,13 @@ public class ArcToAction extends MoveToAction {
 		// action is created.
 		startX = target.getX(getAlignment());
 		startY = target.getY(getAlignment());
+		endX = getX();
+		endY = getY();
 		vec1.set( endX, endY ).sub( startX, startY ).scl( 0.5f ).add( startX, startY );
 		System.out.println(startX + "-" + startY);
 		System.out.println(endX + "-" + endY);
 		System.out.println(vec1);
-		vec2.set(vec1).rotate90(0);
+		vec2.set(vec1).sub(startX, startY).rotate90(0);
 		 vec2.add(vec1);
 		vec1.set( endX, endY ).sub( vec2 );
 		vec3.set( startX, startY ).sub( vec2 );
@@ -40,7 +42,7 @@ public class ArcToAction extends MoveToAction {
 			this.target.setPosition(getX(), getY(), getAlignment());
 			return;
 		}
-		this.vec1.set(this.vec3).rotateDeg( percent*angle);
+		this.vec1.set(this.vec3).rotateDeg( percent*angle).add(vec2);
 		this.target.setPosition(vec1.x, vec1.y, getAlignment());
 	}
 }

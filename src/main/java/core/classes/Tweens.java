@@ -4,6 +4,7 @@ import app.game.ScreenLayout;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
@@ -18,11 +19,11 @@ public class Tweens {
     public static final int BOTTOM = 2;
     public static final int RIGHT = 3;
 
-    public static ArcToAction arcTo(float center_x, float center_y, int angle, float time) {
+    public static ArcToAction arcTo(float x, float y, int alignment, float time) {
         // Actions.action takes the instance from the libGDX action pool, so it is reused once it
         // finishes.
         ArcToAction arcTo = Actions.action(ArcToAction.class);
-        arcTo.setPosition(center_x, center_y, angle);
+        arcTo.setPosition(x, y, alignment);
         arcTo.setDuration(time);
         return arcTo;
     }
@@ -121,8 +122,9 @@ public class Tweens {
                     public void run() {
 
                         actor.addAction(Actions.forever(Actions.rotateBy(1, 0.1f)));
+                        final MoveByAction move = Actions.moveBy(preX[0] < ScreenLayout.screenCenter.x ? deltaX[0] : -deltaX[0] , -deltaY[0], 0.1f);
                         actor.addAction(Actions.forever(Actions.sequence(
-                                Actions.moveBy(preX[0] < ScreenLayout.screenCenter.x ? deltaX[0] : -deltaX[0] , -deltaY[0], 0.1f),
+                                move,
                                 new RunnableAction() {
                                     @Override
                                     public void run() {
@@ -135,6 +137,7 @@ public class Tweens {
                                             actor.setPosition(preX[0], preY, Align.center);
                                             deltaX[0] = Util.getRandomNumberInRange(1, 3);
                                             deltaY[0] = Util.getRandomNumberInRange(4, 8);
+                                            move.setAmount(preX[0] < ScreenLayout.screenCenter.x ? deltaX[0] : -deltaX[0], -deltaY[0]);
                                         }
                                     }
                                 }

@@ -146,12 +146,12 @@ public class Util {
     }
 
     public static Vector2 getActorPositionOnStage(Actor actor) {
-        // Adds the center of each ancestor up the parent chain to the actor's own center.
+        // Adds the position of each ancestor up the parent chain to the actor's own center.
         Vector2 position = new Vector2(actor.getX(Align.center), actor.getY(Align.center));
         Actor parent = actor;
         while (parent.hasParent()) {
             parent = parent.getParent();
-            Vector2 p = new Vector2(parent.getX(Align.center), parent.getY(Align.center));
+            Vector2 p = new Vector2(parent.getX(), parent.getY());
             position.x += p.x;
             position.y += p.y;
         }
@@ -292,7 +292,7 @@ public class Util {
                 // sets the direction and step size.
                 double currentValue = Double.parseDouble(label.getText().replace(".", "").toString());
                 double displayValue = currentValue + valueIncreasePerStep;
-                if ((valueIncreasePerStep > 0 && displayValue >= endValue) || (valueIncreasePerStep < 0 && displayValue <= endValue)) {
+                if (valueIncreasePerStep == 0 || (valueIncreasePerStep > 0 && displayValue >= endValue) || (valueIncreasePerStep < 0 && displayValue <= endValue)) {
                     if (endValue < 0) {
                         label.setText(convertMoneyToString(0));
                     }
@@ -321,7 +321,7 @@ public class Util {
                 // The label must hold a plain integer, or parseInt throws on the timer thread.
                 int currentValue = Integer.parseInt(label.getText().toString());
                 int displayValue = currentValue + valueIncreasePerStep;
-                if ((valueIncreasePerStep > 0 && displayValue >= endValue) || (valueIncreasePerStep < 0 && displayValue <= endValue)) {
+                if (valueIncreasePerStep == 0 || (valueIncreasePerStep > 0 && displayValue >= endValue) || (valueIncreasePerStep < 0 && displayValue <= endValue)) {
                     if (endValue < 0) {
                         label.setText(String.valueOf(0));
                     }

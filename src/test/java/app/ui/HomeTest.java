@@ -18,8 +18,14 @@ import app.ui.wallet.BackPanel;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.NotifyData;
 
+import core.classes.Tweens;
+import core.classes.Util;
 import core.sdk.achievements.ui.AchievementsScreen;
 import core.sdk.leaderboard.ui.LeaderboardScreen;
 
@@ -132,5 +138,29 @@ public class HomeTest extends MenuTestBase {
         settle();
         pressText("Continue");
         assertFalse(rate.isVisible());
+    }
+
+    @Test
+    public void arcTweenAndStagePositionFollowTheStage() {
+        launchHome();
+        // An actor in a sized panel: its centre on the stage is the panel's corner plus its own centre.
+        Group panel = new Group();
+        panel.setBounds(100, 50, 200, 100);
+        Actor icon = new Actor();
+        icon.setBounds(10, 10, 20, 20);
+        panel.addActor(icon);
+        stage().addActor(panel);
+        assertEquals(new Vector2(120, 70), Util.getActorPositionOnStage(icon));
+
+        // An arc from (100, 100) to (300, 100) runs a quarter circle around (200, 200), then stops on the target.
+        Actor card = new Actor();
+        card.setPosition(100, 100);
+        stage().addActor(card);
+        card.addAction(Tweens.arcTo(300, 100, Align.bottomLeft, 1f));
+        fastForward(500, 20);
+        assertEquals(141.4f, new Vector2(card.getX(), card.getY()).dst(200, 200), 1);
+        assertTrue(card.getX() > 100 && card.getX() < 300 && card.getY() < 100);
+        fastForward(800, 20);
+        assertEquals(new Vector2(300, 100), new Vector2(card.getX(), card.getY()));
     }
 }

@@ -134,5 +134,15 @@ public class AchievementsTest extends SdkTestBase {
         GameData.getInstance().userData.gamePlayed = 30;
         assertEquals(5, AchievementsService.createListAchievementsItem(GAMES).size());
         assertEquals(150, diamonds());
+
+        // A streak of 3 pays its level once; after the streak breaks, the screen's list lowers the
+        // stored level, and the next streak of 3 pays nothing again.
+        String streak = "achievementsKeyUserWinStreakGame";
+        AchievementsService.processNewAchievementsItem(streak, 3d);
+        assertEquals(170, diamonds());
+        GameData.getInstance().userData.winningStreak = 0;
+        AchievementsService.createListAchievementsItem(streak);
+        assertEquals(2, AchievementsService.processNewAchievementsItem(streak, 3d).level);
+        assertEquals(170, diamonds());
     }
 }

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import core.DataStorage;
@@ -26,8 +27,11 @@ import core.sdk.leaderboard.data.DataLeaderboard;
 import core.sdk.leaderboard.data.User;
 import core.sdk.leaderboard.data.UserLeaderboard;
 import core.sdk.leaderboard.ui.LeaderboardScreen;
+import core.sdk.leaderboard.ui.events.IEventGroupLeaderboard;
+import core.sdk.leaderboard.ui.groups.GroupLeaderboard;
 import core.sdk.leaderboard.ui.groups.GroupLeaderboardAround;
 import core.sdk.leaderboard.ui.groups.GroupLeaderboardTable;
+import core.sdk.leaderboard.ui.groups.GroupLeaderboardTagCoinsChildren;
 import core.sdk.leaderboard.ui.groups.GroupUserAround;
 
 import java.util.ArrayList;
@@ -226,6 +230,28 @@ public class LeaderboardTest extends SdkTestBase {
         data.user.rank = 11;
         data.user.score = 12d;
         assertEquals(List.of("12", "Me", "12"), ownRow(new GroupLeaderboardTable(LeaderboardConfig.GAME_LEADERBOARD_COINS)));
+        // A second table from the same data shows the same rank.
+        assertEquals(List.of("12", "Me", "12"), ownRow(new GroupLeaderboardTable(LeaderboardConfig.GAME_LEADERBOARD_COINS)));
+    }
+
+    @Test
+    public void embeddedBoardLoadsAnOnlineTab() {
+        launchAtHome();
+        assertTrue(runUntil(() -> LeaderboardData.dataLeaderboard != null, 3000));
+        GroupLeaderboard board = new GroupLeaderboard(new IEventGroupLeaderboard() { });
+        stage().addActor(board);
+        GroupLeaderboardTable offline = board.groupLeaderboardTable;
+
+        tapText("Diamonds");
+        assertTrue(runUntil(() -> board.groupLeaderboardTable != offline, 3000));
+        runFor(100);
+        assertNull(label("TRY AGAIN LATER T_T"));
+        assertEquals(List.of("Ace", "900M", "Bea", "800M"), listTexts(board.groupLeaderboardTable).subList(0, 4));
+
+        // The coins tab's Week / All Time sub-tabs sit side by side on one row.
+        GroupLeaderboardTagCoinsChildren subTabs = new GroupLeaderboardTagCoinsChildren(tag -> { });
+        board.groupLeaderboardTags.tagCoins.setGroupLeaderboardTagChildren(subTabs);
+        assertEquals(subTabs.tagWeek.getY(Align.center), subTabs.tagAllTime.getY(Align.center), 0);
     }
 
     private static String regionName(Image image) {

@@ -90,8 +90,10 @@ public class LuckySpinnerTest extends SdkTestBase {
         assertEquals(1, GameData.getInstance().luckySpinnerData.spinCounter);
 
         tap(spinner.btnFree);
-        assertTrue(runUntil(() -> wallet() == 500 + prize, 2000));
+        // A second quick tap, before the dialog has closed, pays nothing more.
+        tap(spinner.btnFree);
         assertTrue(runUntil(() -> !spinner.isVisible(), 2000));
+        assertEquals(500 + prize, wallet(), 0);
         assertTrue(runUntil(() -> coinsOnTheBoard() == 500 + prize, 2000));
     }
 

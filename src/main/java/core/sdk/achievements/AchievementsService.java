@@ -152,14 +152,17 @@ public class AchievementsService {
                 achievementsItemData.completedAll = true;
             }
             //Process diamonds
+            boolean paidBefore = achievementsItemData.checkLevelReceiveDiamonds(achievementsItemData.currentUserLevel);
             achievementsItemData.setLevelReceiveDiamonds(achievementsItemData.currentUserLevel);
 
             // Must read the stored level before it is overwritten: passing listTarget[old level]
             // completes that row. Win list, stored 2, wins 4 to 5: pays 20, stores 3, next 15.
-            // Levels skipped in a bigger jump are left for createListAchievementsItem.
+            // Levels skipped in a bigger jump are left for createListAchievementsItem. A level paid
+            // before, as when a lower value brought the stored level back down, pays nothing again.
             int targetRewardTotal = getDiamondsByKey(key) * achievementsItemData.currentUserLevel;
             achievementsItemData.currentUserLevel = currentUserLevel;
-            GameData.getInstance().userData.changeDiamonds(targetRewardTotal);
+            if (!paidBefore)
+                GameData.getInstance().userData.changeDiamonds(targetRewardTotal);
             achievementsItemData.nextTarget = listTarget.get(currentUserLevel);
             achievementsItemData.setListTarget(listTarget);
             achievementsItemData.saveData();

@@ -3,7 +3,6 @@ package core.sdk.casinomodels;
 import app.game.ScreenLayout;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
@@ -71,7 +70,6 @@ public class ActorGirlModel extends Actor {
         // Animation state advances only inside draw, so the model stops animating while this actor
         // is not drawn.
         state.update(Gdx.graphics.getDeltaTime());
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         batch.getProjectionMatrix().set(camera.combined);

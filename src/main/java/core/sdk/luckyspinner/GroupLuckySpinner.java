@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
@@ -467,6 +468,8 @@ public class GroupLuckySpinner extends Group {
         SoundHelper.addClickEffect(btnFree, new RunnableAction() {
             @Override
             public void run() {
+                // A second tap queued before the dialog closed finds it untouchable and pays nothing.
+                if (groupX2Lucky.getTouchable() == Touchable.disabled) return;
                 SoundHelper.playSound(Assets.winMusic);
                 GameData.getInstance().userData.changeWallet(money);
                 initDataWhenSpinEnd();
@@ -511,11 +514,12 @@ public class GroupLuckySpinner extends Group {
     }
 
     public void hideDialogX2() {
-        // Both actions are added together and run in parallel. The dialog is hidden at the end of
-        // the second one.
+        // Both actions are added together and run in parallel. The dialog takes no more taps while
+        // it fades and is removed at the end of the second one.
+        groupX2Lucky.setTouchable(Touchable.disabled);
         groupX2Lucky.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
         groupX2Lucky.addAction(Actions.sequence(Actions.alpha(0f, 0.3f),
-                Actions.run(() -> groupX2Lucky.setVisible(false))));
+                Actions.removeActor()));
     }
 
 }

@@ -142,10 +142,21 @@ public class GroupLeaderboard extends Group implements IEventGroupLeaderboardTag
 
 	public void loadLeaderboardTable() {
 		if (getCurrentRequestTagName() != LeaderboardConfig.GAME_LEADERBOARD_OFFLINE) {
-			groupLeaderboardLoading.showLoadingFail();
+			LeaderboardService.getLeaderboardUser(new RunnableAction() {
+				@Override
+				public void run() {
+					groupLeaderboardLoading.hideLoading();
+					initLeaderboardTable();
+				}
+			}, new RunnableAction() {
+				@Override
+				public void run() {
+					groupLeaderboardLoading.showLoadingFail();
 
-			if (groupLeaderboardTable != null)
-				groupLeaderboardTable.remove();
+					if (groupLeaderboardTable != null)
+						groupLeaderboardTable.remove();
+				}
+			}, getCurrentRequestTagName());
 		} else {
 
 			groupLeaderboardLoading.hideLoading();

@@ -108,21 +108,19 @@ public class GroupLeaderboardTable extends Group {
 	}
 
 	public Actor getImgMedal(User user) {
-		// the current user's rank is shown one higher
-		if (user.isCurrentUser) {
-			user.rank++;
-		}
+		// the current user's rank is shown one higher, without changing the shared user
+		int rank = user.isCurrentUser ? user.rank + 1 : user.rank;
 		// Ranks 1 to 3 get a medal image. Any other rank, including 0 or negative, is drawn as
 		// plain text.
-		if (user.rank == 1) {
+		if (rank == 1) {
 			return LeaderboardResource.getInstance().createImage(LeaderboardResourceName.medalTop1);
-		} else if (user.rank == 2) {
+		} else if (rank == 2) {
 			return LeaderboardResource.getInstance().createImage(LeaderboardResourceName.medalTop2);
-		} else if (user.rank == 3) {
+		} else if (rank == 3) {
 			return LeaderboardResource.getInstance().createImage(LeaderboardResourceName.medalTop3);
 		}
 		return GUI.createGroupLabel(LeaderboardConfig.FONT_TEXT,
-			String.valueOf(user.rank),
+			String.valueOf(rank),
 			ScreenLayout.colorAccent,
 			0.6f);
 	}
@@ -136,9 +134,7 @@ public class GroupLeaderboardTable extends Group {
 	}
 
 	public Image getSymbol() {
-		// This compares references, so it only matches when given the same string instance as the
-		// config constant.
-		if (this.currentRequestTagName == LeaderboardConfig.GAME_LEADERBOARD_COINS) {
+		if (LeaderboardConfig.GAME_LEADERBOARD_COINS.equals(this.currentRequestTagName)) {
 			return new Image();
 		}
 		return LeaderboardResource.getInstance().createImage(LeaderboardResourceName.star);

@@ -37,7 +37,7 @@ public class GroupLeaderboardTagCoinsChildren extends GroupLeaderboardTagChildre
 		tagAllTime = new GroupLeaderboardTagChild(LeaderboardConfig.TAG_TEXT_CHILD_ALLTIME);
 		tagAllTime.setPosition(
 				150,
-				-LeaderboardConfig.TABLE_SIZE.y / 2 - 60,
+				+LeaderboardConfig.TABLE_SIZE.y / 2 - 60,
 				Align.center);
 		// init selected tag
 		initSelectedTag();

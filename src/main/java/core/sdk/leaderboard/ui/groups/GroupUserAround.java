@@ -68,14 +68,15 @@ public class GroupUserAround extends Group implements IGroupCommon {
 				 */
 				Actor imgCoin = GUI.createImage(Assets.commonAtlas.findRegion("coin"), 30, 30);
 				imgCoin.setPosition(width / 2, -height / 2 + 20, Align.left);
+				addActor(imgCoin);
 
 				Label labelUserPoint = GUI.createLabel(Assets.outlineFont,
 						Util.convertMoneyToShortString(user.score),
 						0.35f);
 				labelUserPoint.setAlignment(Align.left);
-				// The score and name start at x 40, right of the avatar. The score is at y -20 and
-				// the name at y 10.
-				labelUserPoint.setPosition(width / 2, -height / 2 + 20, Align.left);
+				// The coin and name start at x 40, right of the avatar, and the score follows the
+				// coin. The score is at y -20 and the name at y 10.
+				labelUserPoint.setPosition(width / 2 + 35, -height / 2 + 20, Align.left);
 				labelUserPoint.setColor(ScreenLayout.colorAccent);
 				addActor(labelUserPoint);
 
