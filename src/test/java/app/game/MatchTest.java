@@ -139,7 +139,9 @@ public class MatchTest extends MatchTestBase {
         List<Card> before = new ArrayList<>(seat(0).cards);
         press(label(text("yes")));
         assertTrue("the ad plays", playUntil(() -> ad.rewardListener != null, 1000));
-        play(1000);
+        // The video outlasts the 10 s countdown: the offer waits for its result.
+        runFor(12000);
+        assertTrue(visibleTexts().contains(text("dialogAskAdsForRedistributed")));
         assertEquals(before, seat(0).cards);
         // The reward comes when the video ends: then the hand is dealt again.
         ad.rewardListener.onUserEarnedReward(null);

@@ -18,6 +18,7 @@ import com.game.data.UserData;
 
 import core.classes.Util;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -233,5 +234,23 @@ public class UnoRulesTest extends MatchTestBase {
         assertTrue(playUntil(() -> seat(0).cards.size() == 5 && !seat(0).selected.isEmpty(), 2000));
         assertEquals(List.of(card(0, "b7")), seat(0).selected);
         assertFalse(shown(board().drawButton) || shown(board().passButton));
+    }
+
+    @Test
+    public void aSecondQuickTapOnTheChosenTargetChangesNothing() {
+        openTable(4, 25, "modeTarget");
+        deal();
+        give(2, "y9", "b9");
+        startPlayWith(0);
+        // Your wild draw four: a second tap on seat 2's target while it shrinks; one colour choice follows.
+        playAs(0, "w4");
+        assertTrue(playUntil(() -> newest(TutorialTargets.class) != null, 1000));
+        TutorialTargets picker = newest(TutorialTargets.class);
+        press(picker.targetImages[2]);
+        tap(picker.targetImages[2]);
+        play(1000);
+        assertEquals(1, Collections.frequency(visibleTexts(), Util.locale.get("tutorialChangeColor")));
+        press(picker.dotImages[3]);
+        assertTrue(playUntil(() -> seat(2).cards.size() == 6, 6000));
     }
 }

@@ -107,5 +107,10 @@ public class ProfileTest extends MenuTestBase {
         assertTrue(shows("Alice"));
         assertAvatar("5", profile.avatarView);
         assertSame(profile.avatarPicker.avatarButtons.get(4), profile.avatarPicker.checkmark.getParent());
+
+        // Offered to callers: a new avatar is owned and worn at once.
+        data().userItemsData.addNewAvatar("7");
+        assertTrue(data().userItemsData.avatars.contains("7"));
+        assertTrue(stored(UserItemsData.class).contains("\"avatarEquipped\":\"7\""));
     }
 }

@@ -74,7 +74,8 @@ public class CountdownContinueDialog extends Group {
         super.act(delta);
 
         // After reaching zero, act() keeps running while the hide sequence plays. The finished
-        // flag makes sure onTimeout() and its hideThen() are queued only once.
+        // flag makes sure onTimeout() and its hideThen() are queued only once, and not at all once
+        // yes waits for the rewarded ad.
         if (secondsLeft.intValue() <= 0) {
             secondsLeft = 0;
             if (!finished) {
@@ -172,6 +173,7 @@ public class CountdownContinueDialog extends Group {
                     return;
                 }
 
+                finished = true;
                 Runnable confirmCallback = new Runnable() {
                     public void run() {
                         hideThen(onConfirm);

@@ -103,6 +103,7 @@ public class TutorialTargets extends Group {
             } else {
                 //shrink the selected target, then mark it
                 final int index = i;
+                targetImages[i].clearListeners();
                 targetImages[i].addAction(
                     Actions.sequence(
                         Actions.scaleTo(0.8f, 0.8f, 0.2f),
@@ -116,7 +117,6 @@ public class TutorialTargets extends Group {
                                     game.players[selectedIndex].center.x,
                                     game.players[selectedIndex].center.y);
 
-                                targetImages[index].clearListeners();
                                 targetImages[index].addAction(
                                     Actions.forever(
                                         Actions.sequence(Actions.scaleTo(0.4f, 0.4f, 0.5f),

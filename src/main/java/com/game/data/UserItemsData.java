@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class UserItemsData {
     public String avatarEquipped = "1";
-    public List<String> avatars;
+    public List<String> avatars = new ArrayList<String>(Arrays.asList("1"));
     public String frameEquipped = "1";
     public List<String> frames = new ArrayList<String>(Arrays.asList("1"));
     public String backCardEquipped = "1";
