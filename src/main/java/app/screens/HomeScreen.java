@@ -443,7 +443,7 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         Image moreGameBackBackground = GUI.createImage(Assets.moreGameAtlas.findRegion("cirle_background_effect"));
         moreGameBackBackground.setPosition(0, 0, Align.center);
         Image moreGameIcon = GUI.createImage(Assets.moreGameAtlas.findRegion("moreGameIcon"));
-        moreGameBackBackground.setPosition(0, 0, Align.center);
+        moreGameIcon.setPosition(0, 0, Align.center);
         moreGameButton.addActor(moreGameBackBackground);
         moreGameButton.addActor(moreGameIcon);
         bottomMenu.addActor(moreGameButton);

@@ -181,8 +181,8 @@ public class BackgroundShopPage extends Group {
                     PlatformProxy.getInstance().adsController.showRewardedAds(new Runnable() {
                         public void run() {
                             GameData.getInstance().shopData.viewVideoUnlockBackground();
-                            updateUnlockButton();
                             onProgressUpdated();
+                            updateUnlockButton();
                         }
                     }, new Runnable() {
                         public void run() {

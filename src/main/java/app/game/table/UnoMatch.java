@@ -898,7 +898,7 @@ public class UnoMatch {
 			} else {
 				k = currentPlayer;
 			}
-			angleMax = (k * 90) + 1080 - 15;
+			angleMax = (k * 90) + 1080 + 15;
 			angle = Util.getRandomNumberInRange(angleMin, angleMax);
 		} else {
 			angleMin = (currentPlayer * 90) + 1080 - 15;

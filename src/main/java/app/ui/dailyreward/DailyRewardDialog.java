@@ -170,11 +170,11 @@ public class DailyRewardDialog extends Group{
 		panel.addActor(x2Panel);
 
 		// Background
-		dimBackground = new ActorBackgroundOpacity(-ScreenLayout.designWidth / 2f, -ScreenLayout.designHeight / 2f,
+		ActorBackgroundOpacity x2Background = new ActorBackgroundOpacity(-ScreenLayout.designWidth / 2f, -ScreenLayout.designHeight / 2f,
 				ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0.9f));
 		// The overlay starts at minus half the design size, so inside a panel centered on screen
 		// it covers the whole screen.
-		x2Panel.addActor(dimBackground);
+		x2Panel.addActor(x2Background);
 
 		// Title background
 		x2Image = GUI.createImage(Assets.commonAtlas.findRegion("titleScreenSmall"));

@@ -102,7 +102,7 @@ public class BetSelector extends Group {
                     // MULTIPLIER_BET_MONEY_TO_START. Otherwise the minimum needed is shown and the
                     // selection stays unchanged.
                     if (GameData.getInstance().userData.wallet < betAmounts.get(currentIndex) *GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START ) {
-                        String notEnoughMoney = String.format("%s: %s", Util.locale.get("minMoneyToStart"), Util.convertMoneyToShortString(coinValues.get(currentIndex) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START));
+                        String notEnoughMoney = String.format("%s: %s", Util.locale.get("minMoneyToStart"), Util.convertMoneyToShortString(betAmounts.get(currentIndex) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START));
                         callback.showMessage(notEnoughMoney);
                     } else {
                         BotManager.setBaseBet(betAmounts.get(currentIndex));

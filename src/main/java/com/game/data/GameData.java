@@ -170,8 +170,9 @@ public class GameData {
             java.util.Date date2 = sdfo.parse(currentDate);
 
             long diff = date2.getTime() - date1.getTime();
-            // Days between the last reward and today, taken modulo 365.
-            diff = (diff / (24 * 60 * 60 * 1000)) % 365;
+            // Days between the last reward and today, rounded so that a 23- or 25-hour day at a
+            // daylight-saving change still counts as one.
+            diff = Math.round(diff / (24 * 60 * 60 * 1000d));
 
             // One day advances the streak, two or more resets it, and 0 or a negative gap leaves
             // it unchanged.
