@@ -330,7 +330,6 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
 			// Called when fullscreen content failed to show.
 			Log.d("TAG", "The ad failed to show.");
-			loadCallback.adsUtils.interstitialAd = null;
 			loadCallback.adsUtils.loadInterstitialDefault(loadCallback.context);
 		}
 
@@ -361,7 +360,6 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
 			// Called when fullscreen content failed to show.
 			Log.d("TAG", "Ad Failed");
-			loadCallback.adsUtils.rewardedAd = null;
 			loadCallback.adsUtils.loadRewardedDefault(loadCallback.context);
 			loadCallback.adsUtils.rewardedOnFailed.run();
 		}
