@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import core.sdk.leaderboard.LeaderboardData;
 import core.sdk.leaderboard.LeaderboardService;
@@ -128,8 +129,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public void show() {
         super.show();
         {
-            // In libGDX, 1 is Align.center, so the group is centred on its position.
-            groupFront.setOrigin(1);
+            groupFront.setOrigin(Align.center);
             groupFront.setVisible(true);
             groupFront.addAction(Actions.sequence(
                     Actions.alpha(0f)   ,
@@ -144,7 +144,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public void hide() {
         super.hide();
         {
-            groupFront.setOrigin(1);
+            groupFront.setOrigin(Align.center);
             groupFront.addAction(Actions.sequence(
                     Actions.scaleTo(1f    , 1f)   ,
                     Actions.alpha(1f)   ,
@@ -186,12 +186,12 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         // Scaled 1.2 about its centre, so it spills past each edge. A 1280-wide image becomes 1536
         // wide, 128 past each side.
         imgBackground.setScale(1.2f);
-        imgBackground.setOrigin(1);
-        imgBackground.setPosition(width / 2, height / 2, 1);
+        imgBackground.setOrigin(Align.center);
+        imgBackground.setPosition(width / 2, height / 2, Align.center);
 
         imgBackButton = new BackPanel();
         // Placed 50 from the right and 60 from the top of the design size.
-        imgBackButton.setPosition(ScreenLayout.designWidth - 50 , ScreenLayout.designHeight - 60 , 1) ;
+        imgBackButton.setPosition(ScreenLayout.designWidth - 50 , ScreenLayout.designHeight - 60 , Align.center) ;
         imgBackButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -199,7 +199,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
             }
         });
 
-        groupLeaderboardLoading.setPosition( width/2 , height/2, 1);
+        groupLeaderboardLoading.setPosition( width/2 , height/2, Align.center);
 
         groupBack.addActor(imgBackground);
         groupFront.addActor(imgBackButton);
@@ -227,7 +227,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public void initGroupUser ()                                        {
         PlayerInfoPanel playerInfoPanel = new PlayerInfoPanel();
         playerInfoPanel.setPosition(PlayerInfoPanel.PANEL_SIZE.x ,
-        ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.y/2 ,  1 );
+        ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.y/2 ,  Align.center );
         groupFront.addActor(playerInfoPanel);
     }
 
@@ -241,9 +241,9 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         }
 
         groupLeaderboardTable        = new GroupLeaderboardTable(currentRequestTagName);
-        groupLeaderboardTable.setOrigin(1);
+        groupLeaderboardTable.setOrigin(Align.center);
         groupLeaderboardTable.setPosition(ScreenLayout.screenCenter.x ,
-                ScreenLayout.screenCenter.y, 1);
+                ScreenLayout.screenCenter.y, Align.center);
         groupLeaderboardTable.setZIndex(1);
 
         groupLeaderboardTable.setOnTagChange(new RunnableAction() {

@@ -13,6 +13,7 @@ import app.game.ScreenLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import core.classes.ActorBackgroundOpacity;
@@ -51,16 +52,16 @@ public class GroupEditUserInfo extends GroupLeaderboardLoading {
 
 		Actor bg = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tableRow);
 		bg.setSize(ScreenLayout.designWidth - 50, 300);
-		bg.setPosition(x, y, 1);
+		bg.setPosition(x, y, Align.center);
 
 		Actor lbTitle = GUI.createLabel(LeaderboardConfig.FONT_TEXT, "Please enter your name :-): ", Color.WHITE, 0.5f);
-		lbTitle.setPosition(x, y + 100, 1);
+		lbTitle.setPosition(x, y + 100, Align.center);
 
 		TextureAtlas.AtlasRegion atlasRegionBtnBlue = LeaderboardResource.getInstance().commonAtlas.findRegion("btnGreen");
 		Vector2 sizeWide = ScreenLayout.sizeWide;
 		final Group btnClose = GUI.createButton(atlasRegionBtnBlue, "Close", sizeWide.x, sizeWide.y,
 				LeaderboardConfig.FONT_TEXT, 0.7f, 0, 0);
-		btnClose.setPosition(x, y - 250, 1);
+		btnClose.setPosition(x, y - 250, Align.center);
 		btnClose.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -89,7 +90,7 @@ public class GroupEditUserInfo extends GroupLeaderboardLoading {
 		LeaderboardConfig.skin.getFont("default-font").getData().setScale(0.8f, 0.8f);
 
 		textField = new TextField("", LeaderboardConfig.skin);
-		textField.setPosition(x - 235, y, 1);
+		textField.setPosition(x - 235, y, Align.center);
 		textField.setSize(ScreenLayout.designWidth - 100, 100);
 		textField.setMaxLength(15);
 

@@ -13,6 +13,7 @@ import app.game.ScreenLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.utils.Align;
 
 import core.classes.ActorBackgroundOpacity;
 import core.classes.GUI;
@@ -48,12 +49,12 @@ public class GroupEditUserNameField extends GroupLeaderboardLoading {
 				ScreenLayout.designHeight, new Color(0, 0, 0, 0.95f));
 		
 		Actor lbTitle = GUI.createLabel(LeaderboardConfig.FONT_TEXT, "Nhập vào tên của bạn", Color.WHITE, 0.7f);
-		lbTitle.setPosition(x, y + 100, 1);
+		lbTitle.setPosition(x, y + 100, Align.center);
 
 		TextureAtlas.AtlasRegion atlasRegionBtnBlue = LeaderboardResource.getInstance().commonAtlas.findRegion("btnBlue");
 		final Group btnClose = GUI.createButton(atlasRegionBtnBlue, "Xác nhận", 200, 100, LeaderboardConfig.FONT_TEXT,
 				0.7f, 0, 0);
-		btnClose.setPosition(x, y - 250, 1);
+		btnClose.setPosition(x, y - 250, Align.center);
 		btnClose.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -79,7 +80,7 @@ public class GroupEditUserNameField extends GroupLeaderboardLoading {
 		LeaderboardConfig.skin.getFont("default-font").getData().setScale(0.8f, 0.8f);
 
 		textField = new TextField("", LeaderboardConfig.skin);
-		textField.setPosition(x - 300, y, 1);
+		textField.setPosition(x - 300, y, Align.center);
 		textField.setSize(750, 100);
 		textField.setMaxLength(15);
 

@@ -3,6 +3,7 @@ package core.sdk.leaderboard.ui.groups;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 
 import core.classes.GUI;
 import core.sdk.leaderboard.LeaderboardConfig;
@@ -65,14 +66,14 @@ public class GroupLeaderboard extends Group implements IEventGroupLeaderboardTag
 		groupLeaderboardLoading = new GroupLeaderboardLoading();
 
 		Actor bg = LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tableBackground);
-		bg.setPosition(0, 0, 1);
+		bg.setPosition(0, 0, Align.center);
 		Actor title = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.findRegion("title"), 85, 45);
-		title.setPosition(0, 290, 1);
+		title.setPosition(0, 290, Align.center);
 		Actor bgRank = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.findRegion("bgTextRank"));
 
-		bgRank.setPosition(0, -380, 1);
+		bgRank.setPosition(0, -380, Align.center);
 
-		groupLeaderboardLoading.setPosition(0, 0, 1);
+		groupLeaderboardLoading.setPosition(0, 0, Align.center);
 
 		groupFront.addActor(bg);
 		groupFront.addActor(title);
@@ -97,8 +98,8 @@ public class GroupLeaderboard extends Group implements IEventGroupLeaderboardTag
 		String currentTag = getCurrentRequestTagName();
 		if(groupLeaderboardTable != null) groupLeaderboardTable.remove();
 		groupLeaderboardTable = new GroupLeaderboardTable(currentTag);
-		groupLeaderboardTable.setOrigin(1);
-		groupLeaderboardTable.setPosition(0, 0, 1);
+		groupLeaderboardTable.setOrigin(Align.center);
+		groupLeaderboardTable.setPosition(0, 0, Align.center);
 		groupLeaderboardTable.setZIndex(1);
 		groupLeaderboardTable.setOnTagChange(new RunnableAction() {
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 
 import com.game.data.GameData;
 
@@ -172,7 +173,7 @@ public class GroupLeaderboardAround extends Group implements IGroupCommon {
 
 		Actor imgAroundBg = GUI.createImage(LeaderboardResource.getInstance().textureAtlas.findRegion("aroundBackground"), 604,
 				166);
-		imgAroundBg.setPosition(0, 0, 1);
+		imgAroundBg.setPosition(0, 0, Align.center);
 		imgAroundBg.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f), Actions.alpha(0),
 				Actions.parallel(Actions.scaleTo(1, 1, 0.2f, Interpolation.swing), Actions.alpha(1, 0.2f, Interpolation.swing))));
 		addActor(imgAroundBg);
@@ -182,7 +183,7 @@ public class GroupLeaderboardAround extends Group implements IGroupCommon {
 			img.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f), Actions.alpha(0),
 					Actions.delay((i + 1) * 0.1f),
 					Actions.parallel(Actions.scaleTo(1, 1, 0.75f, Interpolation.swing), Actions.alpha(1, 0.75f, Interpolation.swing))));
-			img.setPosition((i - 1) * 200 - 35, -15, 1);
+			img.setPosition((i - 1) * 200 - 35, -15, Align.center);
 			addActor(img);
 		}
 
