@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import core.sdk.leaderboard.LeaderboardData;
@@ -192,7 +193,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         imgBackButton = new BackPanel();
         // Placed 50 from the right and 60 from the top of the design size.
         imgBackButton.setPosition(ScreenLayout.designWidth - 50 , ScreenLayout.designHeight - 60 , Align.center) ;
-        imgBackButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        imgBackButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 LeaderboardScreen.this.hide();

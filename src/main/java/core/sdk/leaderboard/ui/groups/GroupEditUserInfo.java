@@ -13,6 +13,7 @@ import app.game.ScreenLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
@@ -62,7 +63,7 @@ public class GroupEditUserInfo extends GroupLeaderboardLoading {
 		final Group btnClose = GUI.createButton(atlasRegionBtnBlue, "Close", sizeWide.x, sizeWide.y,
 				LeaderboardConfig.FONT_TEXT, 0.7f, 0, 0);
 		btnClose.setPosition(x, y - 250, Align.center);
-		btnClose.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		btnClose.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				btnClose.addAction(Actions.sequence(Tweens.touchEffect(), new RunnableAction() {

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import core.classes.GUI;
@@ -163,7 +164,7 @@ public class GroupLeaderboardTable extends Group {
 			-LeaderboardConfig.TABLE_SIZE.y / 2 + 105,
 			Align.center);
 		addActor(rowContainer);
-		rowContainer.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		rowContainer.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				// onUserRowClick is read at click time, so a callback set after construction still
 				// takes effect.

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import core.classes.GUI;
@@ -53,7 +54,7 @@ public class GroupLeaderboardTagChild extends Group {
 		labelText.setAlignment(Align.center);
 		groupSelected.addActor(labelText);
 
-		groupSelected.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		groupSelected.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				onChange.run();
@@ -79,7 +80,7 @@ public class GroupLeaderboardTagChild extends Group {
 		labelText.setAlignment(Align.center);
 		groupUnSelected.addActor(background);
 		groupUnSelected.addActor(labelText);
-		groupUnSelected.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		groupUnSelected.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				onChange.run();
