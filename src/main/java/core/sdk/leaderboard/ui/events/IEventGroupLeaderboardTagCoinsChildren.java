@@ -7,5 +7,5 @@ public interface IEventGroupLeaderboardTagCoinsChildren {
     /**
      * Receives the leaderboard code of the selected sub-tab.
      */
-    void fireGroupLeaderboardTagCointChildrenChange(String tagKey);
+    void fireGroupLeaderboardTagCoinsChildrenChange(String tagKey);
 }

@@ -49,7 +49,7 @@ public class GroupLeaderboardTagCoinsChildren extends GroupLeaderboardTagChildre
 				}
 				tagWeek.setSelected(true);
 				tagAllTime.setSelected(false);
-				events.fireGroupLeaderboardTagCointChildrenChange(
+				events.fireGroupLeaderboardTagCoinsChildrenChange(
 						LeaderboardData.getCurrentWeekLeaderboardTagName());
 			}
 		});
@@ -60,7 +60,7 @@ public class GroupLeaderboardTagCoinsChildren extends GroupLeaderboardTagChildre
 				}
 				tagWeek.setSelected(false);
 				tagAllTime.setSelected(true);
-				events.fireGroupLeaderboardTagCointChildrenChange(
+				events.fireGroupLeaderboardTagCoinsChildrenChange(
 						LeaderboardConfig.GAME_LEADERBOARD_COINS);
 			}
 		});
