@@ -135,7 +135,7 @@ public class LeaderboardTest extends SdkTestBase {
         rank = board(LeaderboardConfig.GAME_LEADERBOARD_DIAMONDS).get("user").getInt("rank") + 1;
         assertEquals(List.of(String.valueOf(rank), "Max", "0"), ownRow(diamonds));
 
-        tap(board.imgBackButton);
+        tap(board.backButton);
         assertTrue(runUntil(() -> screen() instanceof HomeScreen, 2000));
     }
 

@@ -29,7 +29,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public  Float                   width                   ;
     public  Float                   height                  ;
     public  Image                   imgBackground           ;
-    public  BackPanel imgBackButton;
+    public  BackPanel backButton;
 
     public  Group groupBack              ;
     public  Group groupMiddle            ;
@@ -42,15 +42,15 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public GroupLeaderboardTags   groupLeaderboardTags   ;
     public GroupLeaderboardLoading groupLeaderboardLoading;
 
-    public IScreenProxy sceneProxy;
+    public IScreenProxy screenProxy;
 
     /**
      * show runs straight after init, so the screen appears as soon as it is built.
      */
-    public LeaderboardScreen(Float width, Float height, IScreenProxy sceneProxy)        {
+    public LeaderboardScreen(Float width, Float height, IScreenProxy screenProxy)        {
         this.width      = width     ;
         this.height     = height    ;
-        this.sceneProxy = sceneProxy;
+        this.screenProxy = screenProxy;
 
         init();
 
@@ -158,7 +158,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
                         public void run() {
                             // goHomeScreen runs from inside the action added to groupFront, not
                             // directly from hide.
-                            sceneProxy.goHomeScreen();
+                            screenProxy.goHomeScreen();
                         }
                     })
             ));
@@ -190,10 +190,10 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         imgBackground.setOrigin(Align.center);
         imgBackground.setPosition(width / 2, height / 2, Align.center);
 
-        imgBackButton = new BackPanel();
+        backButton = new BackPanel();
         // Placed 50 from the right and 60 from the top of the design size.
-        imgBackButton.setPosition(ScreenLayout.designWidth - 50 , ScreenLayout.designHeight - 60 , Align.center) ;
-        imgBackButton.addListener(new ClickListener() {
+        backButton.setPosition(ScreenLayout.designWidth - 50 , ScreenLayout.designHeight - 60 , Align.center) ;
+        backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 LeaderboardScreen.this.hide();
@@ -203,7 +203,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         groupLeaderboardLoading.setPosition( width/2 , height/2, Align.center);
 
         groupBack.addActor(imgBackground);
-        groupFront.addActor(imgBackButton);
+        groupFront.addActor(backButton);
         groupFront.addActor(groupLeaderboardLoading);
 
     }
