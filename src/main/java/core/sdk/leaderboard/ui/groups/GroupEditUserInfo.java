@@ -58,9 +58,9 @@ public class GroupEditUserInfo extends GroupLeaderboardLoading {
 		Actor lbTitle = GUI.createLabel(LeaderboardConfig.FONT_TEXT, "Please enter your name :-): ", Color.WHITE, 0.5f);
 		lbTitle.setPosition(x, y + 100, Align.center);
 
-		TextureAtlas.AtlasRegion atlasRegionBtnBlue = LeaderboardResource.getInstance().commonAtlas.findRegion("btnGreen");
+		TextureAtlas.AtlasRegion atlasRegionBtnGreen = LeaderboardResource.getInstance().commonAtlas.findRegion("btnGreen");
 		Vector2 sizeWide = ScreenLayout.sizeWide;
-		final Group btnClose = GUI.createButton(atlasRegionBtnBlue, "Close", sizeWide.x, sizeWide.y,
+		final Group btnClose = GUI.createButton(atlasRegionBtnGreen, "Close", sizeWide.x, sizeWide.y,
 				LeaderboardConfig.FONT_TEXT, 0.7f, 0, 0);
 		btnClose.setPosition(x, y - 250, Align.center);
 		btnClose.addListener(new ClickListener() {
