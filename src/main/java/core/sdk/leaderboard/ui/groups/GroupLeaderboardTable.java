@@ -89,7 +89,7 @@ public class GroupLeaderboardTable extends Group {
 		rowContainer.addActor(labelUserName);
 		Label labelUserScore = GUI.createLabel(
 			LeaderboardConfig.FONT_TEXT,
-			String.valueOf(Util.convertMoneyToShortString(user.score)),
+			Util.convertMoneyToShortString(user.score),
 			ScreenLayout.colorWhite,
 			LeaderboardConfig.FONT_SCALE);
 		labelUserScore.setOrigin(Align.center);
