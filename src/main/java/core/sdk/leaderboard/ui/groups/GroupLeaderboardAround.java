@@ -140,7 +140,7 @@ public class GroupLeaderboardAround extends Group implements IGroupCommon {
 			}
 		}, LeaderboardConfig.GAME_LEADERBOARD_COINS);
 
-		final RunnableAction runnableAction = new RunnableAction() {
+		final RunnableAction removeLoadAction = new RunnableAction() {
 			@Override
 			public void run() {
 				GroupLeaderboardAround.this.removeAction(loadAction);
@@ -151,12 +151,12 @@ public class GroupLeaderboardAround extends Group implements IGroupCommon {
 			public void run() {
 				loadActionCounter++;
 				if (loadActionCounter >= 100) {
-					runnableAction.run();
+					removeLoadAction.run();
 				}
 				if (completeLoadData) {
 					calculateUserArounds();
 					showUserArounds();
-					runnableAction.run();
+					removeLoadAction.run();
 				}
 			}
 		});
@@ -177,14 +177,14 @@ public class GroupLeaderboardAround extends Group implements IGroupCommon {
 		imgAroundBg.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f), Actions.alpha(0),
 				Actions.parallel(Actions.scaleTo(1, 1, 0.2f, Interpolation.swing), Actions.alpha(1, 0.2f, Interpolation.swing))));
 		addActor(imgAroundBg);
-		Actor img;
+		Actor userAround;
 		for (int i = 0; i < listUser.size(); i++) {
-			img = new GroupUserAround(listUser.get(i));
-			img.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f), Actions.alpha(0),
+			userAround = new GroupUserAround(listUser.get(i));
+			userAround.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f), Actions.alpha(0),
 					Actions.delay((i + 1) * 0.1f),
 					Actions.parallel(Actions.scaleTo(1, 1, 0.75f, Interpolation.swing), Actions.alpha(1, 0.75f, Interpolation.swing))));
-			img.setPosition((i - 1) * 200 - 35, -15, Align.center);
-			addActor(img);
+			userAround.setPosition((i - 1) * 200 - 35, -15, Align.center);
+			addActor(userAround);
 		}
 
 	}
