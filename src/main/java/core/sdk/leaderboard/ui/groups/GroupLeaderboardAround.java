@@ -78,16 +78,16 @@ public class GroupLeaderboardAround extends Group implements IGroupCommon {
 					continue;
 
 				if (i > 0 && i < data.leaderboardAroundMe.size() - 1) {
-					listUser.addAll(new ArrayList<User>(
-							Arrays.asList(data.leaderboardAroundMe.get(i - 1).user, data.leaderboardAroundMe.get(i).user, data.leaderboardAroundMe.get(i + 1).user)));
+					listUser.addAll(
+							Arrays.asList(data.leaderboardAroundMe.get(i - 1).user, data.leaderboardAroundMe.get(i).user, data.leaderboardAroundMe.get(i + 1).user));
 					type = 0;
 				} else if (i == 0) {
-					listUser.addAll(new ArrayList<User>(
-							Arrays.asList(data.leaderboardAroundMe.get(i).user, data.leaderboardAroundMe.get(i + 1).user, data.leaderboardAroundMe.get(i + 2).user)));
+					listUser.addAll(
+							Arrays.asList(data.leaderboardAroundMe.get(i).user, data.leaderboardAroundMe.get(i + 1).user, data.leaderboardAroundMe.get(i + 2).user));
 					type = 1;
 				} else if (i == data.leaderboardAroundMe.size() - 1) {
-					listUser.addAll(new ArrayList<User>(Arrays.asList(data.leaderboardAroundMe.get(i - 2).user,
-							data.leaderboardAroundMe.get(i - 1).user, data.leaderboardAroundMe.get(i).user)));
+					listUser.addAll(Arrays.asList(data.leaderboardAroundMe.get(i - 2).user,
+							data.leaderboardAroundMe.get(i - 1).user, data.leaderboardAroundMe.get(i).user));
 					type = 2;
 				}
 
