@@ -162,10 +162,10 @@ public class UserService {
      * Gửi api lên server để update thông tin score
      * @param score             điểm số cần update
      * @param leaderboardKey    tag cần request cho leaderboard key trên server
-     * @param runnableAction thực thi api thành công
+     * @param runnableActionSuccess thực thi api thành công
      */
-    public static void requestApiToUpdateUserScore(RunnableAction runnableAction , Double score , String leaderboardKey ) {
-        // With no current user, nothing is sent and runnableAction is not run.
+    public static void requestApiToUpdateUserScore(RunnableAction runnableActionSuccess , Double score , String leaderboardKey ) {
+        // With no current user, nothing is sent and runnableActionSuccess is not run.
         if( LeaderboardData.currentUser == null ) return ;
         String requestUrl =  LeaderboardConfig.SERVICE_URL + "/user/score?token=%s&score=%s&leaderboard=%s" ;
         // %s writes the Double in Double.toString form, so a score of 12 is sent as "score=12.0".
@@ -185,10 +185,10 @@ public class UserService {
                 // The server's user replaces the whole current user, not just its score.
                 LeaderboardData.currentUser = responseDataUser.data.user;
                 updateCurrentUserToStorage();
-                if(runnableAction != null) runnableAction.run();
+                if(runnableActionSuccess != null) runnableActionSuccess.run();
             }
 
-            // On failure the score update is dropped and runnableAction is not run.
+            // On failure the score update is dropped and runnableActionSuccess is not run.
             @Override
             public void failed(Throwable throwable) {
 
