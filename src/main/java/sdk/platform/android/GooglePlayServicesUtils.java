@@ -26,7 +26,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 	PlayersClient playersClient;
 	GoogleSignInClient signInClient;
 	
-	private void onConnected2(GoogleSignInAccount googleSignInAccount) {
+	private void onConnected(GoogleSignInAccount googleSignInAccount) {
 		Log.d("TAGConnected", "onConnected(): connected to Google APIs");
 		playersClient = Games.getPlayersClient(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), googleSignInAccount);
 		// The result arrives asynchronously. getDisplayName may return "" until it does.
@@ -47,12 +47,12 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 		});
 	}
 
-	private void onDisconnected2() {
+	private void onDisconnected() {
 		Log.d("TAGDisconnected", "onDisconnected()");
 		playersClient = null;
 	}
 	
-	private void showErrorDialog(Exception e , String tilte) {
+	private void showErrorDialog(Exception e , String title) {
 		// status stays 0 unless the exception is an ApiException.
 		int status = 0;
 		if (e instanceof ApiException) {
@@ -62,7 +62,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 
 		// The format arguments are, in order, the title, the status and the exception.
 		String errorString = getString(R.string.common_google_play_services_enable_button,
-				tilte, status,e);
+				title, status,e);
 
 		new AlertDialog.Builder(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance)).setMessage(errorString)
 				.setNeutralButton(android.R.string.ok, null).show();
@@ -97,7 +97,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 			Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
 			try {
 				GoogleSignInAccount account = task.getResult(ApiException.class);
-				onConnected2(account);
+				onConnected(account);
 			} catch (ApiException apiException) {
 				String message = apiException.getMessage();
 
@@ -105,7 +105,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 					message = getString(R.string.signin_other_error);
 
 				// A failed sign-in clears playersClient. displayName keeps its last value.
-				onDisconnected2();
+				onDisconnected();
 
 				new AlertDialog.Builder(this)
 						.setMessage(message).setNeutralButton(android.R.string.ok, null).show();
@@ -123,10 +123,10 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 					public void onComplete(Task<GoogleSignInAccount> task) {
 						if (task.isSuccessful()) {
 							Log.d("TAGSignIn", "signInSilently(): success");
-							onConnected2(task.getResult());
+							onConnected(task.getResult());
 						} else {
 							Log.d("TAGSignIn", "signInSilently(): failure", task.getException());
-							onDisconnected2();
+							onDisconnected();
 						}
 					}
 				});
