@@ -12,11 +12,11 @@ import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 public class BidSignalCallback
         extends QueryInfoGenerationCallback {
     
-    public DispatchGroup signalCallback;
+    public DispatchGroup dispatchGroup;
     public SignalEntry entry;
     
-    public BidSignalCallback(SignalEntry entry, DispatchGroup signalCallback) {
-        this.signalCallback = signalCallback;
+    public BidSignalCallback(SignalEntry entry, DispatchGroup dispatchGroup) {
+        this.dispatchGroup = dispatchGroup;
         this.entry = entry;
     }
     
@@ -25,12 +25,12 @@ public class BidSignalCallback
         entry.setError(errorMessage);
         // Leaving on failure too keeps the enter/leave count balanced, so the group can still
         // finish.
-        signalCallback.leave();
+        dispatchGroup.leave();
     }
     
     @Override
-    public void onSuccess(QueryInfo ad) {
-        entry.setAd(ad);
-        signalCallback.leave();
+    public void onSuccess(QueryInfo queryInfo) {
+        entry.setQueryInfo(queryInfo);
+        dispatchGroup.leave();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.query.QueryInfo;
  */
 public class SignalEntry {
     
-    public QueryInfo ad;
+    public QueryInfo queryInfo;
     public String error;
     public String adUnitId;
     
@@ -23,22 +23,22 @@ public class SignalEntry {
         return adUnitId;
     }
     
-    public QueryInfo getAd() {
-        return ad;
+    public QueryInfo getQueryInfo() {
+        return queryInfo;
     }
     
     /**
      * Null when generation failed or has not completed yet.
      */
     public String getSignal() {
-        return ad != null ? ad.getQuery() : null;
+        return queryInfo != null ? queryInfo.getQuery() : null;
     }
     
     public void setError(String error) {
         this.error = error;
     }
     
-    public void setAd(QueryInfo ad) {
-        this.ad = ad;
+    public void setQueryInfo(QueryInfo queryInfo) {
+        this.queryInfo = queryInfo;
     }
 }
