@@ -33,11 +33,11 @@ public class SignalCollector
         SignalCollector.cache = cache;
     }
     
-    public static Map getSignals() {
+    public static Map<String, String> getSignals() {
         return signals;
     }
     
-    public static Map setSignals(Map signals) {
+    public static Map<String, String> setSignals(Map<String, String> signals) {
         SignalCollector.signals = signals;
         return signals;
     }
@@ -95,7 +95,7 @@ public class SignalCollector
         @Override
         public void run() {
             // Rebuilt on every run from all cached entries, not only those requested in this call.
-            setSignals(new HashMap<String, String>());
+            setSignals(new HashMap<>());
             
             String error = null;
             for (Map.Entry<String, SignalEntry> entry : getCache().getEntries().entrySet()) {
