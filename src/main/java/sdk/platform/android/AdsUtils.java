@@ -20,6 +20,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdError;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.google.android.gms.ads.AdView;
@@ -56,12 +61,12 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		// isAdsEnabled always returns true, so the second clause is always false. Setup therefore
 		// runs exactly when shouldSkipAdsInit returns false.
 		if (!AdsConfig.shouldSkipAdsInit(context) || !isAdsEnabled()) {
-			MobileAds.initialize(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+			MobileAds.initialize(context, new OnInitializationCompleteListener() {
 				@Override
 				public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
-					Map<String, com.google.android.gms.ads.initialization.AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
+					Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
 					for (String adapterClass : statusMap.keySet()) {
-						com.google.android.gms.ads.initialization.AdapterStatus status = statusMap.get(adapterClass);
+						AdapterStatus status = statusMap.get(adapterClass);
 						Log.d("MyApp", String.format(
 								"Adapter name: %s, Description: %s, Latency: %d",
 								adapterClass, status.getDescription(), status.getLatency()));
@@ -142,7 +147,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 				public void run() {
 					ad.show(activityContext, new OnUserEarnedRewardListener() {
 						@Override
-						public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
+						public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 							// Handle the reward.
 							Log.d("TAG", "The user earned the reward.");
 							PlatformProxy.getInstance().adsRemoteConfigData.updateWhenShowReward();
@@ -284,7 +289,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 	 * On failure the field is cleared and a new load is scheduled. On success the ad is stored and
 	 * gets a content callback, so a dismissal triggers the next load.
 	 */
-	private class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+	private class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 		private final AdsUtils adsUtils;
 		private final Context context;
 
@@ -327,7 +332,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 
 		@Override
-		public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
+		public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
 			// Called when fullscreen content failed to show.
 			Log.d("TAG", "The ad failed to show.");
 			loadCallback.adsUtils.loadInterstitialDefault(loadCallback.context);
@@ -357,7 +362,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 
 		@Override
-		public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
+		public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
 			// Called when fullscreen content failed to show.
 			Log.d("TAG", "Ad Failed");
 			loadCallback.adsUtils.loadRewardedDefault(loadCallback.context);

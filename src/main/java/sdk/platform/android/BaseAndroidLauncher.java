@@ -20,6 +20,7 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import core.classes.Util;
 import core.sdk.platform.PlatformProxy;
@@ -159,7 +160,7 @@ public class BaseAndroidLauncher extends AndroidApplication {
 		// Set right after super.onCreate, before the ad, update and sign-in helpers call
 		// getActivity(instance).
 		instance = this;
-		com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		try {
 			// Update-check errors are ignored so startup continues.
 			InAppUpdateUtils.getInstance().initUpdates(this);

@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.Player;
 import com.uno.plus.R;
@@ -78,7 +79,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 
 	@Override
 	public boolean isSignedIn() {
-		return com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance)) != null;
+		return GoogleSignIn.getLastSignedInAccount(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance)) != null;
 	}
 
 	@Override
@@ -94,7 +95,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 9001) {
-			Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
+			Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 			try {
 				GoogleSignInAccount account = task.getResult(ApiException.class);
 				onConnected(account);

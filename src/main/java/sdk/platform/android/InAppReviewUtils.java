@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -32,7 +33,7 @@ public class InAppReviewUtils extends AndroidApplication implements IInAppReview
     public void requestReviewInfo(Context context) {
         reviewManager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = reviewManager.requestReviewFlow();
-        request.addOnCompleteListener( new com.google.android.play.core.tasks.OnCompleteListener<ReviewInfo>() {
+        request.addOnCompleteListener( new OnCompleteListener<ReviewInfo>() {
             @Override
             public void onComplete(Task<ReviewInfo> task) {
                 // On failure reviewInfo stays null, and showInAppReview then does nothing.
@@ -49,7 +50,7 @@ public class InAppReviewUtils extends AndroidApplication implements IInAppReview
         // flow task fails. reviewInfo is never cleared, so later calls reuse it.
         if(reviewInfo != null ) {
             Task<Void> flow = reviewManager.launchReviewFlow(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), reviewInfo);
-            flow.addOnCompleteListener(new com.google.android.play.core.tasks.OnCompleteListener<Void>() {
+            flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     if (!task.isSuccessful()) {
