@@ -53,9 +53,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Only logs the refreshed token; it is not stored here.
      */
     @Override
-    public void onNewToken(String s) {
-        Log.d("TAG", "Refreshed token: " + s);
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        Log.d("TAG", "Refreshed token: " + token);
+        super.onNewToken(token);
     }
 
 

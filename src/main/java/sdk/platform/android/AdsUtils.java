@@ -307,8 +307,8 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 
 		@Override
-		public void onAdLoaded(@NonNull InterstitialAd interstitialAdRq) {
-			adsUtils.interstitialAd = interstitialAdRq;
+		public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
+			adsUtils.interstitialAd = loadedAd;
 			Log.i(tag, "onInterstitialAdLoaded");
 			// The callback is attached before any show, so the reload on dismissal is never
 			// missed.
@@ -396,8 +396,8 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
 		}
 
 		@Override
-		public void onAdLoaded(@NonNull RewardedAd rewardedAdRq) {
-			adsUtils.rewardedAd = rewardedAdRq;
+		public void onAdLoaded(@NonNull RewardedAd loadedAd) {
+			adsUtils.rewardedAd = loadedAd;
 			Log.i(tag, "onRewardAdLoaded");
 			adsUtils.rewardedAd.setFullScreenContentCallback(new RewardedContentCallback(this));
 			// This log runs after a successful load, despite its text.

@@ -83,7 +83,7 @@ public class BaseAndroidLauncher extends AndroidApplication {
 				},
 				new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
 					@Override
-					public void onConsentFormLoadFailure(FormError errorDescript) {
+					public void onConsentFormLoadFailure(FormError formError) {
 						// Handle the error.
 					}
 				});
@@ -112,7 +112,7 @@ public class BaseAndroidLauncher extends AndroidApplication {
 				},
 				new ConsentInformation.OnConsentInfoUpdateFailureListener() {
 					@Override
-					public void onConsentInfoUpdateFailure(FormError errorDescript) {
+					public void onConsentInfoUpdateFailure(FormError formError) {
 						// Handle the error.
 					}
 				});
@@ -136,9 +136,9 @@ public class BaseAndroidLauncher extends AndroidApplication {
 
 			alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, Util.locale.get("Notify_Btn_Yes"), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					String timeLeft = Util.getCurrentTimeStamp();
-					Log.i("Time", "BanDangThoatRa: " + timeLeft);
-					PlatformProxy.getInstance().analyticsController.trackEventTimeBtnNavigator("back_btn_navigator_time", "Time: " + timeLeft);
+					String timeStamp = Util.getCurrentTimeStamp();
+					Log.i("Time", "BanDangThoatRa: " + timeStamp);
+					PlatformProxy.getInstance().analyticsController.trackEventTimeBtnNavigator("back_btn_navigator_time", "Time: " + timeStamp);
 
 					int roundCount = BotManager.roundsPlayed;
 					PlatformProxy.getInstance().analyticsController.
@@ -222,9 +222,9 @@ public class BaseAndroidLauncher extends AndroidApplication {
 
 	@Override
 	protected void onStop() {
-			String timeLeft = Util.getCurrentTimeStamp();
-			Log.i("Time", "BanDangNhanHomeBtn: " + timeLeft);
-			PlatformProxy.getInstance().analyticsController.trackEventTimeBtnNavigator("home_btn_navigator_time", "Time: " + timeLeft);
+			String timeStamp = Util.getCurrentTimeStamp();
+			Log.i("Time", "BanDangNhanHomeBtn: " + timeStamp);
+			PlatformProxy.getInstance().analyticsController.trackEventTimeBtnNavigator("home_btn_navigator_time", "Time: " + timeStamp);
 			PlatformProxy.getInstance().analyticsController.sendRegistrationToServerExitGame();
 
 		// The round count is read when the activity stops, so it reflects rounds played so far.

@@ -28,8 +28,8 @@ public class InAppUpdateUtils extends AndroidApplication {
         final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
         System.out.println("CovaoInapUpdate");
         // The lambda runs asynchronously, after initUpdates has returned.
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfoRes -> {
-            startUpdateFlow(appUpdateManager, context, appUpdateInfoRes);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            startUpdateFlow(appUpdateManager, context, appUpdateInfo);
         });
     }
 
