@@ -29,18 +29,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
-                        String msg;
-                        String token;
                         if (!task.isSuccessful()) {
                             Log.w("TAG", "Fetching FCM registration token failed", task.getException());
                             return;
                         }
 
                         // Get new FCM registration token
-                        token = task.getResult();
+                        String token = task.getResult();
 
                         // Log and toast
-                        msg = getString(R.string.msg_token_fmt, token);
+                        String msg = getString(R.string.msg_token_fmt, token);
                         Log.d("TAG", msg);
                         // The toast uses the service itself as its context, so it works even
                         // when no launcher activity exists.
