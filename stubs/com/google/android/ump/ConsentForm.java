@@ -13,7 +13,7 @@ public class ConsentForm {
     }
 
     public void show(Activity activity, OnConsentFormDismissedListener listener) {
-        UserMessagingPlatform.getConsentInformation(activity).setConsentStatus(ConsentInformation.OBTAINED);
+        UserMessagingPlatform.getConsentInformation(activity).setConsentStatus(ConsentInformation.ConsentStatus.OBTAINED);
         new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
     }
 }

@@ -8,11 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
-    public static final int REQUIRED = 2;
-    public static final int NOT_REQUIRED = 1;
-    public static final int OBTAINED = 3;
+    public @interface ConsentStatus {
+        int REQUIRED = 2;
+        int NOT_REQUIRED = 1;
+        int OBTAINED = 3;
+    }
 
-    private volatile int consentStatus = NOT_REQUIRED;
+    private volatile int consentStatus = ConsentStatus.NOT_REQUIRED;
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();

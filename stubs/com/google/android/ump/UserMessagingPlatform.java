@@ -25,7 +25,7 @@ public class UserMessagingPlatform {
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
             OnConsentFormLoadFailureListener onFailure) {
         Handler main = new Handler(Looper.getMainLooper());
-        if (consentInformation.getConsentStatus() == ConsentInformation.REQUIRED) {
+        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             main.post(() -> onSuccess.onConsentFormLoadSuccess(new ConsentForm()));
         } else {
             main.post(() -> onFailure.onConsentFormLoadFailure(new FormError()));

@@ -62,9 +62,9 @@ public class BaseAndroidLauncher extends AndroidApplication {
 					@Override
 					public void onConsentFormLoadSuccess(ConsentForm consentForm) {
 						BaseAndroidLauncher.this.consentForm = consentForm;
-						// The form is shown only when getConsentStatus() returns 2. Otherwise it is stored and
+						// The form is shown only when getConsentStatus() returns REQUIRED. Otherwise it is stored and
 						// not shown.
-						if (consentInformation.getConsentStatus() == 2) {
+						if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
 							consentForm.show(
 									BaseAndroidLauncher.this,
 									new ConsentForm.OnConsentFormDismissedListener() {
@@ -74,7 +74,7 @@ public class BaseAndroidLauncher extends AndroidApplication {
 											// The status is read but the form is reloaded in every case.
 											consentInformation.getConsentStatus();
 											// Every dismissal loads the form again, and it is
-											// shown again while getConsentStatus() still returns 2.
+											// shown again while getConsentStatus() still returns REQUIRED.
 											loadConsentForm();
 										}
 									});

@@ -65,7 +65,7 @@ public class AndroidSideTest extends GameTestBase {
         AppUpdateManager.availableUpdate = null;
         AppUpdateManager.flowActivities.clear();
         InAppReviewUtils.getInstance().reviewInfo = null;
-        consent().setConsentStatus(ConsentInformation.NOT_REQUIRED);
+        consent().setConsentStatus(ConsentInformation.ConsentStatus.NOT_REQUIRED);
     }
 
     @After
@@ -160,20 +160,20 @@ public class AndroidSideTest extends GameTestBase {
     @Test
     public void consentFormIsShownWhileConsentIsRequired() {
         // The stand-in's form records consent (OBTAINED) when it shows, so a status change means a show.
-        consent().setConsentStatus(ConsentInformation.REQUIRED);
+        consent().setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED);
         launch();
-        assertEquals(ConsentInformation.OBTAINED, consent().getConsentStatus());
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consent().getConsentStatus());
 
         // The player closes the form without choosing: it is loaded and shown once more.
-        consent().setConsentStatus(ConsentInformation.REQUIRED);
+        consent().setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED);
         launcher.requestConsent();
-        for (int i = 0; i < 50 && consent().getConsentStatus() != ConsentInformation.OBTAINED; i++) {
+        for (int i = 0; i < 50 && consent().getConsentStatus() != ConsentInformation.ConsentStatus.OBTAINED; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertEquals("form shown", ConsentInformation.OBTAINED, consent().getConsentStatus());
-        consent().setConsentStatus(ConsentInformation.REQUIRED); // its dismissal is still queued
+        assertEquals("form shown", ConsentInformation.ConsentStatus.OBTAINED, consent().getConsentStatus());
+        consent().setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED); // its dismissal is still queued
         idleUi();
-        assertEquals("shown again after the dismissal", ConsentInformation.OBTAINED, consent().getConsentStatus());
+        assertEquals("shown again after the dismissal", ConsentInformation.ConsentStatus.OBTAINED, consent().getConsentStatus());
     }
 
     @Test
