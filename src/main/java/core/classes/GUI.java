@@ -8,9 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
- * Alignment 1 is Align.center throughout, so positions refer to an actor's center, and placing at
+ * Alignment is Align.center throughout, so positions refer to an actor's center, and placing at
  * (0, 0) centers it on the parent's origin.
  */
 public class GUI {
@@ -22,8 +23,8 @@ public class GUI {
 
 		result.setWidth(width);
 		result.setHeight(height);
-		result.setOrigin(1);
-		result.setPosition(0, 0, 1);
+		result.setOrigin(Align.center);
+		result.setPosition(0, 0, Align.center);
 
 		return result;
 	}
@@ -47,8 +48,8 @@ public class GUI {
 
 		result.setWidth(width);
 		result.setHeight(height);
-		result.setOrigin(1);
-		result.setPosition(0, 0, 1);
+		result.setOrigin(Align.center);
+		result.setPosition(0, 0, Align.center);
 
 		return result;
 	}
@@ -76,13 +77,13 @@ public class GUI {
 		Actor actorIcon = createImage(icon, iconW, iconH);
 		Actor actorLabel = createLabel(font, label, fontScale);
 
-		actorIcon.setPosition(0, 0, 1);
+		actorIcon.setPosition(0, 0, Align.center);
 		result.addActor(actorIcon);
 
-		actorLabel.setPosition(ox, oy, 1);
+		actorLabel.setPosition(ox, oy, Align.center);
 		result.addActor(actorLabel);
 
-		result.setPosition(0, 0, 1);
+		result.setPosition(0, 0, Align.center);
 
 		return result;
 	}
@@ -99,13 +100,13 @@ public class GUI {
 		Actor actorIcon = createImage(backgroundIcon, backgroundW, backgroundH);
 		Actor actorIconBg = createImage(icon, iconW, iconH);
 
-		actorIcon.setPosition(0, 0, 1);
+		actorIcon.setPosition(0, 0, Align.center);
 		result.addActor(actorIcon);
 
-		actorIconBg.setPosition(0, 0, 1);
+		actorIconBg.setPosition(0, 0, Align.center);
 		result.addActor(actorIconBg);
 
-		result.setPosition(0, 0, 1);
+		result.setPosition(0, 0, Align.center);
 
 		return result;
 	}
@@ -115,8 +116,8 @@ public class GUI {
 
 		result.setFontScale(fontScale);
 		result.setScale(fontScale);
-		result.setAlignment(1);
-		result.setPosition(0, 0, 1);
+		result.setAlignment(Align.center);
+		result.setPosition(0, 0, Align.center);
 
 		return result;
 	}
@@ -140,11 +141,11 @@ public class GUI {
 		Group result = new Group();
 		Label actorLabel = createLabel(font, text, color, fontScale);
 
-		actorLabel.setPosition(0, 0, 1);
-		actorLabel.setAlignment(1);
+		actorLabel.setPosition(0, 0, Align.center);
+		actorLabel.setAlignment(Align.center);
 		result.addActor(actorLabel);
 
-		result.setPosition(0, 0, 1);
+		result.setPosition(0, 0, Align.center);
 
 		return result;
 	}

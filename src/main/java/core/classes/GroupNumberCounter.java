@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Shows a label counting between two numbers. The counter actor is a child, so it advances
@@ -31,7 +32,7 @@ public class GroupNumberCounter extends Group {
 		final String number = this.prefix + num + this.suffix;
 		label = GUI.createLabel(Assets.outlineFont, "");
 
-		label.setPosition(1, 0, 1);
+		label.setPosition(1, 0, Align.center);
 		label.setText(number);
 		this.addActor(label);
 		this.onUpdateNumber = new RunnableAction() {

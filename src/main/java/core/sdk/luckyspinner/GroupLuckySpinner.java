@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 import com.game.data.LuckySpinnerData;
 import com.game.data.LuckySpinnerRemoteData;
@@ -101,18 +102,18 @@ public class GroupLuckySpinner extends Group {
     }
 
     public void initLayers() {
-        // alignment 1 centers the actor on the given position
-        setPosition(0f, 0f, 1);
+        // Align.center centers the actor on the given position
+        setPosition(0f, 0f, Align.center);
 
         groupBack = new Group();
         groupContent = new Group();
-        groupContent.setPosition(0f, 0f, 1);
+        groupContent.setPosition(0f, 0f, Align.center);
 
         groupFront = new Group();
-        groupFront.setPosition(0f, 0f, 1);
+        groupFront.setPosition(0f, 0f, Align.center);
 
         container = new Group();
-        container.setPosition(0f, 0f, 1);
+        container.setPosition(0f, 0f, Align.center);
 
         addActor(groupBack);
         addActor(groupContent);
@@ -169,23 +170,23 @@ public class GroupLuckySpinner extends Group {
 
         // create group
         groupSpinner = new Group();
-        groupSpinner.setPosition(0, 0, 1);
+        groupSpinner.setPosition(0, 0, Align.center);
         groupContent.addActor(groupSpinner);
 
         // create title
         Actor imgTitle = GUI.createImage(Assets.dailyGiftAtlas.findRegion("title"), 620, 90);
-        imgTitle.setPosition(0, ScreenLayout.designHeight / 3f, 1);
+        imgTitle.setPosition(0, ScreenLayout.designHeight / 3f, Align.center);
         groupContent.addActor(imgTitle);
 
         // create label title
         Actor lblTitle = GUI.createLabel(Assets.outlineFont, Util.locale.get("spinerTitle"), 0.5f);
-        lblTitle.setPosition(0, ScreenLayout.designHeight / 3f + 10f, 1);
+        lblTitle.setPosition(0, ScreenLayout.designHeight / 3f + 10f, Align.center);
         groupContent.addActor(lblTitle);
 
         // create back button
         Actor backButton = new BackPanel();
         backButton.setPosition(ScreenLayout.designWidth / 2f - 55f, ScreenLayout.designHeight / 2f - 60f,
-                1);
+                Align.center);
         groupContent.addActor(backButton);
         SoundHelper.addClickEffect(backButton, new RunnableAction() {
             public void run() {
@@ -196,27 +197,27 @@ public class GroupLuckySpinner extends Group {
         // create image
         imgCircle = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("circle"));
         imgCircle.setSize(600, 600);
-        imgCircle.setPosition(0f, 0f, 1);
+        imgCircle.setPosition(0f, 0f, Align.center);
         groupSpinner.addActor(imgCircle);
 
         // create button spin and add shake effect
         btnSpin = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("btnSpin"));
         btnSpin.setSize(150, 150);
-        btnSpin.setPosition(0f, 0f, 1);
+        btnSpin.setPosition(0f, 0f, Align.center);
         Tweens.shake(btnSpin);
         groupSpinner.addActor(btnSpin);
 
         // create disabled button spin
         btnSpinDisabled = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("btnSpin"));
         btnSpinDisabled.setSize(150, 150);
-        btnSpinDisabled.setPosition(0f, 0f, 1);
+        btnSpinDisabled.setPosition(0f, 0f, Align.center);
         groupSpinner.addActor(btnSpinDisabled);
 
         // create label count down
         lblWaitTimeCountDown = GUI.createLabel(Assets.outlineFont, "");
-        lblWaitTimeCountDown.setAlignment(1);
+        lblWaitTimeCountDown.setAlignment(Align.center);
         lblWaitTimeCountDown.setFontScale(.5f);
-        lblWaitTimeCountDown.setPosition(0f, 0f, 1);
+        lblWaitTimeCountDown.setPosition(0f, 0f, Align.center);
         groupSpinner.addActor(lblWaitTimeCountDown);
 
         enableSpin();
@@ -230,7 +231,7 @@ public class GroupLuckySpinner extends Group {
 
         // create img sign
         imgSign = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("sign"));
-        imgSign.setPosition(0f, 285f, 1);
+        imgSign.setPosition(0f, 285f, Align.center);
         groupContent.addActor(imgSign);
     }
 
@@ -413,7 +414,7 @@ public class GroupLuckySpinner extends Group {
         int money = calculateRotation(rotationAmount);
 
         groupX2Lucky = new Group();
-        groupX2Lucky.setPosition(0, 0, 1);
+        groupX2Lucky.setPosition(0, 0, Align.center);
         container.addActor(groupX2Lucky);
 
         backgroundOpacity = new ActorBackgroundOpacity(-ScreenLayout.designWidth / 2f,
@@ -424,44 +425,44 @@ public class GroupLuckySpinner extends Group {
 
         imgBgTitle = GUI
                 .createImage(Assets.commonAtlas.findRegion("titleScreenSmall"));
-        imgBgTitle.setPosition(0f, SIZE.y / 2f + ScreenLayout.sizeSmall.y / 2f + 10f, 1);
+        imgBgTitle.setPosition(0f, SIZE.y / 2f + ScreenLayout.sizeSmall.y / 2f + 10f, Align.center);
         groupX2Lucky.addActor(imgBgTitle);
 
         labelTitle = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("X2DailyGiftTitle")
                 , ScreenLayout.colorAccent, 0.65f);
-        labelTitle.setPosition(0f, SIZE.y / 2f + ScreenLayout.sizeSmall.y / 2f + 10f, 1);
+        labelTitle.setPosition(0f, SIZE.y / 2f + ScreenLayout.sizeSmall.y / 2f + 10f, Align.center);
         groupX2Lucky.addActor(labelTitle);
 
         labelMessage = GUI.createLabel(Assets.outlineFont,
                 Util.locale.get("x2DailyGiftMessage"),
                 Color.WHITE, 0.8f);
-        labelMessage.setPosition(0, 75, 1);
-        labelMessage.setAlignment(1);
+        labelMessage.setPosition(0, 75, Align.center);
+        labelMessage.setAlignment(Align.center);
         groupX2Lucky.addActor(labelMessage);
 
         labelMoney = GUI.createLabel(Assets.outlineFont,
                 String.format("+%s", Util.convertMoneyToString(money)),
                 Color.YELLOW, 0.8f);
-        labelMoney.setPosition(0, -50, 1);
+        labelMoney.setPosition(0, -50, Align.center);
         groupX2Lucky.addActor(labelMoney);
 
         btnFree = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"),
                 Util.locale.get("shopClaim"),
                 ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y,
                 Assets.outlineFont, 0.45f);
-        btnFree.setPosition(-140, -SIZE.y / 2f - ScreenLayout.sizeWide.y / 2f - 10f, 1);
+        btnFree.setPosition(-140, -SIZE.y / 2f - ScreenLayout.sizeWide.y / 2f - 10f, Align.center);
         groupX2Lucky.addActor(btnFree);
 
         btnViewVideo = GUI.createButton(Assets.commonAtlas.findRegion("btnBlue"),
                 String.format("%s x%s", Util.locale.get("viewVideo"), 2),
                 ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y,
                 Assets.outlineFont, 0.35f);
-        btnViewVideo.setPosition(140, -SIZE.y / 2f - ScreenLayout.sizeWide.y / 2f - 10f, 1);
+        btnViewVideo.setPosition(140, -SIZE.y / 2f - ScreenLayout.sizeWide.y / 2f - 10f, Align.center);
         groupX2Lucky.addActor(btnViewVideo);
 
         btnIconVideo = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
         btnIconVideo
-                .setPosition(230, -SIZE.y / 2f - ScreenLayout.sizeWide.y / 2f + 30f, 1);
+                .setPosition(230, -SIZE.y / 2f - ScreenLayout.sizeWide.y / 2f + 30f, Align.center);
         groupX2Lucky.addActor(btnIconVideo);
 
         // add listener

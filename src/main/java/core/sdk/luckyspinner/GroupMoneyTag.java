@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import core.classes.GUI;
 import core.classes.IGroupCommon;
@@ -38,16 +39,16 @@ public class GroupMoneyTag extends Group implements IGroupCommon {
     public void initElements() {
         label = GUI.createLabel(Assets.outlineFont, Util.convertMoneyToShortString(money));
         label.setFontScale(.5f);
-        label.setOrigin(1);
-        label.setPosition(0, 120, 1);
+        label.setOrigin(Align.center);
+        label.setPosition(0, 120, Align.center);
         addActor(label);
 
         image = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("gold" + String.valueOf(position)));
-        image.setPosition(0, 180, 1);
+        image.setPosition(0, 180, Align.center);
         addActor(image);
 
-        setPosition(0, 0, 1);
-        setOrigin(1);
+        setPosition(0, 0, Align.center);
+        setOrigin(Align.center);
         setRotation(-45 * position);
     }
 

@@ -2,6 +2,7 @@ package core.sdk.achievements.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 import app.game.Assets;
 import app.game.MainGame;
 import app.game.ScreenLayout;
@@ -47,17 +48,17 @@ public class AchievementsScreen extends BaseGdxScreen {
         Actor background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
         // 10 larger than the design size in each direction.
         background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         stage.addActor(background);
 
         //Create player info panel
         groupUser = new PlayerInfoPanel();
-        groupUser.setPosition(PlayerInfoPanel.PANEL_SIZE.x, ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.y / 2, 1);
+        groupUser.setPosition(PlayerInfoPanel.PANEL_SIZE.x, ScreenLayout.designHeight - PlayerInfoPanel.PANEL_SIZE.y / 2, Align.center);
         stage.addActor(groupUser);
 
         //create back button
         btnBack = new BackPanel();
-        btnBack.setPosition(ScreenLayout.designWidth - 50, ScreenLayout.designHeight - ScreenLayout.sizeSmall.y / 2 - 20, 1);
+        btnBack.setPosition(ScreenLayout.designWidth - 50, ScreenLayout.designHeight - ScreenLayout.sizeSmall.y / 2 - 20, Align.center);
         stage.addActor(btnBack);
         SoundHelper.addClickEffect(btnBack, new RunnableAction() {
             @Override
@@ -67,17 +68,17 @@ public class AchievementsScreen extends BaseGdxScreen {
         });
         //Create title
         Actor titleBg = GUI.createImage(Assets.dailyGiftAtlas.findRegion("title"), 620, 90);
-        titleBg.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + GroupAchievementsItem.height*3.5f, 1);
+        titleBg.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + GroupAchievementsItem.height*3.5f, Align.center);
         stage.addActor(titleBg);
         Actor title = GUI.createLabel(LeaderboardConfig.FONT_TEXT,"Achievement", 0.5f);
         title.setColor(ScreenLayout.colorWhite);
         // The label sits at 3.6 item heights above centre, slightly above its background at 3.5.
-        title.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + GroupAchievementsItem.height*3.6f, 1);
+        title.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + GroupAchievementsItem.height*3.6f, Align.center);
         stage.addActor(title);
 
         //Create group achievement
         groupAchievements = new GroupAchievements();
-        groupAchievements.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        groupAchievements.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         stage.addActor(groupAchievements);
 
     }
