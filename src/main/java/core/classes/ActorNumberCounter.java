@@ -59,7 +59,7 @@ public class ActorNumberCounter extends Actor {
 		}
 	}
 
-	public void calculateInterval() {
+	public void calculateStep() {
 		long frameRate = 60;
 		// Integer math assuming 60 frames per second. For example, 0 to 6000 over 1000 ms gives
 		// 6000/60*1000/1000 = 100 per frame.
@@ -74,7 +74,7 @@ public class ActorNumberCounter extends Actor {
 		this.start = start;
 		this.end = end;
 		this.duration = duration;
-		calculateInterval();
+		calculateStep();
 		lastUpdated = Calendar.getInstance().getTimeInMillis();
 		this.counter = start;
 	}

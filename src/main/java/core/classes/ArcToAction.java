@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 public class ArcToAction extends MoveToAction {
 	
 	private final Vector2 vec1 = new Vector2();
-	private final Vector2 vec2 = new Vector2();
-	private final Vector2 vec3 = new Vector2();
+	private final Vector2 center = new Vector2();
+	private final Vector2 startFromCenter = new Vector2();
 	
 	private float startX, startY, endX, endY, angle;
 
@@ -27,11 +27,11 @@ public class ArcToAction extends MoveToAction {
 		System.out.println(startX + "-" + startY);
 		System.out.println(endX + "-" + endY);
 		System.out.println(vec1);
-		vec2.set(vec1).sub(startX, startY).rotate90(0);
-		 vec2.add(vec1);
-		vec1.set( endX, endY ).sub( vec2 );
-		vec3.set( startX, startY ).sub( vec2 );
-		 angle = vec1.angleDeg(vec3);
+		center.set(vec1).sub(startX, startY).rotate90(0);
+		 center.add(vec1);
+		vec1.set( endX, endY ).sub( center );
+		startFromCenter.set( startX, startY ).sub( center );
+		 angle = vec1.angleDeg(startFromCenter);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class ArcToAction extends MoveToAction {
 			this.target.setPosition(getX(), getY(), getAlignment());
 			return;
 		}
-		this.vec1.set(this.vec3).rotateDeg( percent*angle).add(vec2);
+		this.vec1.set(this.startFromCenter).rotateDeg( percent*angle).add(center);
 		this.target.setPosition(vec1.x, vec1.y, getAlignment());
 	}
 }

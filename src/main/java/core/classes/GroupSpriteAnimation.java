@@ -21,11 +21,11 @@ public class GroupSpriteAnimation extends Group {
 	}
 
 	@Override
-	public void setScale(float width, float height) {
+	public void setScale(float scaleX, float scaleY) {
 		// Both the group and the child receive the same scale, so with transforms enabled the
 		// visible scale is the product of the two.
-		super.setScale(width, height);
-		spriteAnimation.setScale(width, height);
+		super.setScale(scaleX, scaleY);
+		spriteAnimation.setScale(scaleX, scaleY);
 	}
 
 	@Override

@@ -67,33 +67,33 @@ public class Tweens {
         ));
     }
 
-    public static void fadeIn(final Actor gAvatar, int direction) {
-        fadeIn(gAvatar, direction, 0f);
+    public static void fadeIn(final Actor actor, int direction) {
+        fadeIn(actor, direction, 0f);
     }
 
-    public static void fadeIn(final Actor gAvatar, int direction, float delay) {
+    public static void fadeIn(final Actor actor, int direction, float delay) {
         // The final center is read before the actor is moved away. The slide then returns it here.
-        final float x = gAvatar.getX(Align.center);
-        final float y = gAvatar.getY(Align.center);
+        final float x = actor.getX(Align.center);
+        final float y = actor.getY(Align.center);
         switch (direction) {
             case TOP:
-                gAvatar.setPosition(x, y + 200.0f, Align.center);
+                actor.setPosition(x, y + 200.0f, Align.center);
                 break;
             case LEFT:
-                gAvatar.setPosition(x - 200.0f, y, Align.center);
+                actor.setPosition(x - 200.0f, y, Align.center);
                 break;
             case BOTTOM:
-                gAvatar.setPosition(x, y - 200.0f, Align.center);
+                actor.setPosition(x, y - 200.0f, Align.center);
                 break;
             case RIGHT:
-                gAvatar.setPosition(x + 200.0f, y, Align.center);
+                actor.setPosition(x + 200.0f, y, Align.center);
                 break;
             // An unknown direction code leaves the actor in place, so it only fades.
             default:
-                gAvatar.setPosition(x, y, Align.center);
+                actor.setPosition(x, y, Align.center);
                 break;
         }
-        gAvatar.addAction(Actions.sequence(
+        actor.addAction(Actions.sequence(
                 Actions.alpha(0),
                 Actions.delay(delay),
                 new RunnableAction() {
@@ -101,8 +101,8 @@ public class Tweens {
                     public void run() {
                         // Both actions are added together from the runnable, so the slide and the
                         // fade run in parallel after the delay.
-                        gAvatar.addAction(Actions.moveToAligned(x, y, Align.center, 0.2f));
-                        gAvatar.addAction(Actions.alpha(1f, 0.2f));
+                        actor.addAction(Actions.moveToAligned(x, y, Align.center, 0.2f));
+                        actor.addAction(Actions.alpha(1f, 0.2f));
                     }
                 }
         ));

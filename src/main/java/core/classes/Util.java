@@ -457,9 +457,9 @@ public class Util {
         return actor;
     }
 
-    public static void setAlpha(Actor avatar, float alpha) {
+    public static void setAlpha(Actor actor, float alpha) {
         // An instant action changes alpha on the actor's next act, not during this call.
-        avatar.addAction(Actions.alpha(alpha));
+        actor.addAction(Actions.alpha(alpha));
     }
 
 
