@@ -263,10 +263,10 @@ public class GroupLuckySpinner extends Group {
      * one.
      */
     public boolean checkCanStartSpin() {
-        long timeGetSparkle = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         if (lastSpinTime == 0) {
             return true;
-        } else if (timeGetSparkle - lastSpinTime >= waitTimeToGetSpin) {
+        } else if (currentTime - lastSpinTime >= waitTimeToGetSpin) {
             return true;
         } else {
             return false;

@@ -74,13 +74,13 @@ public class GroupAchievements extends Group implements IGroupCommon{
         for (int j=0; j<achievementsItems.size(); j++) {
             GroupAchievementsItem achievementItem = achievementsItems.get(j);
             achievementItem.setPosition(GroupAchievementsItem.width / 2, 77f, Align.bottom);
-            Group roweAchievements = new Group();
-            roweAchievements.addActor(achievementItem);
-            roweAchievements.setPosition(0, 0, Align.center);
+            Group rowAchievements = new Group();
+            rowAchievements.addActor(achievementItem);
+            rowAchievements.setPosition(0, 0, Align.center);
             // The row is 1.2 times the item height (144 for 120), which leaves spacing between
             // rows. The item sits bottom-aligned at y 77 inside it.
-            roweAchievements.setSize(GroupAchievementsItem.width, GroupAchievementsItem.height*1.2f);
-            tbRoot.add(roweAchievements);
+            rowAchievements.setSize(GroupAchievementsItem.width, GroupAchievementsItem.height*1.2f);
+            tbRoot.add(rowAchievements);
             // A row break comes after every item except the last, so the table stays a single
             // column.
             if (j < achievementsItems.size() - 1) {

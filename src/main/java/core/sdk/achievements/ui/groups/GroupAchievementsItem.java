@@ -97,14 +97,14 @@ public class GroupAchievementsItem extends Group implements IGroupCommon {
             addActor(imgProcessBackground);
 
             // create process fill
-            ActorDrawRegionOfTexture imgCardDraws = new ActorDrawRegionOfTexture(AssetsAchievements.textureProcess);
+            ActorDrawRegionOfTexture imgProcessFill = new ActorDrawRegionOfTexture(AssetsAchievements.textureProcess);
             // The fill width is percent times the 300-unit bar, truncated to int. For example,
             // 0.42 gives 126. Size and source rectangle use the same width, so they must change
             // together.
-            imgCardDraws.setSize((int)(percent * 300), 20);
-            imgCardDraws.setSrcRectangle(0,0, (int)(percent * 300), 20);
-            imgCardDraws.setPosition(width/2 - 540, -height/2 + 40, Align.left);
-            addActor(imgCardDraws);
+            imgProcessFill.setSize((int)(percent * 300), 20);
+            imgProcessFill.setSrcRectangle(0,0, (int)(percent * 300), 20);
+            imgProcessFill.setPosition(width/2 - 540, -height/2 + 40, Align.left);
+            addActor(imgProcessFill);
 
             // create process status
             Label lblStatus = GUI.createLabel(Assets.outlineFont, status, 0.4f);
