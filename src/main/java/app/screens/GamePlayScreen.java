@@ -143,7 +143,7 @@ public class GamePlayScreen extends BaseGdxScreen {
         winPanel = new GameResultGroup(this);
         frontLayer.addActor(winPanel);
 
-        GroupAchievementsItem achievement = AchievementsService.processNewChAchievementsItem();
+        GroupAchievementsItem achievement = AchievementsService.processAllNewAchievementsItems();
         // A null result means there is nothing to show. Otherwise the item is centred
         // horizontally, 100 units below the top edge.
         if (achievement != null) {

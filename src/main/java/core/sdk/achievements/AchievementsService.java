@@ -172,7 +172,7 @@ public class AchievementsService {
     }
 
     //Process khi User hoàn thành nhiều nhiệm vụ
-    public static GroupAchievementsItem processNewChAchievementsItem() {
+    public static GroupAchievementsItem processAllNewAchievementsItems() {
         GroupAchievementsItem item = null;
 
         // Must match the switch keys above. Every key is processed and may pay; only the first
