@@ -79,7 +79,7 @@ public class AchievementsService {
         return listItem;
     }
 
-    public static Integer getDiamondsByKey(String key) {
+    public static int getDiamondsByKey(String key) {
         switch (key){
             case "achievementsKeyCompleteGame": return 10;
             case "achievementsKeyUserReachMoney": return 15;

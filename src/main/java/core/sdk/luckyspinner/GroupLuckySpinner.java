@@ -62,7 +62,7 @@ public class GroupLuckySpinner extends Group {
     public Image btnIconVideo;
     public ActorBackgroundOpacity backgroundOpacity;
 
-    public Integer totalRotationAmount = 0;
+    public int totalRotationAmount = 0;
     /**
      * The name and amount lists are read by the same index. Slot i is the tag rotated by -45*i
      * degrees. Keep both lists the same length, because getSelectedItemMoney bounds-checks against
@@ -311,9 +311,8 @@ public class GroupLuckySpinner extends Group {
     public int calculateRotation(int rotateAmount) {
         totalRotationAmount += rotateAmount;
         totalRotationAmount = totalRotationAmount % 360; // 22.5*16;
-        Integer selectedItemID = getSelectedItemId(totalRotationAmount / 22.5f);
-        Integer selectedItemMoney = getSelectedItemMoney(selectedItemID);
-        return selectedItemMoney;
+        int selectedItemID = getSelectedItemId(totalRotationAmount / 22.5f);
+        return getSelectedItemMoney(selectedItemID);
     }
 
     /**
@@ -321,7 +320,7 @@ public class GroupLuckySpinner extends Group {
      * 45 degrees centred on a multiple of 45, so slot 0 covers both ends: 0 to 22.5 and 337.5 to
      * 360. Anything else, including negative input, also maps to 0.
      */
-    public Integer getSelectedItemId(float totalRotationAmount) {
+    public int getSelectedItemId(float totalRotationAmount) {
         if (totalRotationAmount >= 0 && totalRotationAmount < 1) {
             return 0;
         } else if (totalRotationAmount >= 1 && totalRotationAmount < 3) {
@@ -344,8 +343,8 @@ public class GroupLuckySpinner extends Group {
         return 0;
     }
 
-    public String getSelectedItemName(Integer selectedItemID) {
-        Integer index;
+    public String getSelectedItemName(int selectedItemID) {
+        int index;
         if (selectedItemID < listItemName.size())
             index = selectedItemID;
         else
@@ -356,8 +355,8 @@ public class GroupLuckySpinner extends Group {
     /**
      * Ids outside the list fall back to slot 0.
      */
-    public Integer getSelectedItemMoney(Integer selectedItemID) {
-        Integer index;
+    public int getSelectedItemMoney(int selectedItemID) {
+        int index;
         if (selectedItemID < listItemName.size())
             index = selectedItemID;
         else
@@ -383,7 +382,7 @@ public class GroupLuckySpinner extends Group {
      * the prize calculation, so the paid slot matches where the wheel stops.
      */
     public void startSpinner() {
-        Integer rotationAmount = Util.getRandomNumberInRange(360 * 12, 360 * 15);
+        int rotationAmount = Util.getRandomNumberInRange(360 * 12, 360 * 15);
         // Recorded before the wheel stops, so the cooldown counts from the press, not from the
         // claim.
         initDataWhenSpinStart();
