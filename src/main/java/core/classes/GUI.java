@@ -32,15 +32,11 @@ public class GUI {
 	public static Image createImage(TextureAtlas.AtlasRegion texture, float scale) {
 		// The scale is baked into width and height. The Texture overload instead keeps the native
 		// size and sets the actor's scale, so getWidth differs between the two.
-		Image result = createImage(texture, texture.originalWidth * scale, texture.originalHeight * scale);
-
-        return result;
+		return createImage(texture, texture.originalWidth * scale, texture.originalHeight * scale);
 	}
 
 	public static Image createImage(TextureAtlas.AtlasRegion texture) {
-		Image result = createImage(texture, texture.originalWidth, texture.originalHeight);
-
-        return result;
+		return createImage(texture, texture.originalWidth, texture.originalHeight);
 	}
 
 	public static Image createImage(Texture texture, float width, float height) {
@@ -63,9 +59,7 @@ public class GUI {
     }
 
 	public static Image createImage(Texture texture) {
-        Image result = createImage(texture, texture.getWidth(), texture.getHeight());
-
-        return result;
+        return createImage(texture, texture.getWidth(), texture.getHeight());
     }
 
 	/**

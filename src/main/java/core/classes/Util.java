@@ -151,9 +151,8 @@ public class Util {
         Actor parent = actor;
         while (parent.hasParent()) {
             parent = parent.getParent();
-            Vector2 p = new Vector2(parent.getX(), parent.getY());
-            position.x += p.x;
-            position.y += p.y;
+            position.x += parent.getX();
+            position.y += parent.getY();
         }
         return position;
     }
@@ -217,8 +216,7 @@ public class Util {
 
     public static Music getMusicFromInternal(String fileName) {
         FileHandle fileHandle = Gdx.files.internal(fileName);
-        Music music = Gdx.audio.newMusic(fileHandle);
-        return music;
+        return Gdx.audio.newMusic(fileHandle);
     }
 
     public static ParticleEffect getParticleFromInternal(String fileName, TextureAtlas particlePack) {
