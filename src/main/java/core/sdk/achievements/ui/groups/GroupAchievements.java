@@ -38,7 +38,6 @@ public class GroupAchievements extends Group implements IGroupCommon{
 
         groupContent = new Group();
         groupContent.setPosition(0, 0, Align.center);
-        groupContent.setPosition(0, 0, Align.center);
         addActor(groupContent);
 
         // init rollable
