@@ -57,10 +57,10 @@ public class AchievementsService {
         ArrayList<GroupAchievementsItem> listItem = new ArrayList<>();
 
         for (int i = achievementsItemData.currentUserLevel; i > 0; i--) {
-            String title = String.format(String.format(Util.getTextLocale(key), Util.convertMoneyToShortString(listTarget.get((i)))), Util.convertMoneyToString(listTarget.get((i))));
+            String title = String.format(String.format(Util.getTextLocale(key), Util.convertMoneyToShortString(listTarget.get(i))), Util.convertMoneyToString(listTarget.get(i)));
             String valueProcess = String.format("%s/%s", Util.convertMoneyToShortString(achievementsItemData.currentUserValue), Util.convertMoneyToShortString(achievementsItemData.nextTarget));
             // i stops at 1, so the 0 at index 0 is never a divisor.
-            double processPercent = userValue / (listTarget.get(i));
+            double processPercent = userValue / listTarget.get(i);
             //Process diamonds
             if (processPercent >= 1) {
                 // Marked and saved before the diamonds are added, so later calls skip this level

@@ -43,7 +43,7 @@ public class GroupMoneyTag extends Group implements IGroupCommon {
         label.setPosition(0, 120, Align.center);
         addActor(label);
 
-        image = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("gold" + String.valueOf(position)));
+        image = GUI.createImage(AssetsLuckySpinner.spinnerAtlas.findRegion("gold" + position));
         image.setPosition(0, 180, Align.center);
         addActor(image);
 
