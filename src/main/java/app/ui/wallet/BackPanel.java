@@ -3,6 +3,7 @@ package app.ui.wallet;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import app.game.Assets;
 import app.game.ScreenLayout;
@@ -35,7 +36,7 @@ public class BackPanel extends Group {
 	public void init() {
 	    // The background is added first so the back icon is drawn over it.
 	    Actor bg = GUI.createImage(Assets.commonAtlas.findRegion("padRight"));
-		bg.setPosition(0, 0, 1);
+		bg.setPosition(0, 0, Align.center);
 		Image backImage = GUI.createImage(Assets.commonAtlas.findRegion("btnBack"));
 		addActor(bg);
 		addActor(backImage);

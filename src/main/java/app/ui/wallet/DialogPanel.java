@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import core.classes.ActorBackgroundOpacity;
 import core.classes.GUI;
@@ -41,7 +42,7 @@ public class DialogPanel extends Group {
 		background.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
 		content.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
 		content.addAction(Actions.sequence(
-            Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, 1, 0.3f, Interpolation.fastSlow),
+            Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow),
             new RunnableAction() {
                 @Override
                 public void run() {
@@ -57,7 +58,7 @@ public class DialogPanel extends Group {
 		setVisible(true);
 		background.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
 		content.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
-		content.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1, 0.3f, Interpolation.fastSlow));
+		content.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center, 0.3f, Interpolation.fastSlow));
 	}
 	
 	/**
@@ -67,29 +68,29 @@ public class DialogPanel extends Group {
      */  
     public DialogPanel() {
 		background = new ActorBackgroundOpacity(ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0.8f));
-		background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+		background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
 	    addActor(background);
 	    
 	    content = new Group();
-	    content.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, 1);
+	    content.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center);
 	    addActor(content);
 
 		backgroundImage = GUI.createImage(Assets.dialogTexture, panelSize.x, panelSize.y);
-		backgroundImage.setPosition(0, 0, 1);
+		backgroundImage.setPosition(0, 0, Align.center);
 		content.addActor(backgroundImage);
 		
 		titleImage = GUI.createImage(Assets.commonAtlas.findRegion("titleScreenSmall"));
 		// With a panel height of 460 this is 162 plus ScreenLayout.sizeSmall.y / 2. The label
 		// below uses the same y so it sits on the title image.
-		titleImage.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 68, 1);
+		titleImage.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 68, Align.center);
 		content.addActor(titleImage);
 		
 		titleLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("back"), ScreenLayout.colorAccent, 0.55f);
-		titleLabel.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 68, 1);
+		titleLabel.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 68, Align.center);
 		content.addActor(titleLabel);
 		
 		backButton = new BackPanel();
-	    backButton.setPosition(ScreenLayout.designWidth / 2.0f - 50, ScreenLayout.designHeight / 2.0f - 60, 18);
+	    backButton.setPosition(ScreenLayout.designWidth / 2.0f - 50, ScreenLayout.designHeight / 2.0f - 60, Align.topRight);
 	    content.addActor(backButton);
 	    
 	    // A no-op default, so hide never calls onClose on null.

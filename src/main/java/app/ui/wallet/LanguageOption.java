@@ -3,6 +3,7 @@ package app.ui.wallet;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import app.game.Assets;
@@ -74,11 +75,11 @@ public class LanguageOption extends Group {
 		button = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), languageName, 500, 90, Assets.outlineFont, 0.5f);
 		
     	checkedIcon = GUI.createImage(Assets.commonAtlas.findRegion("check"), 50, 50);
-		checkedIcon.setPosition(150, 0, 1);
+		checkedIcon.setPosition(150, 0, Align.center);
 		checkedIcon.setVisible(false);
 		
 		uncheckedIcon = GUI.createImage(Assets.commonAtlas.findRegion("uncheck"), 50, 50);
-		uncheckedIcon.setPosition(150, 0, 1);
+		uncheckedIcon.setPosition(150, 0, Align.center);
 		uncheckedIcon.setVisible(true);
 		
 		// Both icons share a position; visibility alone decides which one shows.

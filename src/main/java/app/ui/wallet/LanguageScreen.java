@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 
 import core.classes.ActorBackgroundOpacity;
 import core.classes.GUI;
@@ -47,14 +48,14 @@ public class LanguageScreen extends Group implements IGroupCommon, Callback {
 		setVisible(true);
 		background.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
 		languageList.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
-		languageList.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1, 0.3f, Interpolation.fastSlow));
+		languageList.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center, 0.3f, Interpolation.fastSlow));
 	}
 			
 	public void hide() {
 		background.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
 		languageList.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
 		languageList.addAction(Actions.sequence(
-            Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, 1, 0.3f, Interpolation.fastSlow),
+            Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow),
             new RunnableAction() {
                 @Override
                 public void run() {
@@ -107,7 +108,7 @@ public class LanguageScreen extends Group implements IGroupCommon, Callback {
 	    addActor(background);
 		
 	    languageList = new Group();
-	    languageList.setPosition(ScreenLayout.designWidth / 2.0f, ScreenLayout.designHeight / 2.0f, 1);
+	    languageList.setPosition(ScreenLayout.designWidth / 2.0f, ScreenLayout.designHeight / 2.0f, Align.center);
 	    addActor(languageList);
 	    // Rows are centered on middleIndex. With five languages, middleIndex is 2 and the rows sit
 	    // at y 220, 110, 0, -110 and -220.
@@ -116,13 +117,13 @@ public class LanguageScreen extends Group implements IGroupCommon, Callback {
 	    	String name = languageNames.get(i);
 	    	String code = languageCodes.get(i);
 	    	LanguageOption option = new LanguageOption(this, name, code);
-	    	option.setPosition(0, (middleIndex - i) * 110, 1);
+	    	option.setPosition(0, (middleIndex - i) * 110, Align.center);
 	    	languageList.addActor(option);
 	    }
 	    
 	    closeButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("close"), 500, 90, Assets.outlineFont, 0.5f);
 		// Places the button below the list. With five languages it sits 330 below center.
-		closeButton.setPosition(ScreenLayout.designWidth / 2.0f, ScreenLayout.designHeight / 2.0f - (languageNames.size() + 1) * 55, 1);
+		closeButton.setPosition(ScreenLayout.designWidth / 2.0f, ScreenLayout.designHeight / 2.0f - (languageNames.size() + 1) * 55, Align.center);
 	    addActor(closeButton);
 	}
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import core.classes.GUI;
@@ -35,16 +36,16 @@ public class TimeLimitPanel extends DialogPanel {
 		for (int i = 0; i < timeLabels.length; i++) {
 	        Group group = new Group();
 	        // Four options stack at y 150, 75, 0 and -75.
-	        group.setPosition(0, (2 - i) * 75, 1);
+	        group.setPosition(0, (2 - i) * 75, Align.center);
 	        content.addActor(group);
 
 	        Image check = GUI.createImage(Assets.commonAtlas.findRegion("uncheck"), 50, 50);
-	        check.setPosition(-145, 0, 1);
+	        check.setPosition(-145, 0, Align.center);
 	        group.addActor(check);
 
 	        Label label = GUI.createLabel(Assets.outlineFont, timeLabels[i], 0.6f);
-	        label.setPosition(-75, 0, 8);
-	        label.setAlignment(8);
+	        label.setPosition(-75, 0, Align.left);
+	        label.setAlignment(Align.left);
 	        group.addActor(label);
 
 	        checkIcons[i] = check;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import core.classes.ActorBackgroundOpacity;
 import core.classes.ActorParticleEffect;
@@ -32,11 +33,11 @@ public class WinEffect extends Group {
 	public WinEffect(double money, Vector2 position, RunnableAction listener) {
 		// A fully transparent backdrop covering the design area.
 		background = new ActorBackgroundOpacity(ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0));
-		background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+		background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
 	    addActor(background);
 	    
 	    content = new Group();
-	    content.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+	    content.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
 	    addActor(content);
 	    
 	    sunshine = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 600, 600);
@@ -74,7 +75,7 @@ public class WinEffect extends Group {
 	    content.addAction(
 	        Actions.sequence(
             	Actions.delay(1.5f),
-                Actions.moveToAligned(position.x, position.y, 1, 0.5f),
+                Actions.moveToAligned(position.x, position.y, Align.center, 0.5f),
                 Actions.scaleTo(0, 0, 0.1f),
                 listener,
                 Actions.run(new Runnable() {  
