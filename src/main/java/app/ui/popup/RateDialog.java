@@ -1,8 +1,10 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.graphics.Color;
@@ -59,7 +61,7 @@ public class RateDialog extends DialogPanel {
         // -panelSize.y / 2.
         continueButton.setPosition(0, -panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 - 10, Align.center);
         content.addActor(continueButton);
-        SoundHelper.addClickEffect(continueButton, new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
+        SoundHelper.addClickEffect(continueButton, new RunnableAction() {
             @Override
             public void run() {
                 hide();
@@ -77,7 +79,7 @@ public class RateDialog extends DialogPanel {
             starButtons.add(starBottom);
             content.addActor(starBottom);
 
-            SoundHelper.addClickEffect(starBottom, new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
+            SoundHelper.addClickEffect(starBottom, new RunnableAction() {
                 @Override
                 public void run() {
                     setRating(finalCount);
@@ -95,7 +97,7 @@ public class RateDialog extends DialogPanel {
 
     public void openStorePage(){
         try {
-            com.badlogic.gdx.Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.app");
+            Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.app");
         } catch (Exception e) {
             // A failure to open the page is only printed; the dialog has already been hidden.
             System.out.println("Can not open store");
@@ -106,7 +108,7 @@ public class RateDialog extends DialogPanel {
     public void hide() {
         background.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
         content.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
-        content.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow), new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
+        content.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow), new RunnableAction() {
             @Override
             public void run() {
                 RateDialog.this.setVisible(false);
