@@ -76,7 +76,7 @@ public class CountdownContinueDialog extends Group {
         // After reaching zero, act() keeps running while the hide sequence plays. The finished
         // flag makes sure onTimeout() and its hideThen() are queued only once, and not at all once
         // yes waits for the rewarded ad.
-        if (secondsLeft.intValue() <= 0) {
+        if (secondsLeft <= 0) {
             secondsLeft = 0;
             if (!finished) {
                 onTimeout();
@@ -87,11 +87,11 @@ public class CountdownContinueDialog extends Group {
 
         // Since secondsLeft only decreases, the colour set here is never reset once five or fewer
         // seconds remain.
-        if(secondsLeft.intValue() <= 5){
+        if(secondsLeft <= 5){
             countdownLabel.setColor(Color.RED);
         }
         // counts down once at least a second has passed since the last tick
-        Long currentTime = Calendar.getInstance().getTimeInMillis();
+        long currentTime = Calendar.getInstance().getTimeInMillis();
         // Integer division makes this wait a full second. For example, 999 ms gives 999/500 = 1,
         // so there is no tick, while 1000 ms gives 2 and the count drops.
         if ((currentTime - lastTickTime) / 500 > 1) {

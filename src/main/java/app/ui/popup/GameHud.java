@@ -66,12 +66,12 @@ public class GameHud extends Group {
     public void buildTimer() {
         // Any value of -1 or below means there is no time limit. In that case timerGroup,
         // clockIcon and timerLabel stay null.
-        if (GameData.getInstance().settingsData.gameLimitedTime.intValue() > -1) {
+        if (GameData.getInstance().settingsData.gameLimitedTime > -1) {
             timerGroup = new Group();
             // icons
             clockIcon = GUI.createImage(Assets.commonAtlas.findRegion("clock"), 60, 60);
             // label
-            timerLabel = GUI.createLabel(Assets.outlineFont, Util.convertSecondsToMinuteAndSecond(GameData.getInstance().settingsData.gameLimitedTime.intValue()), 0.5f);
+            timerLabel = GUI.createLabel(Assets.outlineFont, Util.convertSecondsToMinuteAndSecond(GameData.getInstance().settingsData.gameLimitedTime), 0.5f);
             // pos
             timerGroup.setPosition(360, ScreenLayout.designHeight - 50, Align.center);
             clockIcon.setPosition(30, 0, Align.center);

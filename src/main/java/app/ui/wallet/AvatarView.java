@@ -14,7 +14,7 @@ import core.classes.GUI;
  * Avatar image with a frame drawn over it, both sized from baseSize.
  */
 public class AvatarView extends Group {
-    public Float baseSize = 80f;
+    public float baseSize = 80f;
 
     public Image avatarImage;
     public Image frameImage;
@@ -26,7 +26,7 @@ public class AvatarView extends Group {
     /**
      * Scale is the target size over baseSize, e.g. 80 gives 1.0 and 160 gives 2.0.
      */
-    public void setAvatarScale(Float size) {
+    public void setAvatarScale(float size) {
         this.setScale(size / this.baseSize);
     }
 

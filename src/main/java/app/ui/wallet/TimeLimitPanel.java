@@ -67,7 +67,7 @@ public class TimeLimitPanel extends DialogPanel {
 	 */
 	public void updateSelection() {
 		for (int i = 0; i < timeValues.length; ++i) {
-			if(timeValues[i] == GameData.getInstance().settingsData.gameLimitedTime.intValue()) {
+			if(timeValues[i] == GameData.getInstance().settingsData.gameLimitedTime) {
 				checkIcons[i].setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("check")));
 			} else {
 				checkIcons[i].setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("uncheck")));
