@@ -160,7 +160,7 @@ public class GameResultGroup extends Group {
         Label label = GUI.createLabel(Assets.outlineFont, Util.locale.get("currentWallet"), ScreenLayout.colorAccent, 0.5f);
         // This reads the wallet once, when the result screen is built. Call refreshWallet() to
         // show a later balance.
-        walletLabel = GUI.createLabel(Assets.outlineFont, String.format("%s", Util.convertMoneyToShortString(GameData.getInstance().userData.wallet)), ScreenLayout.colorAccent, 0.5f);
+        walletLabel = GUI.createLabel(Assets.outlineFont, Util.convertMoneyToShortString(GameData.getInstance().userData.wallet), ScreenLayout.colorAccent, 0.5f);
         walletGroup.setPosition(-250, 0, Align.center);
         label.setPosition(-210, 0, Align.left);
         label.setAlignment(Align.left);

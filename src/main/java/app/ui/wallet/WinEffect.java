@@ -55,7 +55,7 @@ public class WinEffect extends Group {
 	    particles.setPosition(0, 0);
 	    content.addActor(particles);
 	    
-	    moneyLabel = GUI.createGroupLabel(Assets.outlineFont, String.format("%s", Util.convertMoneyToString(money)), ScreenLayout.colorAccent, 1);
+	    moneyLabel = GUI.createGroupLabel(Assets.outlineFont, Util.convertMoneyToString(money), ScreenLayout.colorAccent, 1);
 	    // Hidden at construction as well; the label's own actions control when it appears.
 	    moneyLabel.setVisible(false);
 	    moneyLabel.addAction(
