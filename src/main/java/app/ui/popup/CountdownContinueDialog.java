@@ -1,10 +1,8 @@
 package app.ui.popup;
 
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
@@ -107,9 +105,7 @@ public class CountdownContinueDialog extends Group {
         Label message;
         String messageText;
 
-        Vector2 size = ScreenLayout.screenCenter;
-
-        setPosition(size.x, size.y, Align.center);
+        setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
 
         dimBackground = GUI.createImage(Assets.dialogRedistributedTexture);
         dimBackground.setPosition(0, 0, Align.center);
@@ -139,10 +135,7 @@ public class CountdownContinueDialog extends Group {
         // that it is positioned relative to the button.
         if (messageImage != null) {
             yesButton.addActor(messageImage);
-            DelayAction wait = Actions.delay(0.5f);
-            Interpolation.Bounce interpolation = Interpolation.bounce;
-
-            messageImage.addAction(Actions.forever(Actions.sequence(wait, Actions.rotateBy(10, 0.1f, interpolation), Actions.rotateBy(-10, 0.1f, interpolation))));
+            messageImage.addAction(Actions.forever(Actions.sequence(Actions.delay(0.5f), Actions.rotateBy(10, 0.1f, Interpolation.bounce), Actions.rotateBy(-10, 0.1f, Interpolation.bounce))));
             messageImage.setPosition(-45, 30, Align.center);
         }
         addActor(yesButton);

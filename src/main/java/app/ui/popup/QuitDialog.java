@@ -8,7 +8,6 @@ import app.screens.GamePlayScreen;
 import app.ui.wallet.DialogPanel;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
@@ -48,10 +47,8 @@ public class QuitDialog extends DialogPanel {
         amountLabel.setPosition(0, -50, Align.center);
         content.addActor(amountLabel);
 
-        TextureAtlas.AtlasRegion buttonImage = Assets.commonAtlas.findRegion("btnRed");
-        String text = Util.locale.get("quit");
         Vector2 s = ScreenLayout.sizeWide;
-        quitButton = GUI.createButton(buttonImage, text, s.x, s.y, Assets.outlineFont, 0.45f);
+        quitButton = GUI.createButton(Assets.commonAtlas.findRegion("btnRed"), Util.locale.get("quit"), s.x, s.y, Assets.outlineFont, 0.45f);
         // Both buttons are centred 140 px left and right of the middle. Their top edge is 10 px
         // below the panel's bottom edge.
         quitButton.setPosition(-140, -panelSize.y / 2 - s.y / 2 - 10, Align.center);
