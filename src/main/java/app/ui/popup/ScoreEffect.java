@@ -10,7 +10,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -80,9 +79,7 @@ public class ScoreEffect extends Group {
         setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y - 250,
                 Align.center);
 
-        // SequenceAction extends ParallelAction in libGDX, so the added steps still run one after
-        // another.
-        ParallelAction sequence = new SequenceAction();
+        SequenceAction sequence = new SequenceAction();
         // score reaches targetScore while the sequence is built, while the label trails behind.
         // With score 0 and target 3, the label shows +1, +2 and +3 at 0.15 s intervals, then
         // doneAction runs 0.3 s later, 0.75 s in total.
