@@ -39,7 +39,7 @@ public class HighFiveTutorial extends Group {
         scheduleTaps();
     }
 
-    public void recordTap(Integer index) {
+    public void recordTap(int index) {
         taps.add(index);
 
         // All bots have tapped but the human has not. After 2 seconds the human is reported late.
