@@ -35,18 +35,18 @@ public class GameResultGroup extends Group {
     public Label walletLabel;
     public GroupLeaderboardAround leaderboard;
 
-    public List<Group> modeRows;
+    public List<Group> playerRows;
     public PlayerSeat[] results;
-    public GamePlayScreen callbacks;
+    public GamePlayScreen screen;
     public boolean won;
 
     /**
      * The order matters here. won and results must be set before init(), because init() ends in
      * show(), which reads both. won depends only on whether seat 0 is marked ready.
      */
-    public GameResultGroup(GamePlayScreen callbacks) {
-        this.callbacks = callbacks;
-        won = callbacks.board.players[0].ready;
+    public GameResultGroup(GamePlayScreen screen) {
+        this.screen = screen;
+        won = screen.board.players[0].ready;
         initData();
         init();
     }
@@ -54,18 +54,18 @@ public class GameResultGroup extends Group {
     /**
      * This is already called once from init() during construction. Each further call adds another
      * full set of effects, wallet, rows and buttons to content, and appends more entries to
-     * modeRows.
+     * playerRows.
      */
     public void show() {
         createEffects();
         createWallet();
-        createModeRows();
+        createPlayerRows();
         createButtons();
         addAction(Actions.sequence(Actions.delay(2f), new RunnableAction() {
             @Override
             public void run() {
                 if (won) {
-                    callbacks.showWinPopupIfWon();
+                    screen.showWinPopupIfWon();
                 }
                 buttonGroup.addAction(Actions.parallel(Actions.moveBy(0, 100, 0.2f), Actions.alpha(1, 0.2f)));
             }
@@ -95,25 +95,25 @@ public class GameResultGroup extends Group {
         SoundHelper.addClickEffect(btnNextGame, new RunnableAction() {
             @Override
             public void run() {
-                callbacks.tryStartGame();
+                screen.tryStartGame();
             }
         });
         SoundHelper.addClickEffect(btnSelectMode, new RunnableAction() {
             @Override
             public void run() {
-                callbacks.quitToModeSelect();
+                screen.quitToModeSelect();
             }
         });
         SoundHelper.addClickEffect(btnShop, new RunnableAction() {
             @Override
             public void run() {
-                callbacks.showNotice();
+                screen.showNotice();
             }
         });
         SoundHelper.addClickEffect(btnHome, new RunnableAction() {
             @Override
             public void run() {
-                callbacks.quitToHome();
+                screen.quitToHome();
             }
         });
         // animation
@@ -177,49 +177,49 @@ public class GameResultGroup extends Group {
      * One row is built per entry in board.players, in array order. The on-screen order comes from
      * relativeSeat, not from the array index.
      */
-    public void createModeRows() {
+    public void createPlayerRows() {
         SoundHelper.playEffect(Assets.coinChangingSound);
         SoundHelper.playEffectDelayed(Assets.coinStopChangeSound, 0.5f);
-        for (PlayerSeat pl : results) {
+        for (PlayerSeat seat : results) {
             Group rowGroup = new Group();
-            AvatarView avatar = new AvatarView(pl.avatar, pl.country);
+            AvatarView avatar = new AvatarView(seat.avatar, seat.country);
             avatar.setAvatarScale(45f);
-            Label label = GUI.createLabel(Assets.outlineFont, pl.playerName, (pl.ready ? ScreenLayout.colorAccent : Color.WHITE), 0.4f);
+            Label nameLabel = GUI.createLabel(Assets.outlineFont, seat.playerName, (seat.ready ? ScreenLayout.colorAccent : Color.WHITE), 0.4f);
             // Seats that are not ready show the bet times their card count, for example "100 x 5".
             // The bet is cast to int, so any fraction is dropped. Ready seats leave this line
             // empty.
-            Label label1 = GUI.createLabel(Assets.outlineFont, (pl.ready ? "" : String.format("%s x %s", (int) BotManager.baseBet, pl.cards.size())), (pl.ready ? ScreenLayout.colorAccent : Color.WHITE), 0.4f);
+            Label betLabel = GUI.createLabel(Assets.outlineFont, (seat.ready ? "" : String.format("%s x %s", (int) BotManager.baseBet, seat.cards.size())), (seat.ready ? ScreenLayout.colorAccent : Color.WHITE), 0.4f);
             // The counter animates an absolute value, so the "-" prefix is the only sign a losing
             // seat gets.
-            GroupNumberCounter label2 = new GroupNumberCounter(0, (!pl.ready ? "-" : ""), null);
+            GroupNumberCounter winningsCounter = new GroupNumberCounter(0, (!seat.ready ? "-" : ""), null);
             // Rows are 120 apart and centered on y = 40. For example, with playerCount 4,
             // relativeSeat 0 lands at (2 - 0.5 - 0) * 120 + 40 = 220, and relativeSeat 3 lands at
             // -140.
-            rowGroup.setPosition(0, (BotManager.playerCount / 2.0f - 0.5f - pl.relativeSeat) * 120 + 40, Align.center);
+            rowGroup.setPosition(0, (BotManager.playerCount / 2.0f - 0.5f - seat.relativeSeat) * 120 + 40, Align.center);
             avatar.setPosition(-170, 10, Align.center);
-            label.setPosition(-170, -40, Align.center);
-            label1.setPosition(205, 25, Align.right);
-            label1.setAlignment(Align.right);
-            label2.setPosition(205, -30, Align.right);
-            label2.setAlignment(Align.right);
-            label2.setFontScale(0.5f);
-            label2.setColor((pl.ready ? ScreenLayout.colorAccent : Color.WHITE));
+            nameLabel.setPosition(-170, -40, Align.center);
+            betLabel.setPosition(205, 25, Align.right);
+            betLabel.setAlignment(Align.right);
+            winningsCounter.setPosition(205, -30, Align.right);
+            winningsCounter.setAlignment(Align.right);
+            winningsCounter.setFontScale(0.5f);
+            winningsCounter.setColor((seat.ready ? ScreenLayout.colorAccent : Color.WHITE));
 
             rowGroup.addActor(avatar);
-            rowGroup.addActor(label);
-            rowGroup.addActor(label1);
-            rowGroup.addActor(label2);
+            rowGroup.addActor(nameLabel);
+            rowGroup.addActor(betLabel);
+            rowGroup.addActor(winningsCounter);
 
             content.addActor(rowGroup);
-            modeRows.add(rowGroup);
+            playerRows.add(rowGroup);
 
-            if (pl.ready) {
+            if (seat.ready) {
                 Image crown = GUI.createImage(Assets.commonAtlas.findRegion("crown"), 55, 45);
                 crown.setPosition(-245, 20, Align.center);
                 rowGroup.addActor(crown);
             }
             // animation
-            label2.start(0, (long) Math.abs(pl.winnings), 500);
+            winningsCounter.start(0, (long) Math.abs(seat.winnings), 500);
         }
     }
 
@@ -275,9 +275,9 @@ public class GameResultGroup extends Group {
     }
 
     public void initData() {
-        modeRows = new ArrayList<Group>();
+        playerRows = new ArrayList<Group>();
         // This holds the board's own seats array, not a copy, so rows reflect seat state as it is
         // when show() runs.
-        results = callbacks.board.players;
+        results = screen.board.players;
     }
 }
