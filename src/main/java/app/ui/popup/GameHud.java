@@ -26,10 +26,10 @@ public class GameHud extends Group {
     public Label timerLabel, noModeLabel, coinLabel;
     public SettingPanel pauseButton;
 
-    public GamePlayScreen callbacks;
+    public GamePlayScreen screen;
 
-    public GameHud(GamePlayScreen callbacks) {
-        this.callbacks = callbacks;
+    public GameHud(GamePlayScreen screen) {
+        this.screen = screen;
         init();
     }
 
@@ -120,7 +120,7 @@ public class GameHud extends Group {
         SoundHelper.addClickEffect(pauseButton, new RunnableAction() {
             @Override
             public void run() {
-                callbacks.showPauseMenu();
+                screen.showPauseMenu();
             }
         });
     }
