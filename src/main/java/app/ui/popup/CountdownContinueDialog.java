@@ -100,28 +100,28 @@ public class CountdownContinueDialog extends Group {
     }
 
     public void initElements() {
-        Image dimBackground;
-        Image messageImage;
+        Image dialogBackground;
+        Image videoIcon;
         Label message;
         String messageText;
 
         setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
 
-        dimBackground = GUI.createImage(Assets.dialogRedistributedTexture);
-        dimBackground.setPosition(0, 0, Align.center);
-        addActor(dimBackground);
+        dialogBackground = GUI.createImage(Assets.dialogRedistributedTexture);
+        dialogBackground.setPosition(0, 0, Align.center);
+        addActor(dialogBackground);
 
         messageText = Util.getTextLocale("dialogAskForRedistributed");
-        messageImage = null;
+        videoIcon = null;
 
         if (adsAvailable) {
             messageText = Util.getTextLocale("dialogAskAdsForRedistributed");
-            messageImage = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
+            videoIcon = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
         }
 
         message = GUI.createLabel(Assets.outlineFont, messageText, ScreenLayout.colorWhite, 0.35f);
         message.setAlignment(Align.top);
-        message.setPosition(0, dimBackground.getHeight() / 2 - 10, Align.top);
+        message.setPosition(0, dialogBackground.getHeight() / 2 - 10, Align.top);
         addActor(message);
 
         countdownLabel = GUI.createLabel(Assets.outlineFont, getCountdownText(), Color.WHITE, 0.5f);
@@ -130,18 +130,18 @@ public class CountdownContinueDialog extends Group {
         addActor(countdownLabel);
 
         yesButton = GUI.createButton(Assets.commonAtlas.findRegion("btnYes"), Util.getTextLocale("yes"), 107, 71, Assets.outlineFont, 0.4f);
-        yesButton.setPosition(-70, -dimBackground.getHeight() / 2 + 50, Align.bottomRight);
-        // messageImage is non-null only when ads are available. It is attached to yesButton so
+        yesButton.setPosition(-70, -dialogBackground.getHeight() / 2 + 50, Align.bottomRight);
+        // videoIcon is non-null only when ads are available. It is attached to yesButton so
         // that it is positioned relative to the button.
-        if (messageImage != null) {
-            yesButton.addActor(messageImage);
-            messageImage.addAction(Actions.forever(Actions.sequence(Actions.delay(0.5f), Actions.rotateBy(10, 0.1f, Interpolation.bounce), Actions.rotateBy(-10, 0.1f, Interpolation.bounce))));
-            messageImage.setPosition(-45, 30, Align.center);
+        if (videoIcon != null) {
+            yesButton.addActor(videoIcon);
+            videoIcon.addAction(Actions.forever(Actions.sequence(Actions.delay(0.5f), Actions.rotateBy(10, 0.1f, Interpolation.bounce), Actions.rotateBy(-10, 0.1f, Interpolation.bounce))));
+            videoIcon.setPosition(-45, 30, Align.center);
         }
         addActor(yesButton);
 
         noButton = GUI.createButton(Assets.commonAtlas.findRegion("btnNo"), Util.getTextLocale("no"), 107, 71, Assets.outlineFont, 0.4f);
-        noButton.setPosition(70, -dimBackground.getHeight() / 2 + 50, Align.bottomRight);
+        noButton.setPosition(70, -dialogBackground.getHeight() / 2 + 50, Align.bottomRight);
         addActor(noButton);
     }
 
