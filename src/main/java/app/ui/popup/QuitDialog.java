@@ -47,16 +47,16 @@ public class QuitDialog extends DialogPanel {
         amountLabel.setPosition(0, -50, Align.center);
         content.addActor(amountLabel);
 
-        Vector2 s = ScreenLayout.sizeWide;
-        quitButton = GUI.createButton(Assets.commonAtlas.findRegion("btnRed"), Util.locale.get("quit"), s.x, s.y, Assets.outlineFont, 0.45f);
+        Vector2 buttonSize = ScreenLayout.sizeWide;
+        quitButton = GUI.createButton(Assets.commonAtlas.findRegion("btnRed"), Util.locale.get("quit"), buttonSize.x, buttonSize.y, Assets.outlineFont, 0.45f);
         // Both buttons are centred 140 px left and right of the middle. Their top edge is 10 px
         // below the panel's bottom edge.
-        quitButton.setPosition(-140, -panelSize.y / 2 - s.y / 2 - 10, Align.center);
+        quitButton.setPosition(-140, -panelSize.y / 2 - buttonSize.y / 2 - 10, Align.center);
         content.addActor(quitButton);
 
         continueButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"),
-            Util.locale.get("continuePlay"), s.x, s.y, Assets.outlineFont, 0.45f);
-        continueButton.setPosition(140, -panelSize.y / 2 - s.y / 2 - 10, Align.center);
+            Util.locale.get("continuePlay"), buttonSize.x, buttonSize.y, Assets.outlineFont, 0.45f);
+        continueButton.setPosition(140, -panelSize.y / 2 - buttonSize.y / 2 - 10, Align.center);
         content.addActor(continueButton);
     }
 
