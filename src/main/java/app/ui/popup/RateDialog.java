@@ -32,11 +32,11 @@ public class RateDialog extends DialogPanel {
         buildUi();
     }
 
-    public void setRating(int count) {
+    public void setRating(int starIndex) {
 
-        // count is a zero-based star index and the bound is inclusive, so count 2 fills three
+        // starIndex is zero-based and the bound is inclusive, so starIndex 2 fills three
         // stars. Values above 4 fail with an index error.
-        for (int i = 0; i <= count; i++) {
+        for (int i = 0; i <= starIndex; i++) {
             starButtons.get(i).setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("starFront")));
 
         }
@@ -71,22 +71,22 @@ public class RateDialog extends DialogPanel {
 
     public void buildStars() {
         starButtons = new ArrayList<Image>();
-        for (int count = 0; count < 5; count++) {
-            final int finalCount = count;
+        for (int i = 0; i < 5; i++) {
+            final int starIndex = i;
             final Image starBottom = GUI.createImage(Assets.commonAtlas.findRegion("starBack"), 80, 80);
             // Spacing of 90 centred on star 2 gives x positions -180, -90, 0, 90, 180.
-            starBottom.setPosition(90 * (count - 2), -50, Align.center);
+            starBottom.setPosition(90 * (i - 2), -50, Align.center);
             starButtons.add(starBottom);
             content.addActor(starBottom);
 
             SoundHelper.addClickEffect(starBottom, new RunnableAction() {
                 @Override
                 public void run() {
-                    setRating(finalCount);
+                    setRating(starIndex);
                     hide();
 
                     // a rating of four or five stars opens the store page
-                    if (finalCount >= 3) {
+                    if (starIndex >= 3) {
                         openStorePage();
                     }
                 }
