@@ -166,7 +166,7 @@ public class UnoRulesTest extends MatchTestBase {
         assertEquals(2, board().topCard.suit);
         // Your wild draw four: you tap blue, seat 1 draws 4 and loses the turn.
         playAs(0, "w4");
-        assertTrue(playUntil(() -> newest(TutorialTargets.class) != null && newest(TutorialTargets.class).lastStep, 1000));
+        assertTrue(playUntil(() -> newest(TutorialTargets.class) != null && newest(TutorialTargets.class).drawFour, 1000));
         TutorialTargets picker = newest(TutorialTargets.class);
         assertTrue(playUntil(() -> picker.dotImages[3].getListeners().size > 0, 1500));
         assertTrue(visibleTexts().contains(Util.locale.get("tutorialChangeColor")));

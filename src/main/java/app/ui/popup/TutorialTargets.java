@@ -30,15 +30,15 @@ public class TutorialTargets extends Group {
     public int targetCount;
     public int selectedIndex;
     public int dotCount;
-    public boolean lastStep;
+    public boolean drawFour;
     public Group targetGroup;
     public Group colorGroup;
     public Image[] targetImages;
     public Image[] dotImages;
 
-    public TutorialTargets(UnoMatch game, boolean lastStep) {
+    public TutorialTargets(UnoMatch game, boolean drawFour) {
         this.game = game;
-        this.lastStep = lastStep;
+        this.drawFour = drawFour;
         init();
     }
 
@@ -93,7 +93,7 @@ public class TutorialTargets extends Group {
         return result;
     }
 
-    public void showTargets() {
+    public void markSelectedTarget() {
         for (int i = 0; i < targetCount; i++) {
             // The current player's slot is never filled, so it is skipped here.
             if (targetImages[i] == null) continue;
@@ -177,9 +177,9 @@ public class TutorialTargets extends Group {
                                     hint.remove();
                                     chooseColor(index);
 
-                                    // On the last tutorial step, the overlay removes itself after
+                                    // After a wild draw four, the overlay removes itself after
                                     // the penalty panel is shown. Otherwise the next turn starts.
-                                    if (lastStep) {
+                                    if (drawFour) {
                                         game.showPenaltyPanel(false);
 
                                         addAction(Actions.sequence(
@@ -219,7 +219,7 @@ public class TutorialTargets extends Group {
                                     hint.remove();
                                     chooseColor(cardColor);
 
-                                    if (lastStep) {
+                                    if (drawFour) {
                                         game.showPenaltyPanel(false);
                                         addAction(Actions.sequence(
                                             Actions.delay(0.7f),
@@ -296,7 +296,7 @@ public class TutorialTargets extends Group {
                         // The pending player is set before the other targets are removed and the
                         // colours appear.
                         game.setPendingPlayer(selectedIndex);
-                        showTargets();
+                        markSelectedTarget();
                         showColors();
                     }
                 });
@@ -313,7 +313,7 @@ public class TutorialTargets extends Group {
                         selectedIndex = pickLeastLoaded();
 
                         game.setPendingPlayer(selectedIndex);
-                        showTargets();
+                        markSelectedTarget();
                         showColors();
                     }
                 }));
