@@ -22,10 +22,10 @@ import java.util.Calendar;
 
 public class CountdownContinueDialog extends Group {
     public Label countdownLabel;
-    public Integer secondsLeft;
+    public int secondsLeft;
     public Runnable onConfirm;
     public Runnable onDismiss;
-    public Long lastTickTime;
+    public long lastTickTime;
 
     public Group yesButton;
     public Group noButton;
@@ -147,7 +147,7 @@ public class CountdownContinueDialog extends Group {
 
     public String getCountdownText() {
         // Produces text such as "10s".
-        return secondsLeft.toString() + "s";
+        return secondsLeft + "s";
     }
 
     public void updateCountdownLabel() {
