@@ -28,12 +28,12 @@ public class HighFiveRound extends Group {
     public UnoMatch game;
     public ArrayList<Integer> taps;
     public Image highFiveImage;
-    public boolean finished;
+    public boolean humanTapped;
 
     public HighFiveRound(UnoMatch game) {
         this.game = game;
         taps = new ArrayList<>();
-        finished = false;
+        humanTapped = false;
 
         showHighFive();
         scheduleTaps();
@@ -44,7 +44,7 @@ public class HighFiveRound extends Group {
 
         // All bots have tapped but the human has not. After 2 seconds the human is reported late.
         // If the human taps before then, clearActions below cancels that wait.
-        if (taps.size() == BotManager.playerCount - 1 && !finished) {
+        if (taps.size() == BotManager.playerCount - 1 && !humanTapped) {
             addAction(Actions.sequence(
                     Actions.delay(2f),
                     Actions.run(new Runnable() {
@@ -73,7 +73,7 @@ public class HighFiveRound extends Group {
                 highFiveImage.remove();
                 // Set before recordTap, so the first branch cannot also schedule the human as
                 // late. The image is removed here, so the human can tap only once.
-                finished = true;
+                humanTapped = true;
 
                 //add hand and tap effect for human player
                 showHand(game.players[0].center);
