@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import app.game.table.BotManager;
 import app.game.table.Card;
 import app.ui.popup.GameResultGroup;
-import app.ui.popup.HighFiveRound;
-import app.ui.popup.ColorPicker;
+import app.ui.popup.HighFiveTutorial;
+import app.ui.popup.TutorialTargets;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.data.BotData;
@@ -166,8 +166,8 @@ public class UnoRulesTest extends MatchTestBase {
         assertEquals(2, board().topCard.suit);
         // Your wild draw four: you tap blue, seat 1 draws 4 and loses the turn.
         playAs(0, "w4");
-        assertTrue(playUntil(() -> newest(ColorPicker.class) != null && newest(ColorPicker.class).drawFour, 1000));
-        ColorPicker picker = newest(ColorPicker.class);
+        assertTrue(playUntil(() -> newest(TutorialTargets.class) != null && newest(TutorialTargets.class).drawFour, 1000));
+        TutorialTargets picker = newest(TutorialTargets.class);
         assertTrue(playUntil(() -> picker.dotImages[3].getListeners().size > 0, 1500));
         assertTrue(visibleTexts().contains(Util.locale.get("tutorialChangeColor")));
         press(picker.dotImages[3]);
@@ -208,7 +208,7 @@ public class UnoRulesTest extends MatchTestBase {
 
         // High five: the bots tap; you do not within 2 s, so you draw 2.
         playAs(1, "r5");
-        assertTrue(playUntil(() -> newest(HighFiveRound.class) != null, 1000));
+        assertTrue(playUntil(() -> newest(HighFiveTutorial.class) != null, 1000));
         assertTrue(playUntil(() -> seat(0).cards.size() == 8, 9000));
         assertTrue(seatShows(0, Util.locale.get("high5Late")));
 
@@ -244,8 +244,8 @@ public class UnoRulesTest extends MatchTestBase {
         startPlayWith(0);
         // Your wild draw four: a second tap on seat 2's target while it shrinks; one colour choice follows.
         playAs(0, "w4");
-        assertTrue(playUntil(() -> newest(ColorPicker.class) != null, 1000));
-        ColorPicker picker = newest(ColorPicker.class);
+        assertTrue(playUntil(() -> newest(TutorialTargets.class) != null, 1000));
+        TutorialTargets picker = newest(TutorialTargets.class);
         press(picker.targetImages[2]);
         tap(picker.targetImages[2]);
         play(1000);

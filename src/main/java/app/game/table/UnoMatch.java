@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.ui.popup.TimeUpOverlay;
 import app.ui.popup.CountdownContinueDialog;
-import app.ui.popup.HighFiveRound;
+import app.ui.popup.HighFiveTutorial;
 import app.ui.popup.ScoreEffect;
 import app.ui.popup.TimedAction;
-import app.ui.popup.ColorPicker;
+import app.ui.popup.TutorialTargets;
 import app.screens.GamePlayScreen;
 import app.game.Assets;
 import app.game.ScreenLayout;
@@ -1520,7 +1520,7 @@ public class UnoMatch {
 	}
 
 	public void applyWildChoice() {
-		ColorPicker highFiveChoiceHelper = new ColorPicker(this, false);
+		TutorialTargets highFiveChoiceHelper = new TutorialTargets(this, false);
 		view.middleLayer.addActor(highFiveChoiceHelper);
 	}
 
@@ -1534,12 +1534,12 @@ public class UnoMatch {
 				stackMode = true;
 			}
 		}
-		ColorPicker wildActionTutorial = new ColorPicker(this, true);
+		TutorialTargets wildActionTutorial = new TutorialTargets(this, true);
 		view.middleLayer.addActor(wildActionTutorial);
 	}
 
 	public void applyColorSwap() {
-		HighFiveRound colorPickerTutorial = new HighFiveRound(this);
+		HighFiveTutorial colorPickerTutorial = new HighFiveTutorial(this);
 		view.middleLayer.addActor(colorPickerTutorial);
 	}
 }

@@ -20,11 +20,11 @@ import core.classes.GUI;
 import core.classes.Util;
 
 /**
- * Overlay for a colour choice. When the target mode applies, it first asks which opponent
+ * Tutorial overlay for a colour choice. When the target mode applies, it first asks which opponent
  * to target, then which colour to use. The human player is index 0; for bots, the picks are made
  * automatically.
  */
-public class ColorPicker extends Group {
+public class TutorialTargets extends Group {
 
     public UnoMatch game;
     public int targetCount;
@@ -36,7 +36,7 @@ public class ColorPicker extends Group {
     public Image[] targetImages;
     public Image[] dotImages;
 
-    public ColorPicker(UnoMatch game, boolean drawFour) {
+    public TutorialTargets(UnoMatch game, boolean drawFour) {
         this.game = game;
         this.drawFour = drawFour;
         init();

@@ -23,14 +23,14 @@ import java.util.ArrayList;
  * High-five round. The human taps the picture, and each bot taps after a random delay. The last
  * player to tap is reported as late.
  */
-public class HighFiveRound extends Group {
+public class HighFiveTutorial extends Group {
 
     public UnoMatch game;
     public ArrayList<Integer> taps;
     public Image highFiveImage;
     public boolean humanTapped;
 
-    public HighFiveRound(UnoMatch game) {
+    public HighFiveTutorial(UnoMatch game) {
         this.game = game;
         taps = new ArrayList<>();
         humanTapped = false;
