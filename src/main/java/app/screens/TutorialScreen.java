@@ -61,9 +61,9 @@ public class TutorialScreen extends BaseGdxScreen {
     public void draw() {
         // 16384 = color buffer bit
         com.badlogic.gdx.Gdx.gl.glClear(16384);
-        // Once the settings icon sets BotFactory.settingsChanged, stage no longer gets act, until
+        // Once the settings icon sets BotFactory.settingsOpen, stage no longer gets act, until
         // SoundSettingsPanel's Continue clears the flag. uiStage holds the dialog and always gets act.
-        if (!BotFactory.settingsChanged) {
+        if (!BotFactory.settingsOpen) {
             stage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         }
         stage.draw();
@@ -101,7 +101,7 @@ public class TutorialScreen extends BaseGdxScreen {
         SoundHelper.addClickEffect(settingsIcon, new RunnableAction() {
             @Override
             public void run() {
-                BotFactory.settingsChanged = true;
+                BotFactory.settingsOpen = true;
                 tutorialDialog.show();
             }
         });

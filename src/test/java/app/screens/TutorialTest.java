@@ -80,7 +80,7 @@ public class TutorialTest extends GameTestBase {
 
     @Before
     public void tableNotPaused() {
-        BotFactory.settingsChanged = false;
+        BotFactory.settingsOpen = false;
     }
 
     @Test
@@ -156,7 +156,7 @@ public class TutorialTest extends GameTestBase {
         Actor title = label(Util.locale.get("tutorial")).getParent();
         tap(tutorial().settingsIcon);
         frames(10);
-        assertTrue(BotFactory.settingsChanged);
+        assertTrue(BotFactory.settingsOpen);
         assertEquals(List.of(Util.locale.get("skipTutorial"), Util.locale.get("background"), Util.locale.get("on"),
                 Util.locale.get("effect"), Util.locale.get("on"), Util.locale.get("continuePlay")), uiTexts());
         float scale = title.getScaleX();
@@ -177,7 +177,7 @@ public class TutorialTest extends GameTestBase {
 
         tapUi(Util.locale.get("continuePlay"));
         frames(30);
-        assertFalse(BotFactory.settingsChanged);
+        assertFalse(BotFactory.settingsOpen);
         assertNull(uiLabel(Util.locale.get("continuePlay")));
         assertNotEquals("the title moves on", scale, title.getScaleX(), 0);
         assertEquals(1, nextBubble(null).step);

@@ -9,11 +9,11 @@ import core.classes.Util;
 import app.game.ScreenLayout;
 
 /**
- * Static helpers and shared flags. SoundSettingsPanel's continue button resets settingsChanged.
+ * Static helpers and shared flags. SoundSettingsPanel's continue button resets settingsOpen.
  */
 public class BotFactory {
-    public static int botCount = 2;
-    public static boolean settingsChanged = false;
+    public static int seatCount = 2;
+    public static boolean settingsOpen = false;
 
     public static BotData createFakeBot() {
         BotData data = new BotData() {{
@@ -32,9 +32,9 @@ public class BotFactory {
     }
 
     /**
-     * Returns a new array on each call. It has two entries, the same as the initial botCount.
+     * Returns a new array on each call. It has two entries, the same as the initial seatCount.
      */
-    public static Vector3[] getBotPositions() {
+    public static Vector3[] getSeatPositions() {
         return new Vector3[] {
                 new Vector3(ScreenLayout.designWidth * 0.1f, ScreenLayout.designHeight * 0.3f, 2),
                 new Vector3(ScreenLayout.designWidth * 0.2f, ScreenLayout.designHeight * 0.83f, 0)

@@ -102,9 +102,9 @@ public class GameTable {
     }
 
     public void init() {
-        // The array is sized by botCount, but createPlayers fills only seats 0 and 1, and every
+        // The array is sized by seatCount, but createPlayers fills only seats 0 and 1, and every
         // loop over players expects no empty slots.
-        this.players = new PlayerSeat[BotFactory.botCount];
+        this.players = new PlayerSeat[BotFactory.seatCount];
         this.drawPile = new ArrayList<>();
         this.discardPile = new ArrayList<>();
 
@@ -244,7 +244,7 @@ public class GameTable {
     }
 
     public void createPlayers() {
-        com.badlogic.gdx.math.Vector3[] seats = BotFactory.getBotPositions();
+        com.badlogic.gdx.math.Vector3[] seats = BotFactory.getSeatPositions();
         UserData user = GameData.getInstance().userData;
         this.players[0] = new PlayerSeat(user.ID, user.name, GameData.getInstance().userItemsData.avatarEquipped, GameData.getInstance().userItemsData.frameEquipped, user.wallet.doubleValue(), seats[0], 0, 5);
         context.middleLayer.addActor(this.players[0]);
@@ -279,9 +279,9 @@ public class GameTable {
         SoundHelper.playEffect(Assets.skipShootSound);
         skipCount = 2;
         showBlockedTurns();
-        // With botCount 2 the clamp gives 0, so nextPlayerIndex returns the current seat and the
+        // With seatCount 2 the clamp gives 0, so nextPlayerIndex returns the current seat and the
         // same player goes again.
-        if (skipCount >= BotFactory.botCount) skipCount = 0;
+        if (skipCount >= BotFactory.seatCount) skipCount = 0;
         context.middleLayer.addAction(Actions.sequence(Actions.delay(0.8f), new RunnableAction() {
             @Override
             public void run() {
@@ -297,7 +297,7 @@ public class GameTable {
         direction = -direction;
         reversed = true;
         // With two seats a reverse works like a skip: step 0 keeps the current player.
-        if (BotFactory.botCount == 2) skipCount = 0;
+        if (BotFactory.seatCount == 2) skipCount = 0;
 
         context.middleLayer.addAction(Actions.sequence(Actions.delay(0.8f), new RunnableAction() {
             @Override
@@ -606,13 +606,13 @@ public class GameTable {
     }
 
     /**
-     * Wraps only once, so step * direction must stay within -botCount..botCount. Example with two
+     * Wraps only once, so step * direction must stay within -seatCount..seatCount. Example with two
      * seats: seat 0, step 1, direction -1 gives -1, wrapped to 1.
      */
     public int nextPlayerIndex(int step) {
         int next = currentPlayer + (step * direction);
-        if (next < 0) next += BotFactory.botCount;
-        else if (next > BotFactory.botCount - 1) next -= BotFactory.botCount;
+        if (next < 0) next += BotFactory.seatCount;
+        else if (next > BotFactory.seatCount - 1) next -= BotFactory.seatCount;
         return next;
     }
 

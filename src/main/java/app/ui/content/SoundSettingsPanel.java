@@ -90,7 +90,7 @@ public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             public void run() {
                 // Clears the shared BotFactory flag before closing. hide() only makes the panel
                 // invisible; it does not detach it.
-                BotFactory.settingsChanged = false;
+                BotFactory.settingsOpen = false;
                 hide();
             }
         });
