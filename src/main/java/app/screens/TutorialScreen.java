@@ -184,7 +184,7 @@ public class TutorialScreen extends BaseGdxScreen {
     }
 
     public void hideTutorial() {
-        tutorialController.advanceTurn();
+        tutorialController.advanceStep();
     }
 
     // SYSTEM

@@ -250,11 +250,11 @@ public class TutorialTest extends GameTestBase {
     /** The touch changes nothing: same step, same bubble, same hand, same top card. */
     private void assertIgnored(Runnable touch) {
         GameTable t = table();
-        String before = t.turnNumber + " " + labels(t.players[0].cards) + " " + t.topCard.label + " " + t.topCard.suit;
+        String before = t.tutorialStep + " " + labels(t.players[0].cards) + " " + t.topCard.label + " " + t.topCard.suit;
         TutorialOverlay bubble = t.tutorialBubble;
         touch.run();
         frames(20);
-        assertEquals(before, t.turnNumber + " " + labels(t.players[0].cards) + " " + t.topCard.label + " " + t.topCard.suit);
+        assertEquals(before, t.tutorialStep + " " + labels(t.players[0].cards) + " " + t.topCard.label + " " + t.topCard.suit);
         assertSame(bubble, t.tutorialBubble);
         assertTrue(bubble.hasParent());
     }

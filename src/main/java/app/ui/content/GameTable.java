@@ -50,14 +50,14 @@ public class GameTable {
     public Image[] colorDots;
 
     public TutorialOverlay tutorialBubble;
-    public ArrayList<Integer> specialLevelsA, specialLevelsB;
+    public ArrayList<Integer> firstModeSteps, listModeSteps;
 
     public long lastTurnTime;
     /**
      * Counts tutorial steps, not rounds. It rises by one each time a bubble is hidden, and the
      * bubble checks below key on its exact value.
      */
-    public int turnNumber;
+    public int tutorialStep;
 
     /**
      * busy blocks re-entry while a turn animates and is cleared only by nextTurn. canPlay is false
@@ -122,11 +122,11 @@ public class GameTable {
         this.colorCount = 4;
         this.colorDots = new Image[colorCount];
 
-        this.turnNumber = 1;
-        // Turn numbers that pick the bubble mode in showBubble. List B is checked first, so a
+        this.tutorialStep = 1;
+        // Step numbers that pick the bubble mode in showBubble. listModeSteps is checked first, so a
         // number in both lists would get the list mode.
-        this.specialLevelsA = new ArrayList<>(Arrays.asList(1, 3, 11, 21, 28));
-        this.specialLevelsB = new ArrayList<>(Arrays.asList(2, 4, 5, 8, 10, 12, 13, 15, 19, 23, 27, 29));
+        this.firstModeSteps = new ArrayList<>(Arrays.asList(1, 3, 11, 21, 28));
+        this.listModeSteps = new ArrayList<>(Arrays.asList(2, 4, 5, 8, 10, 12, 13, 15, 19, 23, 27, 29));
 
         createDrawButton();
         createPlayers();
@@ -146,7 +146,7 @@ public class GameTable {
         SoundHelper.addClickEffect(drawButton, new RunnableAction() {
             @Override
             public void run() {
-                // Removing the button also hides the bubble, which advances turnNumber.
+                // Removing the button also hides the bubble, which advances tutorialStep.
                 removeDrawButton();
                 GameTable.this.drawCards(GameTable.this.currentPlayer);
                 GameTable.this.players[GameTable.this.currentPlayer].addAction(Actions.sequence(Actions.delay(0.3f), new RunnableAction() {
@@ -309,7 +309,7 @@ public class GameTable {
 
     public void playPlusTwo() {
         // shownDrawCount starts at 1, so showDrawCount ticks the counter from +1 up to
-        // pendingDraw. The cards are drawn on the next seat's turn through botPlayReady.
+        // pendingDraw. The cards are drawn on the next seat's turn through updateTurn.
         pendingDraw = 2;
         shownDrawCount = 1;
         showDrawCount();
@@ -517,7 +517,7 @@ public class GameTable {
             @Override
             public void run() {
                 // The turn passes once the counter finishes; the next seat then pays through
-                // botPlayReady.
+                // updateTurn.
                 nextTurn();
             }
         }));
@@ -530,10 +530,10 @@ public class GameTable {
     /**
      * Bubble dismissals drive this. Steps 12 and 29 get a centered bubble with its hand shifted.
      */
-    public void advanceTurn() {
-        turnNumber++;
+    public void advanceStep() {
+        tutorialStep++;
         canPlay = true;
-        if (turnNumber == 12 || turnNumber == 29) {
+        if (tutorialStep == 12 || tutorialStep == 29) {
             showBubble(new Vector2(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y));
             tutorialBubble.moveHand(0, 150);
         }
@@ -544,7 +544,7 @@ public class GameTable {
      */
     public void hideBubble() {
         tutorialBubble.hide();
-        advanceTurn();
+        advanceStep();
     }
 
     /**
@@ -591,9 +591,9 @@ public class GameTable {
     public void onCardPlayed(Card card) {
         // Scripted bubbles at fixed steps. cards.get(1) needs the user to hold at least two cards
         // at steps 11 and 28.
-        if (currentPlayer == 1 && turnNumber == 3) {
+        if (currentPlayer == 1 && tutorialStep == 3) {
             showBubble(new Vector2(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y));
-        } else if (currentPlayer == 0 && (turnNumber == 11 || turnNumber == 28)) {
+        } else if (currentPlayer == 0 && (tutorialStep == 11 || tutorialStep == 28)) {
             showBubble(Util.getActorPositionOnStage(players[currentPlayer].cards.get(1).frontImage));
         }
         // The card is placed before checkWin so an emptied hand ends the game before any effect
@@ -631,7 +631,7 @@ public class GameTable {
         players[target].revealCards();
         if (drawPile.size() == 1) reshuffleDiscard();
         // At step 21 the bubble points at the current player's first card, queued after the draw.
-        if (turnNumber == 21) {
+        if (tutorialStep == 21) {
             context.middleLayer.addAction(Actions.sequence(Actions.delay(0.2f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
@@ -655,7 +655,7 @@ public class GameTable {
     }
 
     /**
-     * Resetting pendingDraw and cardPending ends a plus-card penalty; without it botPlayReady
+     * Resetting pendingDraw and cardPending ends a plus-card penalty; without it updateTurn
      * would force the same draw again.
      */
     public void endTurnPass() {
@@ -666,7 +666,7 @@ public class GameTable {
         nextTurn();
     }
 
-    public void botDraw(int playerIndex) {
+    public void drawPenalty(int playerIndex) {
         PlayerSeat seat = players[playerIndex];
         // If the pile cannot cover the penalty, the discard is reshuffled first. The draw then
         // waits a delay built like the per-card reshuffle delay, from size / 10.
@@ -683,24 +683,24 @@ public class GameTable {
         });
     }
 
-    public void botPlayReady() {
+    public void updateTurn() {
         if (canPlay) {
             // A plus card still pending forces whoever is up, the user included, to draw before
             // any other move.
             if ((topCard.kind == 4 || topCard.kind == 6) && cardPending) {
                 if (!busy) {
                     busy = true;
-                    botDraw(currentPlayer);
+                    drawPenalty(currentPlayer);
                 }
             } else if (currentPlayer == 0) {
-                botPass();
+                userTurn();
             } else {
                 botTurn();
             }
         }
     }
 
-    public void botPass() {
+    public void userTurn() {
         // busy stays set until nextTurn, so this runs once per user turn.
         if (!busy) {
             busy = true;
@@ -813,7 +813,7 @@ public class GameTable {
     public void onUpdate() {
         switch (state) {
             case 1 -> checkAllReady();
-            case 3 -> botPlayReady();
+            case 3 -> updateTurn();
         }
         for (PlayerSeat player : players) player.updateState();
     }
@@ -1044,16 +1044,16 @@ public class GameTable {
     }
 
     /**
-     * Each call builds a new overlay. canPlay stays false until hideBubble runs advanceTurn.
+     * Each call builds a new overlay. canPlay stays false until hideBubble runs advanceStep.
      */
     public void showBubble(Vector2 position) {
-        if (specialLevelsB.contains(turnNumber))
-            tutorialBubble = new TutorialOverlay(context, turnNumber, position, TutorialOverlay.MODE_LIST);
+        if (listModeSteps.contains(tutorialStep))
+            tutorialBubble = new TutorialOverlay(context, tutorialStep, position, TutorialOverlay.MODE_LIST);
         else {
-            if (specialLevelsA.contains(turnNumber))
-                tutorialBubble = new TutorialOverlay(context, turnNumber, position, TutorialOverlay.MODE_FIRST);
+            if (firstModeSteps.contains(tutorialStep))
+                tutorialBubble = new TutorialOverlay(context, tutorialStep, position, TutorialOverlay.MODE_FIRST);
             else
-                tutorialBubble = new TutorialOverlay(context, turnNumber, position, TutorialOverlay.MODE_HAND);
+                tutorialBubble = new TutorialOverlay(context, tutorialStep, position, TutorialOverlay.MODE_HAND);
         }
         context.frontLayer.addActor(tutorialBubble);
         canPlay = false;
