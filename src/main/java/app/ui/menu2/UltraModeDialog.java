@@ -22,7 +22,7 @@ import core.classes.Util;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ModeSelector2  extends Group {
+public class UltraModeDialog  extends Group {
     public static ArrayList<String> modeIds = ScreenLayout.modeNames;
     public static ArrayList<Boolean> modeEnabled = ScreenLayout.modeFlags;
     public ActorBackgroundOpacity background;
@@ -36,7 +36,7 @@ public class ModeSelector2  extends Group {
      * init must run before restoreSelection, because restoreSelection looks up buttons in
      * modeActors, which buildLayout fills.
      */
-    public ModeSelector2(MenuScreen screen) {
+    public UltraModeDialog(MenuScreen screen) {
         super();
         this.screen = screen;
         init();
