@@ -82,7 +82,7 @@ public class CardsBackground extends Group {
         }
     }
 
-    public void addBackgroundCards() {
+    public void addLogo() {
         Actor color = GUI.createImage(Assets.homeLogoAtlas.findRegion("color"));
         color.setPosition(-170f, -20f, Align.center);
         this.addActor(color);
@@ -98,7 +98,7 @@ public class CardsBackground extends Group {
     public void init() {
         this.spawnCards();
         // These are added after the spawned cards, so they are drawn over them.
-        this.addBackgroundCards();
+        this.addLogo();
     }
 
 }

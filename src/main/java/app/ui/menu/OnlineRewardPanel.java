@@ -24,7 +24,7 @@ public class OnlineRewardPanel extends DialogPanel {
 
     public HomeScreen screen;
     public Group rewardGroup;
-    public Label titleLabel2;
+    public Label messageLabel;
     public Label rewardLabel;
     public Label countdownLabel;
     public Group claimButton;
@@ -51,10 +51,10 @@ public class OnlineRewardPanel extends DialogPanel {
         this.rewardGroup = new Group();
         this.content.addActor(this.rewardGroup);
 
-        titleLabel2 = GUI.createLabel(Assets.outlineFont, Util.locale.get("givemoney"), Color.WHITE, 0.5f);
-        titleLabel2.setPosition(0, 75, Align.center);
-        titleLabel2.setAlignment(Align.center);
-        this.rewardGroup.addActor(titleLabel2);
+        messageLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("givemoney"), Color.WHITE, 0.5f);
+        messageLabel.setPosition(0, 75, Align.center);
+        messageLabel.setAlignment(Align.center);
+        this.rewardGroup.addActor(messageLabel);
 
         this.rewardLabel = GUI.createLabel(Assets.outlineFont, String.format("+%s", Util.convertMoneyToString(this.rewardAmount)), ScreenLayout.colorAccent, 0.8f);
         this.rewardLabel.setPosition(0, -50, Align.center);
@@ -152,10 +152,10 @@ public class OnlineRewardPanel extends DialogPanel {
         this.rewardGroup = new Group();
         this.content.addActor(this.rewardGroup);
 
-        titleLabel2 = GUI.createLabel(Assets.outlineFont, Util.locale.get("nextRewardOn"), Color.WHITE, 0.5f);
-        titleLabel2.setPosition(0, 75, Align.center);
-        titleLabel2.setAlignment(Align.center);
-        this.rewardGroup.addActor(titleLabel2);
+        messageLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("nextRewardOn"), Color.WHITE, 0.5f);
+        messageLabel.setPosition(0, 75, Align.center);
+        messageLabel.setAlignment(Align.center);
+        this.rewardGroup.addActor(messageLabel);
 
         // Milliseconds still to wait, e.g. a 60000 countdown with 15000 elapsed leaves 45000.
         long countDownValue = GameData.getInstance().remoteConfigData.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);

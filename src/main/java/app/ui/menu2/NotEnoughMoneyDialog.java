@@ -63,25 +63,25 @@ public class NotEnoughMoneyDialog extends DialogPanel {
         rewardLabel.setPosition(0, -50, Align.center);
         content.addActor(rewardLabel);
 
-        TextureAtlas.AtlasRegion btnTexture_1 = Assets.commonAtlas.findRegion("btnGreen");
-        String btnText_1 = Util.locale.get("free");
-        Vector2 btnSize_1 = ScreenLayout.sizeSmall;
-        freeButton = GUI.createButton(btnTexture_1, btnText_1,
-                btnSize_1.x, btnSize_1.y,
+        TextureAtlas.AtlasRegion freeRegion = Assets.commonAtlas.findRegion("btnGreen");
+        String freeText = Util.locale.get("free");
+        Vector2 freeSize = ScreenLayout.sizeSmall;
+        freeButton = GUI.createButton(freeRegion, freeText,
+                freeSize.x, freeSize.y,
                 Assets.outlineFont, 0.45f);
-        freeButton.setPosition(-140, -panelSize.y / 2 - btnSize_1.y / 2 - 10, Align.center);
+        freeButton.setPosition(-140, -panelSize.y / 2 - freeSize.y / 2 - 10, Align.center);
         content.addActor(freeButton);
 
-        TextureAtlas.AtlasRegion btnTexture_2_icon = Assets.commonAtlas.findRegion("btnBlue");
+        TextureAtlas.AtlasRegion adRegion = Assets.commonAtlas.findRegion("btnBlue");
         // With a multiplier of 3, the text reads "<viewVideo> x3". It must match the amount
         // credited in the ad callback.
-        String btnText_2 = String.format("%s x%s", Util.locale.get("viewVideo"), rewardMultiplier);
-        Vector2 btnSize_2 = ScreenLayout.sizeSmall;
-        adButton = GUI.createButton(btnTexture_2_icon, btnText_2,
-                btnSize_2.x, btnSize_2.y,
+        String adText = String.format("%s x%s", Util.locale.get("viewVideo"), rewardMultiplier);
+        Vector2 adSize = ScreenLayout.sizeSmall;
+        adButton = GUI.createButton(adRegion, adText,
+                adSize.x, adSize.y,
                 Assets.outlineFont, 0.35f);
         // Both buttons share one y and sit at x = -140 and 140, side by side below the panel.
-        adButton.setPosition(140, -panelSize.y / 2 - btnSize_2.y / 2 - 10, Align.center);
+        adButton.setPosition(140, -panelSize.y / 2 - adSize.y / 2 - 10, Align.center);
         content.addActor(adButton);
     }
 

@@ -141,27 +141,27 @@ public class UnlockModePopup extends Group {
      */
     public void buildModeIcons(){
         Group group = new Group();
-        ArrayList<String> scriteModes = new ArrayList<>();
+        ArrayList<String> newModes = new ArrayList<>();
         int count = 0;
         for (int i = 0; i < ScreenLayout.modeNames.size(); i++) {
             if(GameData.getInstance().userData.gamePlayed > i && i < 6){
                 if(!GameData.getInstance().userData.unlockedModes.contains(ScreenLayout.modeNames.get(i))) {
-                    scriteModes.add(ScreenLayout.modeNames.get(i));
+                    newModes.add(ScreenLayout.modeNames.get(i));
                     Group g = new Group();
                     // Each icon cell is 160 units wide.
                     g.setPosition(count * 160,0,1);
                     Actor icon = GUI.createImage(Assets.selectModeAtlas.findRegion(ScreenLayout.modeNames.get(i)));
                     icon.setPosition(icon.getHeight()/2, 0, 1);
                     g.addActor(icon);
-                    Actor labelString = GUI.createLabel(Assets.outlineFont, Util.locale.get(ScreenLayout.modeNames.get(i)), 0.4f);
-                    labelString.setPosition(icon.getHeight()/2, -icon.getHeight()/3, 1);
-                    g.addActor(labelString);
+                    Actor nameLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get(ScreenLayout.modeNames.get(i)), 0.4f);
+                    nameLabel.setPosition(icon.getHeight()/2, -icon.getHeight()/3, 1);
+                    g.addActor(nameLabel);
                     group.addActor(g);
                     count += 1;
                 }
             }
         }
-        GameData.getInstance().userData.unlockModes(scriteModes);
+        GameData.getInstance().userData.unlockModes(newModes);
         // Shifts the row left by half its width. Example: 3 icons at 0, 160 and 320 with an offset
         // of -240 end up at -240, -80 and 80.
         group.setPosition(count * -160f / 2f,0,1);
