@@ -31,7 +31,7 @@ public class BetSelector extends Group {
     public List<Double> betAmounts;
     public List<Group> options;
     public Double wallet;
-    public Integer selectedIndex;
+    public int selectedIndex;
     /**
      * Three icon names, one for each of the three amounts initData always produces.
      */
@@ -147,7 +147,7 @@ public class BetSelector extends Group {
         // After the reversal, the amounts appear in coinValues order, e.g. [100, 500, 1000].
         Collections.reverse(betAmounts);
 
-        Double selectedAmount = BotManager.baseBet;
+        double selectedAmount = BotManager.baseBet;
         // If the current bet is not among the offered amounts, the first one is selected and pushed
         // to BotManager so both agree.
         if (betAmounts.contains(selectedAmount)) {

@@ -30,7 +30,7 @@ public class ModeSelector extends Group {
     public ArrayList<Group> options;
     public MenuScreen callback;
 
-    public Integer selectedMode = 0;
+    public int selectedMode = 0;
 
 
     public ModeSelector(MenuScreen callback) {

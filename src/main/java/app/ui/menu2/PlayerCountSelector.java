@@ -29,11 +29,11 @@ public class PlayerCountSelector extends Group {
     public ArrayList<String> playerTypes = new ArrayList<>(Arrays.asList("2player", "3player", "4player"));
     public ArrayList<Group> options;
 
-    public Integer selectedIndex = 0;
+    public int selectedIndex = 0;
     /**
      * Must not exceed the size of playerTypes, which is indexed by the loop.
      */
-    public Integer optionCount = 3;
+    public int optionCount = 3;
     public MenuScreen callback;
 
     public PlayerCountSelector(MenuScreen callback) {

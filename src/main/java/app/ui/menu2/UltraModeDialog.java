@@ -30,7 +30,7 @@ public class UltraModeDialog  extends Group {
     public MenuScreen screen;
     public HashMap<String, ModeButton> modeActors = new HashMap<>();
     public ArrayList<Image> modeIcons = new ArrayList<>();
-    public Integer selectedCount = 0;
+    public int selectedCount = 0;
 
     /**
      * init must run before restoreSelection, because restoreSelection looks up buttons in
