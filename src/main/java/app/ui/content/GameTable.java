@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.BotData;
 import com.game.data.GameData;
 import com.game.data.UserData;
@@ -140,7 +141,7 @@ public class GameTable {
         Vector2 drawBtnSize = ScreenLayout.sizeWide;
 
         this.drawButton = GUI.createButton(btnRed, text, drawBtnSize.x, drawBtnSize.y, Assets.outlineFont, 0.45f);
-        this.drawButton.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.3f, 1);
+        this.drawButton.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.3f, Align.center);
 
         // One click draws a single card, then either highlights playable cards or passes the turn.
         SoundHelper.addClickEffect(drawButton, new RunnableAction() {
@@ -221,7 +222,7 @@ public class GameTable {
 
     public void createTutorialLabel() {
         com.badlogic.gdx.scenes.scene2d.Actor tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.get("tutorial"), ScreenLayout.colorAccent);
-        tutorialLabel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 150, 1);
+        tutorialLabel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 150, Align.center);
 
         tutorialLabel.setVisible(false);
         // The final step of this sequence moves to state 1, so dealing waits for the intro label
@@ -333,7 +334,7 @@ public class GameTable {
      */
     public void showColorPicker(boolean showCount) {
         com.badlogic.gdx.scenes.scene2d.Group dialog = new com.badlogic.gdx.scenes.scene2d.Group();
-        dialog.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
+        dialog.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center);
         dialog.setVisible(false);
         context.middleLayer.addActor(dialog);
 
@@ -342,10 +343,10 @@ public class GameTable {
         colorDots[2] = GUI.createImage(Assets.commonAtlas.findRegion("dotGreen"));
         colorDots[3] = GUI.createImage(Assets.commonAtlas.findRegion("dotBlue"));
 
-        colorDots[0].setPosition(-150, 0, 1);
-        colorDots[1].setPosition(0, 150, 1);
-        colorDots[2].setPosition(150, 0, 1);
-        colorDots[3].setPosition(0, -150, 1);
+        colorDots[0].setPosition(-150, 0, Align.center);
+        colorDots[1].setPosition(0, 150, Align.center);
+        colorDots[2].setPosition(150, 0, Align.center);
+        colorDots[3].setPosition(0, -150, Align.center);
 
         for (Image dot : colorDots) dialog.addActor(dot);
         // ColorPickEffect runs as the last step of the dialog's action and decides which dots
@@ -369,7 +370,7 @@ public class GameTable {
 
     public void startDealing() {
         for (Card card : drawPile)
-            card.addAction(Actions.moveToAligned(ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, 1, 0.2f, Interpolation.sine));
+            card.addAction(Actions.moveToAligned(ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, Align.center, 0.2f, Interpolation.sine));
 
         context.middleLayer.addAction(Actions.sequence(Actions.delay(0.5f), new RunnableAction() {
             @Override
@@ -440,7 +441,7 @@ public class GameTable {
             int p = nextPlayerIndex(i);
             if (p != currentPlayer) {
                 com.badlogic.gdx.scenes.scene2d.Actor blocked = GUI.createImage(Assets.commonAtlas.findRegion("blockTurn"));
-                blocked.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
+                blocked.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center);
                 blocked.setVisible(false);
                 context.frontLayer.addActor(blocked);
                 blocked.addAction(Actions.sequence(
@@ -455,7 +456,7 @@ public class GameTable {
                                 playSkipSound();
                             }
                         }),
-                        Actions.moveToAligned(players[p].center.x, players[p].center.y, 1, 0.5f, Interpolation.slowFast),
+                        Actions.moveToAligned(players[p].center.x, players[p].center.y, Align.center, 0.5f, Interpolation.slowFast),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -492,7 +493,7 @@ public class GameTable {
         smokeEffect.setPosition(0, 0);
         plusOneLabel.addActor(smokeEffect);
 
-        plusOneLabel.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y - 250, 1);
+        plusOneLabel.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y - 250, Align.center);
         final Label plusOneText = (Label) plusOneLabel.getChild(0);
         plusOneText.setText(String.format("+%s", shownDrawCount));
 
@@ -718,7 +719,7 @@ public class GameTable {
         SoundHelper.playEffect(pendingDraw == 2 ? Assets.draw2Sound : Assets.draw4Sound);
 
         plusOneLabel.addAction(Actions.sequence(
-                Actions.moveToAligned(to.x, to.y, 1, 0.5f, Interpolation.fastSlow),
+                Actions.moveToAligned(to.x, to.y, Align.center, 0.5f, Interpolation.fastSlow),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -787,7 +788,7 @@ public class GameTable {
         for (PlayerSeat player : this.players) {
             // ready is true only for the seat checkWin found empty.
             com.badlogic.gdx.scenes.scene2d.Actor winImg = GUI.createImage(Assets.commonAtlas.findRegion(player.ready ? "win" : "lose"), 140, 27);
-            winImg.setPosition(player.center.x, player.center.y, 1);
+            winImg.setPosition(player.center.x, player.center.y, Align.center);
             context.frontLayer.addActor(winImg);
 
             winImg.addAction(Actions.moveBy(0, 30, 0.4f, Interpolation.fastSlow));
@@ -828,7 +829,7 @@ public class GameTable {
             this.sunshine.addAction(Actions.forever(Actions.rotateBy(5, 0.1f)));
         }
 
-        sunshine.setPosition(players[currentPlayer].center.x, players[currentPlayer].center.y, 1);
+        sunshine.setPosition(players[currentPlayer].center.x, players[currentPlayer].center.y, Align.center);
     }
 
     /**
@@ -851,7 +852,7 @@ public class GameTable {
     public void updateDrawCount() {
         if (this.drawPileLabel == null) {
             this.drawPileLabel = GUI.createLabel(Assets.outlineFont, String.valueOf(drawPile.size()), ScreenLayout.colorAccent, 0.65f);
-            this.drawPileLabel.setPosition(ScreenLayout.designWidth * 0.85f + 30, ScreenLayout.designHeight * 0.32f - 65, 1);
+            this.drawPileLabel.setPosition(ScreenLayout.designWidth * 0.85f + 30, ScreenLayout.designHeight * 0.32f - 65, Align.center);
             context.middleLayer.addActor(drawPileLabel);
         }
 
@@ -871,7 +872,7 @@ public class GameTable {
 
         unoImage.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1f, 1f, 0.25f), Actions.scaleTo(0.9f, 0.9f, 0.25f))));
 
-        unoGroup.setPosition(players[playerIndex].center.x, players[playerIndex].center.y, 1);
+        unoGroup.setPosition(players[playerIndex].center.x, players[playerIndex].center.y, Align.center);
         unoGroup.addActor(sunshineImage);
         unoGroup.addActor(unoImage);
         context.frontLayer.addActor(unoGroup);
@@ -904,7 +905,7 @@ public class GameTable {
             clickGroup.remove();
 
             SoundHelper.playEffect(Assets.unoSound);
-            TableEffects.playSmokeEffect(context.middleLayer, clickGroup.getX(1), clickGroup.getY(1));
+            TableEffects.playSmokeEffect(context.middleLayer, clickGroup.getX(Align.center), clickGroup.getY(Align.center));
         }
     }
 
@@ -918,9 +919,9 @@ public class GameTable {
             SoundHelper.playEffect(Assets.laughSound);
 
             final Label notify = GUI.createLabel(Assets.outlineFont, Util.locale.get("catchUNO"), ScreenLayout.colorAccent, 0.55f);
-            notify.setPosition(players[player].center.x, players[player].center.y, 1);
+            notify.setPosition(players[player].center.x, players[player].center.y, Align.center);
             notify.addAction(Actions.sequence(
-                    Actions.moveToAligned(players[targetIndex].center.x, players[targetIndex].center.y, 1, 0.7f, Interpolation.fastSlow),
+                    Actions.moveToAligned(players[targetIndex].center.x, players[targetIndex].center.y, Align.center, 0.7f, Interpolation.fastSlow),
                     Actions.visible(false),
                     Actions.delay(0.1f),
                     Actions.run(new Runnable() {
@@ -944,7 +945,7 @@ public class GameTable {
     public void dismissActor(final com.badlogic.gdx.scenes.scene2d.Actor actor) {
         actor.clearListeners();
         actor.addAction(Actions.sequence(
-                Actions.moveToAligned(0f, 0f, 1, 0.5f),
+                Actions.moveToAligned(0f, 0f, Align.center, 0.5f),
                 Actions.parallel(Actions.scaleTo(5f, 5f, 0.2f, Interpolation.slowFast), Actions.alpha(0f, 0.2f, Interpolation.slowFast))));
     }
 
@@ -955,7 +956,7 @@ public class GameTable {
     public void updateTopCardImage() {
         if (colorIndicator == null) {
             this.colorIndicator = GUI.createImage(Assets.commonAtlas.findRegion(currentColorImageName()));
-            colorIndicator.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
+            colorIndicator.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center);
             colorIndicator.setScaleX(direction);
             colorIndicator.addAction(Actions.forever(Actions.rotateBy(directionDelta(), 0.2f)));
             context.backLayer.addActor(colorIndicator);

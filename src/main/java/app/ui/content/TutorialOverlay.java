@@ -12,6 +12,7 @@ import app.screens.TutorialScreen;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import core.classes.GUI;
 import core.classes.Util;
@@ -48,8 +49,7 @@ public class TutorialOverlay extends Group {
     public void createHand(){
         handImage = GUI.createImage(Assets.commonAtlas.findRegion("handTutorial"));
         handImage.setTouchable(Touchable.disabled);
-        // 10 = top-left alignment
-        handImage.setOrigin(10);
+        handImage.setOrigin(Align.topLeft);
         handImage.setVisible(false);
 
         handImage.addAction(Actions.sequence(
@@ -96,7 +96,7 @@ public class TutorialOverlay extends Group {
      */
     public void positionHand(){
         createHand();
-        handImage.setPosition(anchor.x, anchor.y, 10);
+        handImage.setPosition(anchor.x, anchor.y, Align.topLeft);
     }
 
     /**
@@ -108,28 +108,27 @@ public class TutorialOverlay extends Group {
         createBackground(true);
         createHintLabel();
         createSubLabel();
-        // 1 = center alignment
-        background.setPosition(anchor.x, anchor.y, 1);
+        background.setPosition(anchor.x, anchor.y, Align.center);
         switch(step){
             case 1:
                 hintLabel.setText(Util.locale.get("tutorialStep1"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, Align.center);
                 break;
             case 3:
                 hintLabel.setText(Util.locale.get("tutorialStep3"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, Align.center);
                 break;
             case 11:
                 hintLabel.setText(Util.locale.get("tutorialStep11"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 21:
                 hintLabel.setText(Util.locale.get("tutorialStep21"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 28:
                 hintLabel.setText(Util.locale.get("tutorialStep28"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
         }
     }
@@ -147,57 +146,57 @@ public class TutorialOverlay extends Group {
         createHand();
         createHintLabel();
         createSubLabel();
-        background.setPosition(anchor.x, anchor.y, 1);
-        handImage.setPosition(anchor.x, anchor.y, 10);
+        background.setPosition(anchor.x, anchor.y, Align.center);
+        handImage.setPosition(anchor.x, anchor.y, Align.topLeft);
 
         switch(step){
             case 2:
                 hintLabel.setText(Util.locale.get("tutorialStep2"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 4:
                 hintLabel.setText(Util.locale.get("tutorialStep4"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 5:
                 hintLabel.setText(Util.locale.get("tutorialStep5"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 8:
                 hintLabel.setText(Util.locale.get("tutorialStep8"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 10:
                 hintLabel.setText(Util.locale.get("tutorialStep10"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 12:
                 hintLabel.setText(Util.locale.get("tutorialStep12"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, Align.center);
                 break;
             case 13:
                 hintLabel.setText(Util.locale.get("tutorialStep13"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 15:
                 hintLabel.setText(Util.locale.get("tutorialStep15"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 19:
                 hintLabel.setText(Util.locale.get("tutorialStep19"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, Align.center);
                 break;
             case 23:
                 hintLabel.setText(Util.locale.get("tutorialStep23"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 27:
                 hintLabel.setText(Util.locale.get("tutorialStep27"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y+500, Align.center);
                 break;
             case 29:
                 hintLabel.setText(Util.locale.get("tutorialStep29"));
-                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, 1);
+                hintLabel.setPosition(ScreenLayout.screenCenter.x, anchor.y-500, Align.center);
                 break;
         }
     }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import core.classes.ActorBackgroundOpacity;
@@ -56,9 +57,9 @@ public class SettingsDialog extends Group {
 	{
 		backgroundSoundOnButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
 		Actor onLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("on"), 0.5f);
-		onLabel.setPosition(150f, 0f, 1);
+		onLabel.setPosition(150f, 0f, Align.center);
 		backgroundSoundOnButton.addActor(onLabel);
-		backgroundSoundOnButton.setPosition(0f, 275f, 1);
+		backgroundSoundOnButton.setPosition(0f, 275f, Align.center);
 		if(GameData.getInstance().settingsData.isBackgroundSoundOn)
 		{
 			panel.addActor(backgroundSoundOnButton);
@@ -66,9 +67,9 @@ public class SettingsDialog extends Group {
 
 		backgroundSoundOffButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
 		Actor offLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("off"), 0.5f);
-		offLabel.setPosition(150f, 0f, 1);
+		offLabel.setPosition(150f, 0f, Align.center);
 		backgroundSoundOffButton.addActor(offLabel);
-		backgroundSoundOffButton.setPosition(0f, 275f, 1);
+		backgroundSoundOffButton.setPosition(0f, 275f, Align.center);
 		if(!GameData.getInstance().settingsData.isBackgroundSoundOn)
 		{
 			panel.addActor(backgroundSoundOffButton);
@@ -76,9 +77,9 @@ public class SettingsDialog extends Group {
 
 		effectSoundOnButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
 		Actor effectOnLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("on"), 0.5f);
-		effectOnLabel.setPosition(150f, 0f, 1);
+		effectOnLabel.setPosition(150f, 0f, Align.center);
 		effectSoundOnButton.addActor(effectOnLabel);
-		effectSoundOnButton.setPosition(0f, 165f, 1);
+		effectSoundOnButton.setPosition(0f, 165f, Align.center);
 		if(GameData.getInstance().settingsData.isEffectSoundOn)
 		{
 			panel.addActor(effectSoundOnButton);
@@ -86,24 +87,24 @@ public class SettingsDialog extends Group {
 
 		effectSoundOffButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
 		Actor effectOffLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("off"), 0.5f);
-		effectOffLabel.setPosition(150f, 0f, 1);
+		effectOffLabel.setPosition(150f, 0f, Align.center);
 		effectSoundOffButton.addActor(effectOffLabel);
-		effectSoundOffButton.setPosition(0f, 165f, 1);
+		effectSoundOffButton.setPosition(0f, 165f, Align.center);
 		if(!GameData.getInstance().settingsData.isEffectSoundOn)
 		{
 			panel.addActor(effectSoundOffButton);
 		}
 
 		languageButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("language"), 500, 90, Assets.outlineFont, 0.5f);
-		languageButton.setPosition(0f, 55f, 1);
+		languageButton.setPosition(0f, 55f, Align.center);
 		panel.addActor(languageButton);
 
 		howToPlayButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("howToPlay"), 500, 90, Assets.outlineFont, 0.5f);
-		howToPlayButton.setPosition(0f, -55f, 1);
+		howToPlayButton.setPosition(0f, -55f, Align.center);
 		panel.addActor(howToPlayButton);
 
 		closeButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("close"), 500, 90, Assets.outlineFont, 0.5f);
-		closeButton.setPosition(0f, -165f, 1);
+		closeButton.setPosition(0f, -165f, Align.center);
 		panel.addActor(closeButton);
 	}
 
@@ -210,7 +211,7 @@ public class SettingsDialog extends Group {
 	{
 		dimBackground.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
 		panel.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
-		panel.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, 1, 0.3f, Interpolation.fastSlow), new RunnableAction(){
+		panel.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, Align.center, 0.3f, Interpolation.fastSlow), new RunnableAction(){
 			@Override
 			public void run() {
 				setVisible(false);
@@ -219,7 +220,7 @@ public class SettingsDialog extends Group {
 
 	/**
 	 * Order matters. panel must exist before addOptionButtons adds to it, and the language dialog
-	 * is added after panel so it draws on top of it. Every alignment argument of 1 means center.
+	 * is added after panel so it draws on top of it.
 	 */
 	public void init()
 	{
@@ -230,12 +231,12 @@ public class SettingsDialog extends Group {
 		dimBackground.setPosition(
 				ScreenLayout.screenCenter.x, 
 				ScreenLayout.screenCenter.y, 
-				1);
+				Align.center);
 
 		this.addActor(dimBackground);
 
 		panel = new Group();
-		panel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, 1);
+		panel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, Align.center);
 		this.addActor(panel);
 		
 		addOptionButtons();
@@ -256,7 +257,7 @@ public class SettingsDialog extends Group {
 
 		dimBackground.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
 		panel.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
-		panel.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1, 0.3f, Interpolation.fastSlow));
+		panel.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center, 0.3f, Interpolation.fastSlow));
 
 	}
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import app.game.Assets;
@@ -49,7 +50,7 @@ public class UltraModeDialog  extends Group {
             String modeId = modeIds.get(i);
             ModeButton button = new ModeButton(modeId);
             // three columns around the centre, rows going downwards
-            button.setPosition((i % 3 - 1) * button.cardWidth * 1.1f, (1 - i / 3) * button.cardHeight * 1.1f, 1);
+            button.setPosition((i % 3 - 1) * button.cardWidth * 1.1f, (1 - i / 3) * button.cardHeight * 1.1f, Align.center);
             if(!GameData.getInstance().userData.unlockedModes.contains(modeIds.get(i))) {
                 button.showLock();
             }
@@ -94,7 +95,7 @@ public class UltraModeDialog  extends Group {
             grid.addActor(button);
             Image iconInfo = GUI.createImage(Assets.commonAtlas.findRegion("iconInfo"), 40, 40);
             // Puts the info icon on the card's top-left corner.
-            iconInfo.setPosition(button.getX(1) - button.cardWidth / 2, button.getY(1) + button.cardHeight / 2, 1);
+            iconInfo.setPosition(button.getX(Align.center) - button.cardWidth / 2, button.getY(Align.center) + button.cardHeight / 2, Align.center);
             grid.addActor(iconInfo);
             modeIcons.add(iconInfo);
             SoundHelper.addClickEffect(iconInfo, new RunnableAction() {
@@ -106,7 +107,7 @@ public class UltraModeDialog  extends Group {
 
         }
         okButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), "OK", ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
-        okButton.setPosition(0, ScreenLayout.designHeight / -3f, 1);
+        okButton.setPosition(0, ScreenLayout.designHeight / -3f, Align.center);
         grid.addActor(okButton);
         SoundHelper.addClickEffect(okButton, new RunnableAction() {
             @Override
@@ -180,7 +181,7 @@ public class UltraModeDialog  extends Group {
         grid.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
         // Slides back to the same 300-unit-higher start used in init and hides only after the move
         // ends.
-        grid.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, 1, 0.3f, Interpolation.fastSlow ),new RunnableAction() {
+        grid.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow ),new RunnableAction() {
             @Override
             public void run() {
                 setVisible(false);
@@ -190,11 +191,11 @@ public class UltraModeDialog  extends Group {
 
     public void init(){
         background = new ActorBackgroundOpacity(ScreenLayout.designWidth,ScreenLayout.designHeight,new Color(0,0,0,0.8f));
-        background.setPosition(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,1);
+        background.setPosition(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,Align.center);
         addActor(background);
         grid = new Group();
         // Starts 300 units above centre; show slides the grid down to the centre.
-        grid.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300,1);
+        grid.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300,Align.center);
         addActor(grid);
         buildLayout();
         pulseRandomIcon();
@@ -205,7 +206,7 @@ public class UltraModeDialog  extends Group {
         setVisible(true);
         background.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
         grid.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
-        grid.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,1,0.3f, Interpolation.fastSlow ));
+        grid.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,Align.center,0.3f, Interpolation.fastSlow ));
     }
 
 

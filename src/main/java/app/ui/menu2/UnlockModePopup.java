@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import app.game.Assets;
@@ -35,17 +36,17 @@ public class UnlockModePopup extends Group {
         super();
         this.screen = screen;
         background = new ActorBackgroundOpacity(ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0, 0, 0, 0.8f));
-        background.setPosition(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,1);
+        background.setPosition(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,Align.center);
         addActor(background);
 
         content = new Group();
-        content.setPosition(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,1);
+        content.setPosition(ScreenLayout.screenCenter.x,ScreenLayout.screenCenter.y,Align.center);
         addActor(content);
 
         // countNewModes runs before buildModeIcons, which unlocks those modes; in the other order
         // the count would be 0 and the title would never get the plural "s".
         titleLabel = GUI.createGroupLabel( Assets.outlineFont, Util.locale.get("unlockNewMode") + (countNewModes()>1 ? "s" : ""), ScreenLayout.colorAccent, 0.8f);
-        titleLabel.setPosition(0, 350, 1);
+        titleLabel.setPosition(0, 350, Align.center);
         titleLabel.setVisible(false);
         titleLabel.addAction(Actions.sequence(
                 Actions.alpha(0),
@@ -58,7 +59,7 @@ public class UnlockModePopup extends Group {
         // The tutorial text is shown only to players with fewer than 6 games.
         if (GameData.getInstance().userData.gamePlayed < 6){
             tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.get("tutorialUnlockNewMode"), ScreenLayout.colorWhite, 0.5f);
-            tutorialLabel.setPosition(0, 250, 1);
+            tutorialLabel.setPosition(0, 250, Align.center);
             tutorialLabel.setVisible(false);
             tutorialLabel.addAction(Actions.sequence(
                     Actions.alpha(0),
@@ -86,7 +87,7 @@ public class UnlockModePopup extends Group {
         buildModeIcons();
 
         okButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), "OK", ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
-        okButton.setPosition(0, -300, 1);
+        okButton.setPosition(0, -300, Align.center);
         okButton.setVisible(false);
         okButton.addAction(Actions.sequence(
                 Actions.scaleTo(0, 0),
@@ -149,12 +150,12 @@ public class UnlockModePopup extends Group {
                     newModes.add(ScreenLayout.modeNames.get(i));
                     Group g = new Group();
                     // Each icon cell is 160 units wide.
-                    g.setPosition(count * 160,0,1);
+                    g.setPosition(count * 160,0,Align.center);
                     Actor icon = GUI.createImage(Assets.selectModeAtlas.findRegion(ScreenLayout.modeNames.get(i)));
-                    icon.setPosition(icon.getHeight()/2, 0, 1);
+                    icon.setPosition(icon.getHeight()/2, 0, Align.center);
                     g.addActor(icon);
                     Actor nameLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get(ScreenLayout.modeNames.get(i)), 0.4f);
-                    nameLabel.setPosition(icon.getHeight()/2, -icon.getHeight()/3, 1);
+                    nameLabel.setPosition(icon.getHeight()/2, -icon.getHeight()/3, Align.center);
                     g.addActor(nameLabel);
                     group.addActor(g);
                     count += 1;
@@ -164,7 +165,7 @@ public class UnlockModePopup extends Group {
         GameData.getInstance().userData.unlockModes(newModes);
         // Shifts the row left by half its width. Example: 3 icons at 0, 160 and 320 with an offset
         // of -240 end up at -240, -80 and 80.
-        group.setPosition(count * -160f / 2f,0,1);
+        group.setPosition(count * -160f / 2f,0,Align.center);
         group.setVisible(false);
         group.addAction(Actions.sequence(
                 Actions.alpha(0),
