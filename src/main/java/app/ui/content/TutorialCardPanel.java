@@ -1,5 +1,8 @@
 package app.ui.content;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
@@ -19,7 +22,7 @@ import app.screens.TutorialScreen;
  * Full-screen card shown by TutorialScreen. Both branches end by calling
  * listener.onTutorialFinished.
  */
-public class TutorialCardPanel extends com.badlogic.gdx.scenes.scene2d.Group {
+public class TutorialCardPanel extends Group {
     public TutorialScreen listener;
     public ActorBackgroundOpacity dimBackground;
 
@@ -35,7 +38,7 @@ public class TutorialCardPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         this.dimBackground.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         this.addActor(this.dimBackground);
 
-        com.badlogic.gdx.scenes.scene2d.Actor introTextLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("completeTutorial"), ScreenLayout.colorAccent, 0.8f);
+        Actor introTextLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("completeTutorial"), ScreenLayout.colorAccent, 0.8f);
         introTextLabel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 50, Align.center);
         this.addActor(introTextLabel);
 
@@ -43,7 +46,7 @@ public class TutorialCardPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         // Otherwise an "enjoyGame" line sits at -50 and the start button drops to -250 to clear
         // it.
         if (GameData.getInstance().settingsData.isCompleteTutorial) {
-            com.badlogic.gdx.scenes.scene2d.Actor closeButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), "OK", ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
+            Actor closeButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), "OK", ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
             closeButton.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y - 200, Align.center);
             this.addActor(closeButton);
 
@@ -54,11 +57,11 @@ public class TutorialCardPanel extends com.badlogic.gdx.scenes.scene2d.Group {
                 }
             });
         } else {
-            com.badlogic.gdx.scenes.scene2d.Actor enjoyTextLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("enjoyGame"), ScreenLayout.colorWhite, 0.6f);
+            Actor enjoyTextLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("enjoyGame"), ScreenLayout.colorWhite, 0.6f);
             enjoyTextLabel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y - 50, Align.center);
             this.addActor(enjoyTextLabel);
 
-            com.badlogic.gdx.scenes.scene2d.Actor startButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), Util.locale.get("start"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
+            Actor startButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreen"), Util.locale.get("start"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
             startButton.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y - 250, Align.center);
             this.addActor(startButton);
 
@@ -77,10 +80,10 @@ public class TutorialCardPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void show() {
-        this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.2f)
+        this.addAction(Actions.sequence(
+                Actions.alpha(0f),
+                Actions.visible(true),
+                Actions.alpha(1f, 0.2f)
         ));
     }
 }

@@ -17,6 +17,7 @@ import com.game.data.GameData;
 
 import core.classes.ActorBackgroundOpacity;
 import core.classes.GUI;
+import core.classes.Util;
 import core.sdk.platform.PlatformProxy;
 
 /**
@@ -55,8 +56,8 @@ public class SettingsDialog extends Group {
 	 */
 	public void addOptionButtons()
 	{
-		backgroundSoundOnButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
-		Actor onLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("on"), 0.5f);
+		backgroundSoundOnButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
+		Actor onLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
 		onLabel.setPosition(150f, 0f, Align.center);
 		backgroundSoundOnButton.addActor(onLabel);
 		backgroundSoundOnButton.setPosition(0f, 275f, Align.center);
@@ -65,8 +66,8 @@ public class SettingsDialog extends Group {
 			panel.addActor(backgroundSoundOnButton);
 		}
 
-		backgroundSoundOffButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
-		Actor offLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("off"), 0.5f);
+		backgroundSoundOffButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
+		Actor offLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
 		offLabel.setPosition(150f, 0f, Align.center);
 		backgroundSoundOffButton.addActor(offLabel);
 		backgroundSoundOffButton.setPosition(0f, 275f, Align.center);
@@ -75,8 +76,8 @@ public class SettingsDialog extends Group {
 			panel.addActor(backgroundSoundOffButton);
 		}
 
-		effectSoundOnButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
-		Actor effectOnLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("on"), 0.5f);
+		effectSoundOnButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
+		Actor effectOnLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
 		effectOnLabel.setPosition(150f, 0f, Align.center);
 		effectSoundOnButton.addActor(effectOnLabel);
 		effectSoundOnButton.setPosition(0f, 165f, Align.center);
@@ -85,8 +86,8 @@ public class SettingsDialog extends Group {
 			panel.addActor(effectSoundOnButton);
 		}
 
-		effectSoundOffButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
-		Actor effectOffLabel = GUI.createLabel(Assets.outlineFont, core.classes.Util.locale.get("off"), 0.5f);
+		effectSoundOffButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
+		Actor effectOffLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
 		effectOffLabel.setPosition(150f, 0f, Align.center);
 		effectSoundOffButton.addActor(effectOffLabel);
 		effectSoundOffButton.setPosition(0f, 165f, Align.center);
@@ -95,15 +96,15 @@ public class SettingsDialog extends Group {
 			panel.addActor(effectSoundOffButton);
 		}
 
-		languageButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("language"), 500, 90, Assets.outlineFont, 0.5f);
+		languageButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), Util.locale.get("language"), 500, 90, Assets.outlineFont, 0.5f);
 		languageButton.setPosition(0f, 55f, Align.center);
 		panel.addActor(languageButton);
 
-		howToPlayButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("howToPlay"), 500, 90, Assets.outlineFont, 0.5f);
+		howToPlayButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), Util.locale.get("howToPlay"), 500, 90, Assets.outlineFont, 0.5f);
 		howToPlayButton.setPosition(0f, -55f, Align.center);
 		panel.addActor(howToPlayButton);
 
-		closeButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), core.classes.Util.locale.get("close"), 500, 90, Assets.outlineFont, 0.5f);
+		closeButton = GUI.createButton (Assets.commonAtlas.findRegion("barPink"), Util.locale.get("close"), 500, 90, Assets.outlineFont, 0.5f);
 		closeButton.setPosition(0f, -165f, Align.center);
 		panel.addActor(closeButton);
 	}
