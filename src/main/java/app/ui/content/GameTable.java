@@ -247,11 +247,11 @@ public class GameTable {
     public void createPlayers() {
         com.badlogic.gdx.math.Vector3[] seats = BotFactory.getSeatPositions();
         UserData user = GameData.getInstance().userData;
-        this.players[0] = new PlayerSeat(user.ID, user.name, GameData.getInstance().userItemsData.avatarEquipped, GameData.getInstance().userItemsData.frameEquipped, user.wallet.doubleValue(), seats[0], 0, 5);
+        this.players[0] = new PlayerSeat(user.ID, user.name, GameData.getInstance().userItemsData.avatarEquipped, GameData.getInstance().userItemsData.frameEquipped, user.wallet, seats[0], 0, 5);
         context.middleLayer.addActor(this.players[0]);
 
         BotData botData = BotFactory.createFakeBot();
-        this.players[1] = new PlayerSeat(botData.ID, botData.name, botData.avatar, botData.frame, botData.wallet.doubleValue(), seats[1], 1, 5);
+        this.players[1] = new PlayerSeat(botData.ID, botData.name, botData.avatar, botData.frame, botData.wallet, seats[1], 1, 5);
         context.middleLayer.addActor(this.players[1]);
     }
 
