@@ -35,14 +35,11 @@ public class CardsBackground extends Group {
     }
 
     public TextureRegionDrawable randomCardDrawable() {
-        TextureRegionDrawable drawable = new
+        return new
                 TextureRegionDrawable(Assets.cardAtlas.findRegion(this.cardNames.get(Util.getRandomNumberInRange(0, this.cardNames.size() - 1))));
-        return drawable;
     }
 
     public void spawnCards() {
-        List<Image> images = new ArrayList<Image>();
-
         // Four cards at x = -200, -100, 0 and 100. The last one starts as "1-13", and the others
         // start random.
         for (int i = 0; i < 4; i++) {
@@ -77,8 +74,6 @@ public class CardsBackground extends Group {
                     })
             )));
             this.addActor(image);
-
-            images.add(image);
         }
     }
 

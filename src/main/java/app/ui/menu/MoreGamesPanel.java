@@ -8,7 +8,6 @@ import app.ui.wallet.DialogPanel;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -29,8 +28,6 @@ public class MoreGamesPanel extends DialogPanel {
 
     public void build() {
         this.titleLabel.setText(Util.getTextLocale("moreGame"));
-
-        Group content = this.content;
 
         Actor skipboIcon = GUI.createImage(Assets.moreGameAtlas.findRegion("icon_raltebex_skipbo"), 140, 140);
         // Icons are 140 wide and placed at ±80, which leaves a 20 unit gap at the center.
