@@ -30,7 +30,7 @@ public class UltraModeDialog  extends Group {
     public Group grid, okButton;
     public MenuScreen screen;
     public HashMap<String, ModeButton> modeActors = new HashMap<>();
-    public ArrayList<Image> modeIcons = new ArrayList<>();
+    public ArrayList<Image> infoIcons = new ArrayList<>();
     public int selectedCount = 0;
 
     /**
@@ -97,7 +97,7 @@ public class UltraModeDialog  extends Group {
             // Puts the info icon on the card's top-left corner.
             iconInfo.setPosition(button.getX(Align.center) - button.cardWidth / 2, button.getY(Align.center) + button.cardHeight / 2, Align.center);
             grid.addActor(iconInfo);
-            modeIcons.add(iconInfo);
+            infoIcons.add(iconInfo);
             SoundHelper.addClickEffect(iconInfo, new RunnableAction() {
                 @Override
                 public void run() {
@@ -129,8 +129,8 @@ public class UltraModeDialog  extends Group {
                     @Override
                     public void run() {
                         // The icons exist only after buildLayout, which init calls before this.
-                        int i = Util.getRandomNumberInRange(0,modeIcons.size()-1);
-                        modeIcons.get(i).addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
+                        int i = Util.getRandomNumberInRange(0,infoIcons.size()-1);
+                        infoIcons.get(i).addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
                     }
                 }),
                 Actions.delay(2))));
