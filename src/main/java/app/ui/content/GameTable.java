@@ -8,6 +8,7 @@ import app.game.table.Card;
 import app.game.table.PlayerSeat;
 import app.game.table.TableEffects;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -884,7 +885,7 @@ public class GameTable {
         unoGroup.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-                if (event.getButton() == 0) {
+                if (event.getButton() == Input.Buttons.LEFT) {
                     SoundHelper.playEffect(Assets.clickSound);
                     hideBubble();
                     applyCardEffect();
