@@ -16,7 +16,7 @@ public class BotFactory {
     public static boolean settingsOpen = false;
 
     public static BotData createFakeBot() {
-        BotData data = new BotData() {{
+        return new BotData() {{
             // Random name number between 2000 and 9000. Frame and avatar are random indices
             // starting at 1, limited by the sizes of playerCountLabels and numberLabels.
             name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
@@ -27,8 +27,6 @@ public class BotFactory {
             wallet = 500.0;
             isUser = false;
         }};
-
-        return data;
     }
 
     /**
