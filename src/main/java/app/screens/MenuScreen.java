@@ -7,7 +7,7 @@ import app.game.table.BotManager;
 import app.ui.menu2.BetSelector;
 import app.ui.menu2.HowToPlayDialog;
 import app.ui.menu2.ModeSelector;
-import app.ui.menu2.UltraModeDialog;
+import app.ui.menu2.ModeSelector2;
 import app.ui.menu2.NotEnoughMoneyDialog;
 import app.ui.menu2.PlayerCountSelector;
 import app.ui.menu2.UnlockModePopup;
@@ -65,7 +65,7 @@ public class MenuScreen extends BaseGdxScreen {
     public HowToPlayDialog messagePopup;
     public NotEnoughMoneyDialog startDialog;
 
-    public UltraModeDialog dailyPanel;
+    public ModeSelector2 dailyPanel;
 
     public IScreenProxy screenProxy;
 
@@ -292,7 +292,7 @@ public class MenuScreen extends BaseGdxScreen {
     }
 
     public void createDailyPanel() {
-        dailyPanel = new UltraModeDialog(this);
+        dailyPanel = new ModeSelector2(this);
         stage.addActor(dailyPanel);
     }
 }

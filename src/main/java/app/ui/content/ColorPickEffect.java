@@ -21,7 +21,7 @@ public class ColorPickEffect implements Runnable {
         SoundHelper.playEffect(Assets.showPickColorsSound);
         int kind = table.topCard.kind;
         if (kind == 5) {
-            SoundHelper.addClickEffect(table.colorDots[1], new WildColorEffect(this));
+            SoundHelper.addClickEffect(table.colorDots[1], new SkipEffect(this));
         } else if (kind == 6) {
             for (int colorIndex = 0; colorIndex < table.colorCount; colorIndex++) {
                 if (colorIndex == 1 || colorIndex == 2) {

@@ -23,7 +23,7 @@ import core.classes.Util;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class UltraModeDialog  extends Group {
+public class ModeSelector2  extends Group {
     public static ArrayList<String> modeIds = ScreenLayout.modeNames;
     public static ArrayList<Boolean> modeEnabled = ScreenLayout.modeFlags;
     public ActorBackgroundOpacity background;
@@ -37,7 +37,7 @@ public class UltraModeDialog  extends Group {
      * init must run before restoreSelection, because restoreSelection looks up buttons in
      * modeActors, which buildLayout fills.
      */
-    public UltraModeDialog(MenuScreen screen) {
+    public ModeSelector2(MenuScreen screen) {
         super();
         this.screen = screen;
         init();

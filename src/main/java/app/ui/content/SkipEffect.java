@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
  * Yellow pick for a wild. With showCount it runs the counter; otherwise the turn passes after a
  * pause.
  */
-public class WildColorEffect extends RunnableAction {
+public class SkipEffect extends RunnableAction {
     public final ColorPickEffect pickEffect;
 
-    public WildColorEffect(ColorPickEffect pickEffect) {
+    public SkipEffect(ColorPickEffect pickEffect) {
         this.pickEffect = pickEffect;
     }
 
@@ -19,6 +19,6 @@ public class WildColorEffect extends RunnableAction {
         pickEffect.table.hideBubble();
         pickEffect.table.chooseColor(1);
         if (pickEffect.showCount) pickEffect.table.showDrawCount();
-        else pickEffect.table.context.middleLayer.addAction(Actions.sequence(Actions.delay(0.7f), Actions.run(new WildColorFinish(this))));
+        else pickEffect.table.context.middleLayer.addAction(Actions.sequence(Actions.delay(0.7f), Actions.run(new SkipEffectFinish(this))));
     }
 }
