@@ -22,10 +22,10 @@ import core.sdk.screens.BaseGdxScreen;
 import core.sdk.screens.IScreenProxy;
 
 public class GamePlayScreen extends BaseGdxScreen {
-    public GameResultGroup winPanel;
+    public GameResultGroup resultPanel;
 
     // UI
-    public MainPanel noticePopup;
+    public MainPanel shopPopup;
     public Image background;
     public com.badlogic.gdx.scenes.scene2d.Stage uiStage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
     public com.badlogic.gdx.scenes.scene2d.Group backLayer;
@@ -33,7 +33,7 @@ public class GamePlayScreen extends BaseGdxScreen {
     public com.badlogic.gdx.scenes.scene2d.Group frontLayer;
     // Components
     public GameHud infoBar;
-    public QuitDialog betPanel;
+    public QuitDialog quitDialog;
     public SoundSettingsDialog pausePanel;
     // Controller
     public UnoMatch board;
@@ -64,7 +64,7 @@ public class GamePlayScreen extends BaseGdxScreen {
         // 16384 = color buffer bit
         com.badlogic.gdx.Gdx.gl.glClear(16384);
         // While BotManager.isPaused is set, stage skips act but still gets draw. uiStage holds
-        // pausePanel and betPanel, and it gets both calls every frame, so those dialogs are not
+        // pausePanel and quitDialog, and it gets both calls every frame, so those dialogs are not
         // affected by the pause.
         if (!BotManager.isPaused) {
             stage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
@@ -84,7 +84,7 @@ public class GamePlayScreen extends BaseGdxScreen {
         createLayers();
         createInfoBar();
         createPausePanel();
-        createBetPanel();
+        createQuitDialog();
         createBoard();
     }
 
@@ -101,9 +101,9 @@ public class GamePlayScreen extends BaseGdxScreen {
         board = new UnoMatch(this);
     }
 
-    public void createBetPanel() {
-        betPanel = new QuitDialog(this);
-        uiStage.addActor(betPanel);
+    public void createQuitDialog() {
+        quitDialog = new QuitDialog(this);
+        uiStage.addActor(quitDialog);
     }
 
     public void createPausePanel() {
@@ -133,15 +133,15 @@ public class GamePlayScreen extends BaseGdxScreen {
         stage.addActor(frontLayer);
     }
 
-    public void updateScore(int scoreCount) {
-        infoBar.updateTimer(scoreCount);
+    public void updateTimer(int secondsLeft) {
+        infoBar.updateTimer(secondsLeft);
     }
 
     // WIN POPUP
-    public void showAchievements() {
-        // Each call builds a new GameResultGroup, and winPanel keeps only the latest one.
-        winPanel = new GameResultGroup(this);
-        frontLayer.addActor(winPanel);
+    public void showResults() {
+        // Each call builds a new GameResultGroup, and resultPanel keeps only the latest one.
+        resultPanel = new GameResultGroup(this);
+        frontLayer.addActor(resultPanel);
 
         GroupAchievementsItem achievement = AchievementsService.processAllNewAchievementsItems();
         // A null result means there is nothing to show. Otherwise the item is centred
@@ -155,12 +155,12 @@ public class GamePlayScreen extends BaseGdxScreen {
         }
     }
 
-    public void showWinPopupIfWon() {
+    public void showRateDialogIfDue() {
         // The dialog shows only when gameWon is exactly 2. Any other value shows nothing.
         if (GameData.getInstance().userData.gameWon.intValue() == 2) {
-            RateDialog winDialog = new RateDialog(this);
-            stage.addActor(winDialog);
-            winDialog.show();
+            RateDialog rateDialog = new RateDialog(this);
+            stage.addActor(rateDialog);
+            rateDialog.show();
         }
     }
 
@@ -209,7 +209,7 @@ public class GamePlayScreen extends BaseGdxScreen {
         screenProxy.goPlaying();
     }
 
-    public void openBetPanel() {
+    public void openQuitDialog() {
         // Phase 0 skips the dialog and quits straight home.
         if (board.phase == 0) {
             quitToHome();
@@ -218,8 +218,8 @@ public class GamePlayScreen extends BaseGdxScreen {
 
         // The amount scales with the cards in players[0]'s hand: 7 cards at a base bet of 50 gives
         // 350.
-        betPanel.setAmount(BotManager.baseBet * board.players[0].cards.size());
-        betPanel.show();
+        quitDialog.setAmount(BotManager.baseBet * board.players[0].cards.size());
+        quitDialog.show();
     }
 
     // SYSTEM
@@ -254,18 +254,18 @@ public class GamePlayScreen extends BaseGdxScreen {
         }
     }
 
-    public void showNotice() {
-        // The popup is built once and reused. Its close callback refreshes winPanel, so
-        // showAchievements must have run first.
-        if (noticePopup == null) {
-            noticePopup = new MainPanel((() -> {
-                noticePopup.setVisible(false);
-                winPanel.refreshWallet();
+    public void showShop() {
+        // The popup is built once and reused. Its close callback refreshes resultPanel, so
+        // showResults must have run first.
+        if (shopPopup == null) {
+            shopPopup = new MainPanel((() -> {
+                shopPopup.setVisible(false);
+                resultPanel.refreshWallet();
             }));
-            noticePopup.setVisible(false);
-            stage.addActor(noticePopup);
+            shopPopup.setVisible(false);
+            stage.addActor(shopPopup);
         }
 
-        noticePopup.setVisible(true);
+        shopPopup.setVisible(true);
     }
 }

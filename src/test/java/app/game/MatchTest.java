@@ -215,14 +215,14 @@ public class MatchTest extends MatchTestBase {
         assertEquals(700, DataStorage.loadData(UserData.class).wallet, 0);
         assertEquals(botWallet - 200, storedBotWallet(botId), 0);
 
-        assertTrue(playUntil(() -> table().winPanel != null, 3500));
+        assertTrue(playUntil(() -> table().resultPanel != null, 3500));
         assertTrue(playUntil(() -> visibleTexts().containsAll(List.of(user.name, seat(1).playerName, "25 x 8", "200", "-200")), 8000));
         assertTrue(find(a -> a instanceof GroupAchievementsItem) != null);
         // Achievements: first game completed and first win, 10 diamonds each.
         assertEquals(20, (int) user.diamonds);
         // Next game: the same opponent again.
         play(2000);
-        press(table().winPanel.buttonGroup.getChild(0));
+        press(table().resultPanel.buttonGroup.getChild(0));
         assertTrue(screen() instanceof GamePlayScreen && board().phase == 0);
         assertEquals(botId, seat(1).playerId);
     }
@@ -245,7 +245,7 @@ public class MatchTest extends MatchTestBase {
         // You wait; the round clock runs out and the bot, with 3 cards against 7, wins.
         assertTrue(playUntil(() -> board().phase == 5, 5000));
         assertTrue(visibleTexts().contains(text("timeUp")));
-        assertTrue(playUntil(() -> table().winPanel != null, 6000));
+        assertTrue(playUntil(() -> table().resultPanel != null, 6000));
         UserData user = GameData.getInstance().userData;
         assertEquals(500 - 7 * 25, user.wallet, 0);
         assertEquals(1, (int) user.gamePlayed);
@@ -258,7 +258,7 @@ public class MatchTest extends MatchTestBase {
         // A mode is due after the first game: Select mode says so and opens the mode menu.
         play(2400);
         assertTrue(visibleTexts().contains(text("unlockNewMode")));
-        press(table().winPanel.buttonGroup.getChild(1));
+        press(table().resultPanel.buttonGroup.getChild(1));
         assertTrue(screen() instanceof MenuScreen);
     }
 
@@ -289,13 +289,13 @@ public class MatchTest extends MatchTestBase {
         press(screen.pausePanel.backButton);
         play(400);
         assertTrue(uiTexts().containsAll(List.of(text("quitAlert"), "-175")));
-        press(screen.betPanel.continueButton);
+        press(screen.quitDialog.continueButton);
         play(400);
         assertFalse(BotManager.isPaused);
         press(screen.infoBar.pauseButton);
         press(screen.pausePanel.backButton);
         play(400);
-        press(screen.betPanel.quitButton);
+        press(screen.quitDialog.quitButton);
         assertTrue(screen() instanceof HomeScreen);
         assertEquals(325, DataStorage.loadData(UserData.class).wallet, 0);
         assertTrue(events().stream().anyMatch(e -> e.startsWith("quit_game_menu_at_")));

@@ -128,7 +128,7 @@ public class UnoRulesTest extends MatchTestBase {
         seat(0).removeCard(last);
         playAs(0, last);
         board().turnTimer.remaining = 0;
-        assertTrue(playUntil(() -> table().winPanel != null, 6000));
+        assertTrue(playUntil(() -> table().resultPanel != null, 6000));
         play(3000);
         assertEquals(1, (int) user.gamePlayed);
         assertEquals(1, (int) user.gameWon);

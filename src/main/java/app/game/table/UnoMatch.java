@@ -334,7 +334,7 @@ public class UnoMatch {
 			});
 			this.turnTimer.setOnTick(new Runnable() {
 				public void run() {
-					view.updateScore((int) turnTimer.remaining);
+					view.updateTimer((int) turnTimer.remaining);
 				}
 			});
 			view.middleLayer.addActor(this.turnTimer);
@@ -991,7 +991,7 @@ public class UnoMatch {
 	}
 
 	public void showResults() {
-		view.showAchievements();
+		view.showResults();
 	}
 
 	public void findFewestCardsPlayer() {

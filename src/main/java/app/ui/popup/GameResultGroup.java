@@ -65,7 +65,7 @@ public class GameResultGroup extends Group {
             @Override
             public void run() {
                 if (won) {
-                    screen.showWinPopupIfWon();
+                    screen.showRateDialogIfDue();
                 }
                 buttonGroup.addAction(Actions.parallel(Actions.moveBy(0, 100, 0.2f), Actions.alpha(1, 0.2f)));
             }
@@ -107,7 +107,7 @@ public class GameResultGroup extends Group {
         SoundHelper.addClickEffect(btnShop, new RunnableAction() {
             @Override
             public void run() {
-                screen.showNotice();
+                screen.showShop();
             }
         });
         SoundHelper.addClickEffect(btnHome, new RunnableAction() {

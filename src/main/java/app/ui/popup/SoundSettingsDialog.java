@@ -106,7 +106,7 @@ public class SoundSettingsDialog extends Group {
         SoundHelper.addClickEffect(backButton, new RunnableAction() {
             @Override public void run () {
                 hide();
-                screen.openBetPanel();
+                screen.openQuitDialog();
             }
         });
 
