@@ -10,6 +10,11 @@ import app.game.ScreenLayout;
 import app.game.table.BotManager;
 import app.game.table.UnoMatch;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.game.data.BackgroundData;
 import com.game.data.GameData;
@@ -27,10 +32,10 @@ public class GamePlayScreen extends BaseGdxScreen {
     // UI
     public MainPanel shopPopup;
     public Image background;
-    public com.badlogic.gdx.scenes.scene2d.Stage uiStage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
-    public com.badlogic.gdx.scenes.scene2d.Group backLayer;
-    public com.badlogic.gdx.scenes.scene2d.Group middleLayer;
-    public com.badlogic.gdx.scenes.scene2d.Group frontLayer;
+    public Stage uiStage = new Stage(viewport);
+    public Group backLayer;
+    public Group middleLayer;
+    public Group frontLayer;
     // Components
     public GameHud infoBar;
     public QuitDialog quitDialog;
@@ -43,10 +48,10 @@ public class GamePlayScreen extends BaseGdxScreen {
 
         // uiStage is added to the multiplexer before stage. Both stages share this one input
         // processor.
-        com.badlogic.gdx.InputMultiplexer multiplexer = new com.badlogic.gdx.InputMultiplexer();
+        InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(uiStage);
         multiplexer.addProcessor(stage);
-        com.badlogic.gdx.Gdx.input.setInputProcessor(multiplexer);
+        Gdx.input.setInputProcessor(multiplexer);
 
         this.screenProxy = screenProxy;
         init();
@@ -62,16 +67,16 @@ public class GamePlayScreen extends BaseGdxScreen {
     @Override
     public void draw() {
         // 16384 = color buffer bit
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
         // While BotManager.isPaused is set, stage skips act but still gets draw. uiStage holds
         // pausePanel and quitDialog, and it gets both calls every frame, so those dialogs are not
         // affected by the pause.
         if (!BotManager.isPaused) {
-            stage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            stage.act(Gdx.graphics.getDeltaTime());
         }
         stage.draw();
 
-        uiStage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        uiStage.act(Gdx.graphics.getDeltaTime());
         uiStage.draw();
     }
 
@@ -117,13 +122,13 @@ public class GamePlayScreen extends BaseGdxScreen {
     }
 
     public void createLayers() {
-        backLayer = new com.badlogic.gdx.scenes.scene2d.Group();
-        middleLayer = new com.badlogic.gdx.scenes.scene2d.Group();
-        frontLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        backLayer = new Group();
+        middleLayer = new Group();
+        frontLayer = new Group();
 
-        backLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
-        middleLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
-        frontLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        backLayer.setTouchable(Touchable.childrenOnly);
+        middleLayer.setTouchable(Touchable.childrenOnly);
+        frontLayer.setTouchable(Touchable.childrenOnly);
 
         frontLayer.setSize(ScreenLayout.designWidth, ScreenLayout.designHeight);
         frontLayer.setPosition(0, 0);

@@ -9,7 +9,11 @@ import app.ui.content.GameTable;
 import app.ui.content.SoundSettingsPanel;
 import app.ui.content.TutorialCardPanel;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
@@ -26,13 +30,13 @@ import core.sdk.screens.IScreenProxy;
 
 public class TutorialScreen extends BaseGdxScreen {
     // UI
-    public com.badlogic.gdx.scenes.scene2d.Stage uiStage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
-    public com.badlogic.gdx.scenes.scene2d.Group backLayer;
-    public com.badlogic.gdx.scenes.scene2d.Group middleLayer;
-    public com.badlogic.gdx.scenes.scene2d.Group frontLayer;
+    public Stage uiStage = new Stage(viewport);
+    public Group backLayer;
+    public Group middleLayer;
+    public Group frontLayer;
     // Components
     public Image settingsIcon;
-    public com.badlogic.gdx.scenes.scene2d.Group skipButton;
+    public Group skipButton;
     public SoundSettingsPanel tutorialDialog;
     // Controller
     public GameTable tutorialController;
@@ -42,7 +46,7 @@ public class TutorialScreen extends BaseGdxScreen {
         InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(uiStage);
         multiplexer.addProcessor(stage);
-        com.badlogic.gdx.Gdx.input.setInputProcessor(multiplexer);
+        Gdx.input.setInputProcessor(multiplexer);
 
         Assets.outlineFont.getData().markupEnabled = true;
         // Initialize screen
@@ -60,15 +64,15 @@ public class TutorialScreen extends BaseGdxScreen {
     @Override
     public void draw() {
         // 16384 = color buffer bit
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
         // Once the settings icon sets BotFactory.settingsOpen, stage no longer gets act, until
         // SoundSettingsPanel's Continue clears the flag. uiStage holds the dialog and always gets act.
         if (!BotFactory.settingsOpen) {
-            stage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            stage.act(Gdx.graphics.getDeltaTime());
         }
         stage.draw();
 
-        uiStage.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        uiStage.act(Gdx.graphics.getDeltaTime());
         uiStage.draw();
     }
 
@@ -84,7 +88,7 @@ public class TutorialScreen extends BaseGdxScreen {
     public void createBackground() {
         // The tutorial uses a fixed background, regardless of which one is equipped.
         String bgName = "bg10";
-        com.badlogic.gdx.scenes.scene2d.Actor background = GUI.createImage(BackgroundData.backgrounds.get(bgName), ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
+        Actor background = GUI.createImage(BackgroundData.backgrounds.get(bgName), ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
         background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
         stage.addActor(background);
     }
@@ -142,9 +146,9 @@ public class TutorialScreen extends BaseGdxScreen {
 
     // LAYERS
     public void createLayers() {
-        backLayer = new com.badlogic.gdx.scenes.scene2d.Group();
-        middleLayer = new com.badlogic.gdx.scenes.scene2d.Group();
-        frontLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        backLayer = new Group();
+        middleLayer = new Group();
+        frontLayer = new Group();
 
         backLayer.setTouchable(Touchable.childrenOnly);
         middleLayer.setTouchable(Touchable.childrenOnly);
