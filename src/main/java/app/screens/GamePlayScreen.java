@@ -12,10 +12,12 @@ import app.game.table.UnoMatch;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.BackgroundData;
 import com.game.data.GameData;
 
@@ -66,8 +68,7 @@ public class GamePlayScreen extends BaseGdxScreen {
 
     @Override
     public void draw() {
-        // 16384 = color buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // While BotManager.isPaused is set, stage skips act but still gets draw. uiStage holds
         // pausePanel and quitDialog, and it gets both calls every frame, so those dialogs are not
         // affected by the pause.
@@ -95,10 +96,10 @@ public class GamePlayScreen extends BaseGdxScreen {
 
     public void createBackground() {
         background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
-        // The image is 10 larger than the design size on each axis and centred (align 1). With a
+        // The image is 10 larger than the design size on each axis and centred. With a
         // design width of 1280 it is 1290 wide and overhangs 5 px on each side.
         background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         stage.addActor(background);
     }
 
@@ -153,7 +154,7 @@ public class GamePlayScreen extends BaseGdxScreen {
         // horizontally, 100 units below the top edge.
         if (achievement != null) {
             achievement.setPosition(ScreenLayout.designWidth / 2f, ScreenLayout.designHeight - 100);
-            achievement.setOrigin(1);
+            achievement.setOrigin(Align.center);
             achievement.show();
 
             frontLayer.addActor(achievement);

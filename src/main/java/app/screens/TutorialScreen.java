@@ -11,6 +11,7 @@ import app.ui.content.TutorialCardPanel;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -19,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.BackgroundData;
 import com.game.data.GameData;
 
@@ -63,8 +65,7 @@ public class TutorialScreen extends BaseGdxScreen {
 
     @Override
     public void draw() {
-        // 16384 = color buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Once the settings icon sets BotFactory.settingsOpen, stage no longer gets act, until
         // SoundSettingsPanel's Continue clears the flag. uiStage holds the dialog and always gets act.
         if (!BotFactory.settingsOpen) {
@@ -89,7 +90,7 @@ public class TutorialScreen extends BaseGdxScreen {
         // The tutorial uses a fixed background, regardless of which one is equipped.
         String bgName = "bg10";
         Actor background = GUI.createImage(BackgroundData.backgrounds.get(bgName), ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         stage.addActor(background);
     }
 
@@ -100,7 +101,7 @@ public class TutorialScreen extends BaseGdxScreen {
         settingsIcon = GUI.createImage(settingsRegion, ScreenLayout.sizeSmall.x, ScreenLayout.sizeSmall.y);
         // The icon sits 20 units from the left edge and 75 below the top. The skip button mirrors
         // it at 20 from the right.
-        settingsIcon.setPosition(ScreenLayout.sizeSmall.x / 2 + 20, ScreenLayout.designHeight - 75, 1);
+        settingsIcon.setPosition(ScreenLayout.sizeSmall.x / 2 + 20, ScreenLayout.designHeight - 75, Align.center);
         uiStage.addActor(settingsIcon);
         SoundHelper.addClickEffect(settingsIcon, new RunnableAction() {
             @Override
@@ -113,7 +114,7 @@ public class TutorialScreen extends BaseGdxScreen {
         // Skip button
         TextureAtlas.AtlasRegion greenRegion = Assets.commonAtlas.findRegion("btnGreen");
         skipButton = GUI.createButton(greenRegion, Util.locale.get("skipTutorial"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
-        skipButton.setPosition(ScreenLayout.designWidth - 20 - ScreenLayout.sizeWide.x / 2, ScreenLayout.designHeight - 75, 1);
+        skipButton.setPosition(ScreenLayout.designWidth - 20 - ScreenLayout.sizeWide.x / 2, ScreenLayout.designHeight - 75, Align.center);
         uiStage.addActor(skipButton);
         SoundHelper.addClickEffect(skipButton, new RunnableAction() {
             @Override
