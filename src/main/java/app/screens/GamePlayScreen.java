@@ -163,7 +163,7 @@ public class GamePlayScreen extends BaseGdxScreen {
 
     public void showRateDialogIfDue() {
         // The dialog shows only when gameWon is exactly 2. Any other value shows nothing.
-        if (GameData.getInstance().userData.gameWon.intValue() == 2) {
+        if (GameData.getInstance().userData.gameWon == 2) {
             RateDialog rateDialog = new RateDialog(this);
             stage.addActor(rateDialog);
             rateDialog.show();
@@ -264,10 +264,10 @@ public class GamePlayScreen extends BaseGdxScreen {
         // The popup is built once and reused. Its close callback refreshes resultPanel, so
         // showResults must have run first.
         if (shopPopup == null) {
-            shopPopup = new MainPanel((() -> {
+            shopPopup = new MainPanel(() -> {
                 shopPopup.setVisible(false);
                 resultPanel.refreshWallet();
-            }));
+            });
             shopPopup.setVisible(false);
             stage.addActor(shopPopup);
         }

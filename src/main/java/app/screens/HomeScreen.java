@@ -134,7 +134,7 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
      */
     public void refreshOnlineReward() {
         GameData.getInstance().onlineRewardData.getReward();
-        if (GameData.getInstance().onlineRewardData.getRewardCounter.intValue() > GameData.getInstance().remoteConfigData.ONLINE_REWARD_MAX_COUNTER) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter > GameData.getInstance().remoteConfigData.ONLINE_REWARD_MAX_COUNTER) {
             rewardButton.setColor(new Color(0x777777FF));
             rewardButton.clearListeners();
         }
@@ -320,7 +320,7 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
 
         // Same limit test as refreshOnlineReward: strictly greater greys the button and clears its
         // listeners.
-        if (GameData.getInstance().onlineRewardData.getRewardCounter.intValue() > GameData.getInstance().remoteConfigData.ONLINE_REWARD_MAX_COUNTER) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter > GameData.getInstance().remoteConfigData.ONLINE_REWARD_MAX_COUNTER) {
             rewardButton.setColor(new Color(0x777777FF));
             rewardButton.clearListeners();
         } else {

@@ -14,7 +14,7 @@ public class NoticeScreen extends BaseGdxScreen {
         this.screenProxy = screenProxy;
 
         // Closing the notice panel sends the player straight back to the home screen.
-        MainPanel noticePanel = new MainPanel((() -> screenProxy.goHomeScreen()));
+        MainPanel noticePanel = new MainPanel(() -> screenProxy.goHomeScreen());
         stage.addActor(noticePanel);
     }
 }
