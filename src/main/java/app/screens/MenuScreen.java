@@ -49,23 +49,23 @@ public class MenuScreen extends BaseGdxScreen {
     public Image background;
 
     // Dialogs
-    public PlayerCountSelector rankPanel;
-    public BetSelector helpPanel;
-    public ModeSelector shopPanel;
-    public TimeLimitPanel rewardPanel;
+    public PlayerCountSelector playerCountSelector;
+    public BetSelector betSelector;
+    public ModeSelector modeSelector;
+    public TimeLimitPanel timeLimitPanel;
 
     // Top bar
-    public PlayerInfoPanel timerDisplay;
+    public PlayerInfoPanel playerInfo;
 
     // Bottom bar
     public Group startButton;
     public Group settingsButton;
 
     // Message popup
-    public HowToPlayDialog messagePopup;
-    public NotEnoughMoneyDialog startDialog;
+    public HowToPlayDialog howToPlayDialog;
+    public NotEnoughMoneyDialog notEnoughMoneyDialog;
 
-    public ModeSelector2 dailyPanel;
+    public ModeSelector2 modesPanel;
 
     public IScreenProxy screenProxy;
 
@@ -94,15 +94,15 @@ public class MenuScreen extends BaseGdxScreen {
         backLayer.addActor(background);
 
         // UI Components
-        createTimerDisplay();
-        createRankPanel();
-        createHelpPanel();
-        createShopPanel();
-        createDailyPanel();
-        createRewardPanel();
+        createTopBar();
+        createPlayerCountSelector();
+        createBetSelector();
+        createModeSelector();
+        createModesPanel();
+        createTimeLimitPanel();
         createMenuButtons();
 
-        createMessagePopup();
+        createHowToPlayDialog();
     }
 
     public void createLayers() {
@@ -117,45 +117,45 @@ public class MenuScreen extends BaseGdxScreen {
         contentLayer.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
     }
 
-    public void createStartDialog() {
-        startDialog = new NotEnoughMoneyDialog(this);
-        stage.addActor(startDialog);
-        startDialog.show();
+    public void createNotEnoughMoneyDialog() {
+        notEnoughMoneyDialog = new NotEnoughMoneyDialog(this);
+        stage.addActor(notEnoughMoneyDialog);
+        notEnoughMoneyDialog.show();
     }
 
-    public void createHelpPanel() {
-        helpPanel = new BetSelector(this);
-        contentLayer.addActor(helpPanel);
+    public void createBetSelector() {
+        betSelector = new BetSelector(this);
+        contentLayer.addActor(betSelector);
     }
 
-    public void createShopPanel() {
-        shopPanel = new ModeSelector(this);
-        contentLayer.addActor(shopPanel);
+    public void createModeSelector() {
+        modeSelector = new ModeSelector(this);
+        contentLayer.addActor(modeSelector);
     }
 
-    public void createRankPanel() {
-        rankPanel = new PlayerCountSelector(this);
-        contentLayer.addActor(rankPanel);
+    public void createPlayerCountSelector() {
+        playerCountSelector = new PlayerCountSelector(this);
+        contentLayer.addActor(playerCountSelector);
     }
 
-    public void createRewardPanel() {
-        rewardPanel = new TimeLimitPanel();
-        stage.addActor(rewardPanel);
+    public void createTimeLimitPanel() {
+        timeLimitPanel = new TimeLimitPanel();
+        stage.addActor(timeLimitPanel);
     }
 
-    public void createTimerDisplay() {
+    public void createTopBar() {
         Group topBar = new Group();
         topBar.setPosition(0, ScreenLayout.screenCenter.y, 1);
         contentLayer.addActor(topBar);
 
         // Player info
-        timerDisplay = new PlayerInfoPanel();
+        playerInfo = new PlayerInfoPanel();
         // The panel sits in the left quarter, shifted right by half its width. With screenCenter.x
         // 640 and a panel width of 200, x = -320 + 100 = -220. The y offset hangs the panel below
         // the top edge.
-        timerDisplay.setPosition(-ScreenLayout.screenCenter.x / 2 + PlayerInfoPanel.PANEL_SIZE.x / 2,
+        playerInfo.setPosition(-ScreenLayout.screenCenter.x / 2 + PlayerInfoPanel.PANEL_SIZE.x / 2,
             -PlayerInfoPanel.PANEL_SIZE.y / 2, 1);
-        topBar.addActor(timerDisplay);
+        topBar.addActor(playerInfo);
 
         // Back button
         Actor backButton = new BackPanel();
@@ -192,7 +192,7 @@ public class MenuScreen extends BaseGdxScreen {
                 // Otherwise the game saves and starts. With betAmounts[0] at 100 and a multiplier
                 // of 10, a wallet of 800 gets the dialog, and a baseBet of 500 needs 5000.
                 if (GameData.getInstance().userData.wallet < ScreenLayout.betAmounts.get(0) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
-                    createStartDialog();
+                    createNotEnoughMoneyDialog();
                 } else if (GameData.getInstance().userData.wallet < BotManager.baseBet * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
                     String bet = Util.convertMoneyToShortString(BotManager.baseBet * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START);
                     String text = String.format("%s: %s", Util.locale.get("minMoneyToStart"), bet);
@@ -219,28 +219,28 @@ public class MenuScreen extends BaseGdxScreen {
         SoundHelper.addClickEffect(settingsButton, new RunnableAction() {
             @Override
             public void run() {
-                rewardPanel.show();
+                timeLimitPanel.show();
             }
         });
     }
 
-    public void createMessagePopup() {
-        messagePopup = new HowToPlayDialog(this);
-        stage.addActor(messagePopup);
+    public void createHowToPlayDialog() {
+        howToPlayDialog = new HowToPlayDialog(this);
+        stage.addActor(howToPlayDialog);
     }
 
     // Public methods for child panels
 
-    public void refreshTimerDisplay() {
-        timerDisplay.updateCoins();
+    public void refreshPlayerInfo() {
+        playerInfo.updateCoins();
     }
 
-    public void openFirstTab() {
-        shopPanel.highlight(0);
+    public void highlightNormalMode() {
+        modeSelector.highlight(0);
     }
 
-    public void openSecondTab() {
-        shopPanel.highlight(1);
+    public void highlightUltraMode() {
+        modeSelector.highlight(1);
     }
 
     public void showMessage(String text) {
@@ -262,37 +262,37 @@ public class MenuScreen extends BaseGdxScreen {
                 })));
     }
 
-    public void showDailyPanel() {
+    public void showModesPanel() {
         // refreshSelection runs before show on every open.
-        dailyPanel.refreshSelection();
-        dailyPanel.show();
+        modesPanel.refreshSelection();
+        modesPanel.show();
     }
 
-    public void showMessagePopup(String message) {
-        messagePopup.setInfo(message);
-        messagePopup.show();
+    public void showHowToPlay(String modeId) {
+        howToPlayDialog.setInfo(modeId);
+        howToPlayDialog.show();
     }
 
-    public void refreshDailyPanel() {
-        dailyPanel.refreshUnlocks();
+    public void refreshModesPanel() {
+        modesPanel.refreshUnlocks();
     }
 
     public void showCoinReward(double amount) {
-        // The effect uses timerDisplay's position in stage coordinates. The coin count is
+        // The effect uses playerInfo's position in stage coordinates. The coin count is
         // refreshed only from its callback.
-        Vector2 pos = Util.getActorPositionOnStage(timerDisplay);
+        Vector2 pos = Util.getActorPositionOnStage(playerInfo);
         WinEffect coinEffect = new WinEffect(amount, pos,
             new RunnableAction() {
                 @Override
                 public void run() {
-                    refreshTimerDisplay();
+                    refreshPlayerInfo();
                 }
             });
         stage.addActor(coinEffect);
     }
 
-    public void createDailyPanel() {
-        dailyPanel = new ModeSelector2(this);
-        stage.addActor(dailyPanel);
+    public void createModesPanel() {
+        modesPanel = new ModeSelector2(this);
+        stage.addActor(modesPanel);
     }
 }

@@ -51,36 +51,36 @@ public class MatchTest extends MatchTestBase {
         press(label(text("free")));
         assertEquals(700, user.wallet, 0);
         // The dialog closes, then coins fly to the wallet (taps wait for them).
-        assertTrue(playUntil(() -> !menu.startDialog.isVisible(), 1000));
+        assertTrue(playUntil(() -> !menu.notEnoughMoneyDialog.isVisible(), 1000));
         assertTrue(find(a -> a instanceof WinEffect) != null);
         assertTrue(playUntil(() -> find(a -> a instanceof WinEffect) == null, 4000));
 
         // Offered bets 25 / 100 / 500; 100 needs 1,000 coins.
-        press(menu.helpPanel.options.get(1));
+        press(menu.betSelector.options.get(1));
         assertTrue(visibleTexts().contains(text("minMoneyToStart") + ": 1K"));
         assertEquals(25, BotManager.baseBet, 0);
-        press(menu.helpPanel.options.get(0));
-        press(menu.rankPanel.options.get(1));
+        press(menu.betSelector.options.get(0));
+        press(menu.playerCountSelector.options.get(1));
         assertEquals(3, BotManager.playerCount);
         assertTrue(events().contains("select_player_3"));
 
         // Ultra: a locked mode says so, an unlocked one is chosen, OK closes the grid.
-        press(menu.shopPanel.options.get(1));
+        press(menu.modeSelector.options.get(1));
         play(400);
-        press(menu.dailyPanel.modeActors.get("modeSkipX2"));
+        press(menu.modesPanel.modeActors.get("modeSkipX2"));
         assertTrue(visibleTexts().contains(text("modeIsLock")));
-        press(menu.dailyPanel.modeActors.get("modeStack"));
-        assertTrue(menu.dailyPanel.modeActors.get("modeStack").isSelected());
-        press(menu.dailyPanel.okButton);
-        assertTrue(playUntil(() -> !menu.dailyPanel.isVisible(), 1000));
+        press(menu.modesPanel.modeActors.get("modeStack"));
+        assertTrue(menu.modesPanel.modeActors.get("modeStack").isSelected());
+        press(menu.modesPanel.okButton);
+        assertTrue(playUntil(() -> !menu.modesPanel.isVisible(), 1000));
 
         // Settings (once the floating message is gone): a round limit of 1 minute, saved at once.
         assertTrue(playUntil(() -> !visibleTexts().contains(text("modeIsLock")), 3000));
         press(menu.settingsButton);
-        press(menu.rewardPanel.checkIcons[2]);
+        press(menu.timeLimitPanel.checkIcons[2]);
         assertEquals(60, (int) DataStorage.loadData(SettingsData.class).gameLimitedTime);
-        press(menu.rewardPanel.backButton);
-        assertTrue(playUntil(() -> !menu.rewardPanel.isVisible(), 1000));
+        press(menu.timeLimitPanel.backButton);
+        assertTrue(playUntil(() -> !menu.timeLimitPanel.isVisible(), 1000));
 
         press(menu.startButton);
         assertTrue(screen() instanceof GamePlayScreen);

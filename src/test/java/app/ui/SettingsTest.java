@@ -35,7 +35,7 @@ public class SettingsTest extends MenuTestBase {
         press(home().panel);
         MenuScreen menu = (MenuScreen) screen();
         press(menu.settingsButton);
-        return menu.rewardPanel;
+        return menu.timeLimitPanel;
     }
 
     /** The time-limit options whose box is ticked. */

@@ -81,13 +81,13 @@ public class ModeSelector extends Group {
             SoundHelper.addClickSoundListener(button, new RunnableAction() {
                 @Override
                 public void run() {
-                    // Choosing normal clears every added player. The other option opens the daily
+                    // Choosing normal clears every added player. The other option opens the modes
                     // panel and does not change the highlight here.
                     if (currentIndex == 0) {
                         BotManager.clearPlayers();
                         highlight(currentIndex);
                     } else {
-                        callback.showDailyPanel();
+                        callback.showModesPanel();
                     }
                 }
             });

@@ -101,7 +101,7 @@ public class ModeSelector2  extends Group {
             SoundHelper.addClickEffect(iconInfo, new RunnableAction() {
                 @Override
                 public void run() {
-                    screen.showMessagePopup(modeId);
+                    screen.showHowToPlay(modeId);
                 }
             });
 
@@ -115,9 +115,9 @@ public class ModeSelector2  extends Group {
 
                 // The tab to open depends on BotManager.playerNames, not on selectedCount.
                 if (BotManager.playerNames.size()>0){
-                    screen.openSecondTab();
+                    screen.highlightUltraMode();
                 }else{
-                    screen.openFirstTab();
+                    screen.highlightNormalMode();
                 }
                 hide();
             }

@@ -99,8 +99,8 @@ public class UnlockModePopup extends Group {
         SoundHelper.addClickEffect(okButton, new RunnableAction() {
             @Override
             public void run() {
-                // The daily panel is refreshed before the popup closes.
-                screen.refreshDailyPanel();
+                // The modes panel is refreshed before the popup closes.
+                screen.refreshModesPanel();
                 hide();
             }
         });
