@@ -53,8 +53,8 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
     public Group backgroundGroup, mainGroup, middleGroup, topGroup, bottomMenu, overlayGroup;
 
 
-    public PlayOfflineButton panel;
-    public PlayOnlineButton bottomPanel;
+    public PlayOfflineButton playOfflineButton;
+    public PlayOnlineButton playOnlineButton;
     public Image background;
     public GroupLuckySpinner luckySpinner;
 
@@ -327,8 +327,8 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
             // Both times are in milliseconds. Example: last reward at 1,000,000 with a countdown
             // of 300,000 shakes the coin once the clock reaches 1,300,000. This is checked only
             // when the buttons are built.
-            boolean coundDown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward >= GameData.getInstance().remoteConfigData.ONLINE_REWARD_COUNTDOWN;
-            if (coundDown) {
+            boolean countdownOver = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward >= GameData.getInstance().remoteConfigData.ONLINE_REWARD_COUNTDOWN;
+            if (countdownOver) {
                 //shake gift
                 Tweens.shakeAndJump(rewardButton);
             }
@@ -505,13 +505,13 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         cardsBackground.setPosition(30, 150, Align.center);
         middleGroup.addActor(cardsBackground);
 
-        panel = new PlayOfflineButton();
-        panel.setPosition(0, -120, Align.center);
-        middleGroup.addActor(panel);
+        playOfflineButton = new PlayOfflineButton();
+        playOfflineButton.setPosition(0, -120, Align.center);
+        middleGroup.addActor(playOfflineButton);
 
-        bottomPanel = new PlayOnlineButton(this);
-        bottomPanel.setPosition(0, -310, Align.center);
-        middleGroup.addActor(bottomPanel);
+        playOnlineButton = new PlayOnlineButton(this);
+        playOnlineButton.setPosition(0, -310, Align.center);
+        middleGroup.addActor(playOnlineButton);
 
     }
 

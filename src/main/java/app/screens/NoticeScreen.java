@@ -13,8 +13,8 @@ public class NoticeScreen extends BaseGdxScreen {
 
         this.screenProxy = screenProxy;
 
-        // Closing the notice panel sends the player straight back to the home screen.
-        MainPanel noticePanel = new MainPanel(() -> screenProxy.goHomeScreen());
-        stage.addActor(noticePanel);
+        // Closing the shop panel sends the player straight back to the home screen.
+        MainPanel shopPanel = new MainPanel(() -> screenProxy.goHomeScreen());
+        stage.addActor(shopPanel);
     }
 }

@@ -70,7 +70,7 @@ public class HomeTest extends MenuTestBase {
         assertFalse(home().moreGamePopup.isVisible());
 
         // btn_online is not 1 in the stand-in remote config: grey, and a tap only says so.
-        press(home().bottomPanel);
+        press(home().playOnlineButton);
         assertTrue(shows("Coming soon!"));
         assertTrue(screen() instanceof HomeScreen);
 
@@ -97,7 +97,7 @@ public class HomeTest extends MenuTestBase {
         MainGame.getInstance().goHomeScreen();
         frame();
 
-        press(home().panel);
+        press(home().playOfflineButton);
         assertTrue(screen() instanceof MenuScreen);
 
         assertEquals(List.of("btn_daily_gift", "btn_watch_video", "btn_spin", "btn_more_game", "btn_click_player",

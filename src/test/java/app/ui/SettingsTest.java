@@ -32,7 +32,7 @@ public class SettingsTest extends MenuTestBase {
     }
 
     private TimeLimitPanel openTimeLimit() {
-        press(home().panel);
+        press(home().playOfflineButton);
         MenuScreen menu = (MenuScreen) screen();
         press(menu.settingsButton);
         return menu.timeLimitPanel;
