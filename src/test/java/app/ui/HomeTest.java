@@ -49,7 +49,7 @@ public class HomeTest extends MenuTestBase {
         press(home().dailyRewardButton);
         assertTrue(home().dailyRewardPopup.isVisible());
         assertTrue(shows("Daily gift"));
-        press(home().dailyRewardPopup.rewardBadge);
+        press(home().dailyRewardPopup.closeButton);
         assertFalse(home().dailyRewardPopup.isVisible());
 
         press(home().rewardButton);

@@ -47,7 +47,7 @@ public class RewardsTest extends MenuTestBase {
         assertFalse(home().dailyRewardPopup.isVisible());
         press(home().dailyRewardButton);
         assertFalse(home().dailyRewardPopup.claimButton.isVisible());
-        assertTrue(home().dailyRewardPopup.rewardBadge.isVisible());
+        assertTrue(home().dailyRewardPopup.closeButton.isVisible());
 
         // Next day: streak 2, 1,000 coins, doubled by a watched video.
         stopGame();

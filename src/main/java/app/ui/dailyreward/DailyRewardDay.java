@@ -23,7 +23,7 @@ import core.classes.Util;
 public class DailyRewardDay extends Group {
     public Group highlight;
     public Integer dayNumber;
-    public Integer claimStreak;
+    public Integer loginStreak;
     public Integer totalDays;
     public Image box;
     public Image icon;
@@ -32,11 +32,11 @@ public class DailyRewardDay extends Group {
 
     public DailyRewardDay(String iconId, Integer rewardAmount, Integer dayIndex) {
         dayNumber = dayIndex;
-        claimStreak = GameData.getInstance().dailyRewardData.loginStreak;
+        loginStreak = GameData.getInstance().dailyRewardData.loginStreak;
         totalDays = GameData.getInstance().dailyRewardData.claimedReward.length;
 
         //add box, today's day gets its own box
-        box = GUI.createImage(Assets.dailyGiftAtlas.findRegion(dayIndex == claimStreak ? "currentDayBox" : "box"));
+        box = GUI.createImage(Assets.dailyGiftAtlas.findRegion(dayIndex == loginStreak ? "currentDayBox" : "box"));
         box.setPosition(0, 0, Align.center);
         addActor(box);
         //add icon
@@ -59,9 +59,9 @@ public class DailyRewardDay extends Group {
         amountLabel.setPosition(bottomPosition.x, bottomPosition.y, Align.center);
         addActor(amountLabel);
         //grey out claimed days, highlight today if not yet claimed
-        if (dayIndex < claimStreak || (dayIndex == claimStreak && GameData.getInstance().dailyRewardData.isClaimRewardToday)) {
+        if (dayIndex < loginStreak || (dayIndex == loginStreak && GameData.getInstance().dailyRewardData.isClaimRewardToday)) {
             markClaimed();
-        } else if (dayIndex == claimStreak && !GameData.getInstance().dailyRewardData.isClaimRewardToday) {
+        } else if (dayIndex == loginStreak && !GameData.getInstance().dailyRewardData.isClaimRewardToday) {
             highlightToday();
         }
     }

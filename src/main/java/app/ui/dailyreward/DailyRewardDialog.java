@@ -40,9 +40,9 @@ public class DailyRewardDialog extends Group{
 	public Group loginStreakLabel;
 	public Group claimButton;
 
-	public BackPanel rewardBadge;
+	public BackPanel closeButton;
 	//DialogX2
-	public Image x2Image;
+	public Image x2TitleBackground;
 	public Label x2TitleLabel;
 	public Label x2MessageLabel;
 	public Label amountLabel;
@@ -85,15 +85,15 @@ public class DailyRewardDialog extends Group{
 		dailyGiftLabel.setPosition(0, panelSize.y / 2 - 20, 1);
 		panel.addActor(dailyGiftLabel);
 
-		// Reward badge
-		rewardBadge = new BackPanel();
+		// Close button
+		closeButton = new BackPanel();
 		// Alignment 18 is top plus right in libGDX Align, so this point is the badge's top right
 		// corner.
-		rewardBadge.setPosition(ScreenLayout.designWidth / 2f - 50, ScreenLayout.screenCenter.y - 60, 18);
-		// The badge and the claim button use opposite conditions, so exactly one of them shows
+		closeButton.setPosition(ScreenLayout.designWidth / 2f - 50, ScreenLayout.screenCenter.y - 60, 18);
+		// Close button and the claim button use opposite conditions, so exactly one of them shows
 		// when the dialog opens.
-		rewardBadge.setVisible(GameData.getInstance().dailyRewardData.isClaimRewardToday);
-		panel.addActor(rewardBadge);
+		closeButton.setVisible(GameData.getInstance().dailyRewardData.isClaimRewardToday);
+		panel.addActor(closeButton);
 
 		addDayItems();
 
@@ -131,12 +131,12 @@ public class DailyRewardDialog extends Group{
 	}
 
 	/**
-	 * The badge closes the dialog. The claim button removes itself and opens the x2 panel, so the
+	 * The close button closes the dialog. The claim button removes itself and opens the x2 panel, so the
 	 * reward can only be taken from there.
 	 */
 	public void registerListeners()
 	{
-		SoundHelper.addClickEffect(rewardBadge,
+		SoundHelper.addClickEffect(closeButton,
 				new RunnableAction() {
 			@Override
 			public void run() {
@@ -177,9 +177,9 @@ public class DailyRewardDialog extends Group{
 		x2Panel.addActor(x2Background);
 
 		// Title background
-		x2Image = GUI.createImage(Assets.commonAtlas.findRegion("titleScreenSmall"));
-		x2Image.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 70, 1);
-		x2Panel.addActor(x2Image);
+		x2TitleBackground = GUI.createImage(Assets.commonAtlas.findRegion("titleScreenSmall"));
+		x2TitleBackground.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 70, 1);
+		x2Panel.addActor(x2TitleBackground);
 
 		// Title
 		x2TitleLabel = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("X2DailyGiftTitle"), ScreenLayout.colorAccent, 0.65f);
@@ -208,13 +208,13 @@ public class DailyRewardDialog extends Group{
 				String.format("%s x%s", Util.locale.get("viewVideo"), 2), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.35f);
 		x2VideoButton.setPosition(140, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 20, 1);
 		x2Panel.addActor(x2VideoButton);
-		Image btnImage = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
-		btnImage.setPosition(230, -panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 55, 1);
-		x2Panel.addActor(btnImage);
+		Image videoIcon = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
+		videoIcon.setPosition(230, -panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 55, 1);
+		x2Panel.addActor(videoIcon);
 
-		// The badge stays hidden while the x2 panel is up and is shown again after either claim
+		// The close button stays hidden while the x2 panel is up and is shown again after either claim
 		// path.
-		rewardBadge.setVisible(false);
+		closeButton.setVisible(false);
 		SoundHelper.addClickEffect(x2ClaimButton, 
 				new RunnableAction() {
 			@Override
@@ -227,7 +227,7 @@ public class DailyRewardDialog extends Group{
 				} else if(rewardTypes.get(currentDay - 1).equals("DIAMOND")) {
 					GameData.getInstance().userData.changeDiamonds(amount);
 				}
-				rewardBadge.setVisible(true);
+				closeButton.setVisible(true);
 				dayItems.get(currentDay - 1).markClaimed();
 				x2ClaimButton.remove();
 				screen.showCoinFly(amount);
@@ -252,7 +252,7 @@ public class DailyRewardDialog extends Group{
 							} else if(rewardTypes.get(currentDay - 1).equals("DIAMOND")) {
 								GameData.getInstance().userData.changeDiamonds(pendingReward);
 							}
-							rewardBadge.setVisible(true);
+							closeButton.setVisible(true);
 							dayItems.get(currentDay - 1).markClaimed();
 							x2VideoButton.remove();
 							screen.showCoinFly(pendingReward);
