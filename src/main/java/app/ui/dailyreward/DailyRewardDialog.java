@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import core.classes.ActorBackgroundOpacity;
@@ -77,19 +78,17 @@ public class DailyRewardDialog extends Group{
 	public void addContent() {
 		// Title image
 		titleImage = GUI.createImage(Assets.dailyGiftAtlas.findRegion("title"), 600, 90);
-		titleImage.setPosition(0, panelSize.y / 2 - 30, 1);
+		titleImage.setPosition(0, panelSize.y / 2 - 30, Align.center);
 		panel.addActor(titleImage);
 
 		// Daily Reward label
 		dailyGiftLabel = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("dailyGift"), ScreenLayout.colorWhite, 0.5f);
-		dailyGiftLabel.setPosition(0, panelSize.y / 2 - 20, 1);
+		dailyGiftLabel.setPosition(0, panelSize.y / 2 - 20, Align.center);
 		panel.addActor(dailyGiftLabel);
 
 		// Close button
 		closeButton = new BackPanel();
-		// Alignment 18 is top plus right in libGDX Align, so this point is the badge's top right
-		// corner.
-		closeButton.setPosition(ScreenLayout.designWidth / 2f - 50, ScreenLayout.screenCenter.y - 60, 18);
+		closeButton.setPosition(ScreenLayout.designWidth / 2f - 50, ScreenLayout.screenCenter.y - 60, Align.topRight);
 		// Close button and the claim button use opposite conditions, so exactly one of them shows
 		// when the dialog opens.
 		closeButton.setVisible(GameData.getInstance().dailyRewardData.isClaimRewardToday);
@@ -98,11 +97,11 @@ public class DailyRewardDialog extends Group{
 		addDayItems();
 
 		loginStreakLabel = GUI.createGroupLabel(Assets.outlineFont, String.format("%s: %s", Util.locale.get("loginStreak"), GameData.getInstance().dailyRewardData.loginStreak), 0.45f);
-		loginStreakLabel.setPosition(0, - panelSize.y / 2 + 75, 1);
+		loginStreakLabel.setPosition(0, - panelSize.y / 2 + 75, Align.center);
 		panel.addActor(loginStreakLabel);
 
 		claimButton = GUI.createButton (Assets.commonAtlas.findRegion("btnRed"), Util.getTextLocale("shopClaim"),ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
-		claimButton.setPosition(0, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2, 1);
+		claimButton.setPosition(0, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2, Align.center);
 		claimButton.setVisible(!GameData.getInstance().dailyRewardData.isClaimRewardToday);
 		panel.addActor(claimButton);
 	}
@@ -123,7 +122,7 @@ public class DailyRewardDialog extends Group{
 			item.setPosition(
 					i == rewardAmounts.size() - 1 ? 0 : (i % 3 - 1) * 200,
 							(1 - i / 3) * 200,
-							1);
+							Align.center);
 
 			panel.addActor(item);
 			dayItems.add(item);
@@ -166,7 +165,7 @@ public class DailyRewardDialog extends Group{
 
 		// Dialog x2
 		x2Panel = new Group();
-		x2Panel.setPosition(0f, 0f, 1);
+		x2Panel.setPosition(0f, 0f, Align.center);
 		panel.addActor(x2Panel);
 
 		// Background
@@ -178,38 +177,38 @@ public class DailyRewardDialog extends Group{
 
 		// Title background
 		x2TitleBackground = GUI.createImage(Assets.commonAtlas.findRegion("titleScreenSmall"));
-		x2TitleBackground.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 70, 1);
+		x2TitleBackground.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 70, Align.center);
 		x2Panel.addActor(x2TitleBackground);
 
 		// Title
 		x2TitleLabel = GUI.createLabel(Assets.outlineFont, Util.getTextLocale("X2DailyGiftTitle"), ScreenLayout.colorAccent, 0.65f);
-		x2TitleLabel.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 70, 1);
+		x2TitleLabel.setPosition(0, panelSize.y / 2 + ScreenLayout.sizeSmall.y / 2 - 70, Align.center);
 		x2Panel.addActor(x2TitleLabel);
 
 		// Message
 		x2MessageLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("x2DailyGiftMessage"), Color.WHITE, 0.8f);
-		x2MessageLabel.setPosition(0, 75f, 1);
-		x2MessageLabel.setAlignment(1);
+		x2MessageLabel.setPosition(0, 75f, Align.center);
+		x2MessageLabel.setAlignment(Align.center);
 		x2Panel.addActor(x2MessageLabel);
 
 		// Amount
 		amountLabel = GUI.createLabel(Assets.outlineFont,
 				String.format("+%s", Util.convertMoneyToString(pendingReward)), Color.YELLOW, 0.8f);
-		amountLabel.setPosition(0, -50, 1);
+		amountLabel.setPosition(0, -50, Align.center);
 		x2Panel.addActor(amountLabel);
 
 		// Claim button
 		x2ClaimButton = GUI.createButton (Assets.commonAtlas.findRegion("btnGreen"), Util.locale.get("shopClaim"),ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
-		x2ClaimButton.setPosition(-140, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 20, 1);
+		x2ClaimButton.setPosition(-140, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 20, Align.center);
 		x2Panel.addActor(x2ClaimButton);
 
 		// x2 Video button
 		x2VideoButton = GUI.createButton (Assets.commonAtlas.findRegion("btnBlue"),
 				String.format("%s x%s", Util.locale.get("viewVideo"), 2), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.35f);
-		x2VideoButton.setPosition(140, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 20, 1);
+		x2VideoButton.setPosition(140, - panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 20, Align.center);
 		x2Panel.addActor(x2VideoButton);
 		Image videoIcon = GUI.createImage(Assets.commonAtlas.findRegion("btnVideo"));
-		videoIcon.setPosition(230, -panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 55, 1);
+		videoIcon.setPosition(230, -panelSize.y / 2 - ScreenLayout.sizeWide.y / 2 + 55, Align.center);
 		x2Panel.addActor(videoIcon);
 
 		// The close button stays hidden while the x2 panel is up and is shown again after either claim
@@ -280,7 +279,7 @@ public class DailyRewardDialog extends Group{
 	public void hide() {
 		dimBackground.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
 		panel.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
-		panel.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, 1, 0.3f, Interpolation.fastSlow), new RunnableAction() {
+		panel.addAction(Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, Align.center, 0.3f, Interpolation.fastSlow), new RunnableAction() {
 			@Override
 			public void run() {
 				setVisible(false);
@@ -313,16 +312,16 @@ public class DailyRewardDialog extends Group{
 		dimBackground.setPosition(
 				ScreenLayout.screenCenter.x, 
 				ScreenLayout.screenCenter.y, 
-				1);
+				Align.center);
 
 		this.addActor(dimBackground);
 
 		panel = new Group();
-		panel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, 1);
+		panel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300f, Align.center);
 		this.addActor(panel);
 
 		background = GUI.createImage(Assets.dialogTexture, panelSize.x, panelSize.y);
-		background.setPosition(0, 0, 1);
+		background.setPosition(0, 0, Align.center);
 		panel.addActor(background);
 
 		addContent();
@@ -380,6 +379,6 @@ public class DailyRewardDialog extends Group{
 		panel.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
 		panel.addAction(Actions.moveToAligned(
 				ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y,
-				1, 0.3f, Interpolation.fastSlow));
+				Align.center, 0.3f, Interpolation.fastSlow));
 	}
 }
