@@ -27,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.BackgroundData;
 import com.game.data.GameData;
 
@@ -90,7 +91,7 @@ public class MenuScreen extends BaseGdxScreen {
         // Background
         background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
         background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         backLayer.addActor(background);
 
         // UI Components
@@ -114,7 +115,7 @@ public class MenuScreen extends BaseGdxScreen {
 
         // contentLayer is centred on screen, and its children are placed as offsets from that
         // centre. That is why topBar sits at y = screenCenter.y and the buttons at negative y.
-        contentLayer.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        contentLayer.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
     }
 
     public void createNotEnoughMoneyDialog() {
@@ -145,7 +146,7 @@ public class MenuScreen extends BaseGdxScreen {
 
     public void createTopBar() {
         Group topBar = new Group();
-        topBar.setPosition(0, ScreenLayout.screenCenter.y, 1);
+        topBar.setPosition(0, ScreenLayout.screenCenter.y, Align.center);
         contentLayer.addActor(topBar);
 
         // Player info
@@ -154,13 +155,13 @@ public class MenuScreen extends BaseGdxScreen {
         // 640 and a panel width of 200, x = -320 + 100 = -220. The y offset hangs the panel below
         // the top edge.
         playerInfo.setPosition(-ScreenLayout.screenCenter.x / 2 + PlayerInfoPanel.PANEL_SIZE.x / 2,
-            -PlayerInfoPanel.PANEL_SIZE.y / 2, 1);
+            -PlayerInfoPanel.PANEL_SIZE.y / 2, Align.center);
         topBar.addActor(playerInfo);
 
         // Back button
         Actor backButton = new BackPanel();
         backButton.setPosition(BackPanel.panelOffsetX,
-            -ScreenLayout.sizeSmall.y / 2 - 20, 1);
+            -ScreenLayout.sizeSmall.y / 2 - 20, Align.center);
         topBar.addActor(backButton);
         SoundHelper.addClickEffect(backButton, new RunnableAction() {
             @Override
@@ -174,7 +175,7 @@ public class MenuScreen extends BaseGdxScreen {
         Group buttonsPanel = new Group();
         // The panel sits 85% of the half-height below centre, e.g. screenCenter.y 360 gives y =
         // -306.
-        buttonsPanel.setPosition(0, -ScreenLayout.screenCenter.y * 0.85f, 1);
+        buttonsPanel.setPosition(0, -ScreenLayout.screenCenter.y * 0.85f, Align.center);
         contentLayer.addActor(buttonsPanel);
 
         // Start button
@@ -182,7 +183,7 @@ public class MenuScreen extends BaseGdxScreen {
         startButton = GUI.createButton(greenRegion, Util.locale.get("start"),
             ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
         // Start and settings sit 140 units on either side of buttonsPanel's centre.
-        startButton.setPosition(140.0f, 0, 1);
+        startButton.setPosition(140.0f, 0, Align.center);
         buttonsPanel.addActor(startButton);
         SoundHelper.addClickEffect(startButton, new RunnableAction() {
             @Override
@@ -214,7 +215,7 @@ public class MenuScreen extends BaseGdxScreen {
         TextureAtlas.AtlasRegion yellowRegion = Assets.selectModeAtlas.findRegion("btnSetting");
         settingsButton = GUI.createButton(yellowRegion, Util.getTextLocale("setting"),
             ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45f);
-        settingsButton.setPosition(-140.0f, 0, 1);
+        settingsButton.setPosition(-140.0f, 0, Align.center);
         buttonsPanel.addActor(settingsButton);
         SoundHelper.addClickEffect(settingsButton, new RunnableAction() {
             @Override
@@ -247,13 +248,13 @@ public class MenuScreen extends BaseGdxScreen {
         // Each call adds its own label, and the final callback removes it, so each label is
         // discarded once its actions finish.
         Actor popup = GUI.createLabel(Assets.outlineFont, text, Color.WHITE, 0.5f);
-        popup.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        popup.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         popup.setVisible(false);
         stage.addActor(popup);
 
         SequenceAction popupAction = Actions.sequence(Actions.alpha(0.0f), Actions.visible(true), Actions.alpha(1.0f, 0.2f));
         popup.addAction(Actions.parallel(popupAction,
-            Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 20f, 1, 0.5f, Interpolation.sine),
+            Actions.sequence(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 20f, Align.center, 0.5f, Interpolation.sine),
                 Actions.delay(1.5f), Actions.alpha(0.0f, 0.2f), new RunnableAction() {
                     @Override
                     public void run() {

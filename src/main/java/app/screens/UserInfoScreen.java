@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.data.BackgroundData;
 import com.game.data.GameData;
@@ -63,13 +64,13 @@ public class UserInfoScreen extends BaseGdxScreen {
         stage.addActor(contentLayer);
 
         // Children of contentLayer are placed as offsets from the screen centre.
-        contentLayer.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        contentLayer.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
     }
 
     public void initElements() {
         background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
         background.setSize(ScreenLayout.designWidth + 10, ScreenLayout.designHeight + 10);
-        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1);
+        background.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         backLayer.addActor(background);
 
         createTopBar();
@@ -79,17 +80,17 @@ public class UserInfoScreen extends BaseGdxScreen {
 
     public void createTopBar() {
         Group topBar = new Group();
-        topBar.setPosition(0, ScreenLayout.screenCenter.y, 1);
+        topBar.setPosition(0, ScreenLayout.screenCenter.y, Align.center);
         contentLayer.addActor(topBar);
 
         playerInfo = new PlayerInfoPanel();
         playerInfo.setPosition(-ScreenLayout.screenCenter.x / 2 + PlayerInfoPanel.PANEL_SIZE.x / 2,
-            -PlayerInfoPanel.PANEL_SIZE.y / 2, 1);
+            -PlayerInfoPanel.PANEL_SIZE.y / 2, Align.center);
         topBar.addActor(playerInfo);
 
         Actor backButton = new BackPanel();
         backButton.setPosition(BackPanel.panelOffsetX,
-            -ScreenLayout.sizeSmall.y / 2 - 20, 1);
+            -ScreenLayout.sizeSmall.y / 2 - 20, Align.center);
         topBar.addActor(backButton);
         SoundHelper.addClickEffect(backButton, new RunnableAction() {
             @Override
@@ -110,7 +111,7 @@ public class UserInfoScreen extends BaseGdxScreen {
         contentLayer.addActor(avatarView);
 
         nameLabel = GUI.createLabel(Assets.outlineFont, GameData.getInstance().userData.name, 0.7f);
-        nameLabel.setPosition(0, 50, 1);
+        nameLabel.setPosition(0, 50, Align.center);
         contentLayer.addActor(nameLabel);
         SoundHelper.addClickEffect(nameLabel, new RunnableAction() {
             @Override
