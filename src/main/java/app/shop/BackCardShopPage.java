@@ -85,11 +85,11 @@ public class BackCardShopPage extends Group {
         // request made before confirming replaces that index.
         if (currencies.get(this.selectedIndex) == this.coinKey) {
             GameData.getInstance().userData.changeWallet(-this.cardPrices.get(this.selectedIndex));
-            shopScreen.refreshBottomLayout();
+            shopScreen.refreshCoins();
         } else if (currencies.get(this.selectedIndex) == this.diamondKey) {
             // Diamond prices are cast to int, so 149.0 takes 149 diamonds.
             GameData.getInstance().userData.changeDiamonds(-(int) this.cardPrices.get(this.selectedIndex).doubleValue());
-            shopScreen.refreshBottomPanel();
+            shopScreen.refreshDiamonds();
         }
         // Ownership is recorded before refreshCardStates so that the cell swaps its price button
         // for a use button.
@@ -136,19 +136,19 @@ public class BackCardShopPage extends Group {
         // cardActors by index.
         cardActors.add(group);
 
-        Group clipWrapper = new Group();
+        Group artworkGroup = new Group();
         // The artwork wrapper is added first so it stays child 0 and the button becomes child 1,
         // which refreshCardStates relies on. It is centered at (110, 205) in the 220 × 300 cell.
-        clipWrapper.setPosition(cellSize.x / 2, cellSize.y - 95, Align.center);
-        group.addActor(clipWrapper);
+        artworkGroup.setPosition(cellSize.x / 2, cellSize.y - 95, Align.center);
+        group.addActor(artworkGroup);
 
         Actor bg = GUI.createImage(Assets.shopAtlas.findRegion("bgItem"), 200, 190);
-        clipWrapper.addActor(bg);
+        artworkGroup.addActor(bg);
 
         Actor card = GUI.createImage(Assets.backCardAtlas.findRegion(cardIds.get(index)), 100, 140);
         card.setRotation(-15);
         card.setPosition(0, 5, Align.center);
-        clipWrapper.addActor(card);
+        artworkGroup.addActor(card);
 
         if (GameData.getInstance().userItemsData.backCardEquipped.equals(cardIds.get(index))) {
             showInUseButton(index);
@@ -189,9 +189,9 @@ public class BackCardShopPage extends Group {
     public void showInUseButton(final Integer index) {
         TextureAtlas.AtlasRegion region = Assets.shopAtlas.findRegion("btnInUse");
         String use = Util.getTextLocale("shopInUse");
-        Actor inuseButton = GUI.createButton(region, use, PriceButton.buttonSize.x, PriceButton.buttonSize.y, Assets.outlineFont, 0.3f);
-        inuseButton.setPosition(this.cellSize.x / 2, this.cellSize.y - 230, Align.center);
-        cardActors.get(index).addActor(inuseButton);
+        Actor inUseButton = GUI.createButton(region, use, PriceButton.buttonSize.x, PriceButton.buttonSize.y, Assets.outlineFont, 0.3f);
+        inUseButton.setPosition(this.cellSize.x / 2, this.cellSize.y - 230, Align.center);
+        cardActors.get(index).addActor(inUseButton);
     }
 
     public void addFreeDiamondButton() {
@@ -211,7 +211,7 @@ public class BackCardShopPage extends Group {
                             // Credits the remote-config amount truncated to int.
                             GameData.getInstance().userData.changeDiamonds((int) GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
                             GameData.getInstance().shopData.getFreeDiamond();
-                            shopScreen.refreshTabPanel();
+                            shopScreen.refreshFreeDiamondButtons();
                             shopScreen.showRewardFlight(GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
                         }
 

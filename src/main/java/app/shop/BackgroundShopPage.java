@@ -32,7 +32,7 @@ public class BackgroundShopPage extends Group {
     public Group bottomGroup;
     public List<Group> itemActors;
     public ScrollPane scrollPane;
-    public Group cardsGroup;
+    public Group gridGroup;
     public Table gridTable;
     public List<String> backgroundIds;
     public List<Integer> unlockCosts;
@@ -42,7 +42,7 @@ public class BackgroundShopPage extends Group {
     public Vector2 stageSize;
     public Vector2 gridSize = new Vector2(660f, 710f);
     public Table wrapperTable;
-    public BackgroundProgressCard unlockButton;
+    public BackgroundProgressCard progressCard;
     public MainPanel shopScreen;
     public AdRewardButton adButton;
 
@@ -123,13 +123,13 @@ public class BackgroundShopPage extends Group {
         return group;
     }
 
-    public void showTicketAdPopup() {
-        Vector2 startPoint = Util.getActorPositionOnStage(this.unlockButton);
+    public void showTicketFlight() {
+        Vector2 startPoint = Util.getActorPositionOnStage(this.progressCard);
 
         WinEffect winEffect = new WinEffect(GameData.getInstance().remoteConfigData.TICKET_PER_ADS, startPoint, new RunnableAction() {
             public void run() {
                 // Unlocks run only when the reward animation calls back.
-                unlockButton.playRevealAnimation();
+                progressCard.playRevealAnimation();
                 unlockNewBackgrounds();
             }
         });
@@ -171,9 +171,9 @@ public class BackgroundShopPage extends Group {
         adButton.setPosition(-110, 0, Align.center);
         bottomGroup.addActor(adButton);
 
-        unlockButton = new BackgroundProgressCard(targetProgress);
-        unlockButton.setPosition(175, 0, Align.center);
-        bottomGroup.addActor(unlockButton);
+        progressCard = new BackgroundProgressCard(targetProgress);
+        progressCard.setPosition(175, 0, Align.center);
+        bottomGroup.addActor(progressCard);
 
         SoundHelper.addClickEffect(adButton, new RunnableAction() {
             public void run() {
@@ -199,10 +199,10 @@ public class BackgroundShopPage extends Group {
         updateUnlockButton();
     }
 
-    public void buildCardGrid() {
-        cardsGroup = new Group();
-        cardsGroup.setPosition(stageSize.x / 2, stageSize.y / 2 + 100, Align.center);
-        addActor(cardsGroup);
+    public void buildGrid() {
+        gridGroup = new Group();
+        gridGroup.setPosition(stageSize.x / 2, stageSize.y / 2 + 100, Align.center);
+        addActor(gridGroup);
 
         gridTable = new Table();
         itemActors = new ArrayList<>();
@@ -227,7 +227,7 @@ public class BackgroundShopPage extends Group {
         wrapperTable.add(scrollPane);
         wrapperTable.setSize(gridSize.x, gridSize.y);
         wrapperTable.setPosition(0, 0, Align.center);
-        cardsGroup.addActor(wrapperTable);
+        gridGroup.addActor(wrapperTable);
     }
 
     public void refreshItemStates() {
@@ -250,7 +250,7 @@ public class BackgroundShopPage extends Group {
     }
 
     public void init() {
-        this.buildCardGrid();
+        this.buildGrid();
         this.addUnlockControls();
     }
 
@@ -276,6 +276,6 @@ public class BackgroundShopPage extends Group {
 
         // When the popup's animation completes, any background that the new progress reaches is
         // unlocked.
-        showTicketAdPopup();
+        showTicketFlight();
     }
 }

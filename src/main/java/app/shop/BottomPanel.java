@@ -49,14 +49,14 @@ public class BottomPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         });
     }
 
-    public void refreshCoinBox() {
+    public void refreshDiamonds() {
         this.coinBox.updateDiamonds();
     }
 
     /**
-     * Counterpart of refreshCoinBox: this one calls updateCoins, that one updateDiamonds.
+     * Counterpart of refreshDiamonds: this one calls updateCoins, that one updateDiamonds.
      */
-    public void refreshCoinBoxLayout() {
+    public void refreshCoins() {
         this.coinBox.updateCoins();
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
 public class FrameShop extends Group {
 
     public Vector2 screenSize;
-    public MainPanel shopListener;
+    public MainPanel shopScreen;
     public List<Group> itemCells;
     public Table itemTable;
     public ScrollPane scrollPane;
@@ -81,10 +81,10 @@ public class FrameShop extends Group {
      * initializers. screenSize must be assigned before init() because buildGrid and
      * addFreeDiamondRow read it.
      */
-    public FrameShop(MainPanel _shopManager, Vector2 _screenSize) {
+    public FrameShop(MainPanel _shopScreen, Vector2 _screenSize) {
         super();
         screenSize = _screenSize;
-        shopListener = _shopManager;
+        shopScreen = _shopScreen;
         init();
     }
 
@@ -95,10 +95,10 @@ public class FrameShop extends Group {
     public void purchaseItem() {
         if (currencyTypes.get(selectedIndex) == coinCurrency) {
             GameData.getInstance().userData.changeWallet(-prices.get(selectedIndex));
-            shopListener.refreshBottomLayout();
+            shopScreen.refreshCoins();
         } else if (currencyTypes.get(selectedIndex) == diamondCurrency) {
             GameData.getInstance().userData.changeDiamonds(-prices.get(selectedIndex).intValue());
-            shopListener.refreshBottomPanel();
+            shopScreen.refreshDiamonds();
         }
         GameData.getInstance().userItemsData.addNewFrame(frameIds.get(selectedIndex));
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("bought_frame_" + frameIds.get(selectedIndex));
@@ -122,9 +122,9 @@ public class FrameShop extends Group {
                         purchaseItem();
                     }
                 });
-                shopListener.overlayLayer.addActor(confirm);
+                shopScreen.overlayLayer.addActor(confirm);
             } else {
-                shopListener.showFloatingText(Util.getTextLocale("shopNotEnoughCoin"));
+                shopScreen.showFloatingText(Util.getTextLocale("shopNotEnoughCoin"));
             }
         } else if (currencyTypes.get(index) == diamondCurrency) {
             if (GameData.getInstance().userData.diamonds >= prices.get(index)) {
@@ -135,9 +135,9 @@ public class FrameShop extends Group {
                         purchaseItem();
                     }
                 });
-                shopListener.overlayLayer.addActor(confirm);
+                shopScreen.overlayLayer.addActor(confirm);
             } else {
-                shopListener.showFloatingText(Util.getTextLocale("shopNotEnoughDiamond"));
+                shopScreen.showFloatingText(Util.getTextLocale("shopNotEnoughDiamond"));
             }
         }
     }
@@ -223,19 +223,19 @@ public class FrameShop extends Group {
 
                             GameData.getInstance().userData.changeDiamonds((int) GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
                             GameData.getInstance().shopData.getFreeDiamond();
-                            shopListener.refreshTabPanel();
-                            shopListener.showRewardFlight(GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
+                            shopScreen.refreshFreeDiamondButtons();
+                            shopScreen.showRewardFlight(GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
                         }
                     }, new Runnable() {
                         @Override
                         public void run() {
                             // The second Runnable handles a failed ad. A thrown exception gets a
                             // different message below.
-                            shopListener.showFloatingText(Util.locale.get("adFailMessage"));
+                            shopScreen.showFloatingText(Util.locale.get("adFailMessage"));
                         }
                     });
                 } catch (Exception e) {
-                    shopListener.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
+                    shopScreen.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });
@@ -311,7 +311,7 @@ public class FrameShop extends Group {
     public void showNewItemPopup() {
         Image newItemImg = GUI.createImage(Assets.frameAtlas.findRegion(frameIds.get(selectedIndex)), 150, 150);
         NewItemPopup claimPopup = new NewItemPopup(newItemImg);
-        shopListener.overlayLayer.addActor(claimPopup);
+        shopScreen.overlayLayer.addActor(claimPopup);
     }
 
     /**

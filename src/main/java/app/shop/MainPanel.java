@@ -82,23 +82,23 @@ public class MainPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         WinEffect coinSpawnEffect = new WinEffect(coins, startPosition, new RunnableAction() {
             @Override
             public void run() {
-                MainPanel.this.refreshBottomPanel();
+                MainPanel.this.refreshDiamonds();
             }
         });
 
         this.overlayLayer.addActor(coinSpawnEffect);
     }
 
-    public void refreshTabPanel() {
-        this.tabPanel.showPanels();
+    public void refreshFreeDiamondButtons() {
+        this.tabPanel.refreshFreeDiamondButtons();
     }
 
-    public void refreshBottomPanel() {
-        this.bottomPanel.refreshCoinBox();
+    public void refreshDiamonds() {
+        this.bottomPanel.refreshDiamonds();
     }
 
-    public void refreshBottomLayout() {
-        this.bottomPanel.refreshCoinBoxLayout();
+    public void refreshCoins() {
+        this.bottomPanel.refreshCoins();
     }
 
     public void initBackground() {

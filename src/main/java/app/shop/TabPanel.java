@@ -44,7 +44,7 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public FrameShop framePanel;
     public BackCardShopPage cardPanel;
-    public BackgroundShopPage soundPanel;
+    public BackgroundShopPage backgroundPanel;
 
     public MainPanel owner;
 
@@ -73,7 +73,7 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         } else if (index == 1) {
             this.contentArea.addActor(this.cardPanel);
         } else {
-            this.contentArea.addActor(this.soundPanel);
+            this.contentArea.addActor(this.backgroundPanel);
         }
     }
 
@@ -94,8 +94,8 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         this.cardPanel = new BackCardShopPage(this.owner, this.contentSize);
     }
 
-    public void createSoundPanel() {
-        this.soundPanel = new BackgroundShopPage(this.owner, this.contentSize);
+    public void createBackgroundPanel() {
+        this.backgroundPanel = new BackgroundShopPage(this.owner, this.contentSize);
     }
 
     public void createFramePanel() {
@@ -119,7 +119,7 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
         this.createFramePanel();
         this.createCardPanel();
-        this.createSoundPanel();
+        this.createBackgroundPanel();
 
         this.selectTab(0);
     }
@@ -169,7 +169,7 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     /**
      * Refreshes only the frame and card pages; the background page is not refreshed.
      */
-    public void showPanels() {
+    public void refreshFreeDiamondButtons() {
         this.framePanel.refreshFreeDiamond();
         this.cardPanel.updateFreeDiamondButton();
     }

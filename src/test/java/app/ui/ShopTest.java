@@ -51,7 +51,7 @@ public class ShopTest extends MenuTestBase {
     }
 
     private Group bg(int i) {
-        return shop.tabPanel.soundPanel.itemActors.get(i);
+        return shop.tabPanel.backgroundPanel.itemActors.get(i);
     }
 
     /** Taps a grid cell's button: price, Use or In use. */
@@ -182,7 +182,7 @@ public class ShopTest extends MenuTestBase {
         // Background pieces: one video brings progress 1, which unlocks and wears bg6 (cost 1).
         tab(2);
         ad = adReady();
-        press(shop.tabPanel.soundPanel.adButton);
+        press(shop.tabPanel.backgroundPanel.adButton);
         watch(ad);
         fastForward(2500, 50);
         assertTrue(describeScreen(), find(a -> a instanceof NewItemPopup) != null);
@@ -191,7 +191,7 @@ public class ShopTest extends MenuTestBase {
         assertEquals("bg6", data().userItemsData.backgroundEquipped);
         assertSame(BackgroundData.backgrounds.get("bg6"), texture(shop.backgroundImage));
         assertEquals(List.of("1/3"), visibleTexts(bg(6)));
-        assertTrue(shop.tabPanel.soundPanel.adButton.getListeners().isEmpty());
+        assertTrue(shop.tabPanel.backgroundPanel.adButton.getListeners().isEmpty());
         assertTrue(events().containsAll(List.of("viewed_shop_diamond", "viewed_background_1")));
 
         // The next day the counters start again.
@@ -201,6 +201,6 @@ public class ShopTest extends MenuTestBase {
         assertEquals(0, data().shopData.freeDiamondVideoCounter.intValue());
         openShop();
         assertFalse(shop.tabPanel.framePanel.freeDiamondButton.getListeners().isEmpty());
-        assertFalse(shop.tabPanel.soundPanel.adButton.getListeners().isEmpty());
+        assertFalse(shop.tabPanel.backgroundPanel.adButton.getListeners().isEmpty());
     }
 }
