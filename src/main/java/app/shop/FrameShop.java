@@ -148,12 +148,12 @@ public class FrameShop extends Group {
      * from an empty list.
      */
     public Group createItemCell(Integer index) {
-        Group grid = new Group();
-        itemCells.add(grid);
+        Group cell = new Group();
+        itemCells.add(cell);
         Group group = new Group();
         // Centred 95 below the top of the 300-high cell, at y = 205.
         group.setPosition(cellSize.x / 2, cellSize.y - 95, Align.center);
-        grid.addActor(group);
+        cell.addActor(group);
 
         Actor bg = GUI.createImage(Assets.shopAtlas.findRegion("bgItem"), 190, 190);
         group.addActor(bg);
@@ -171,7 +171,7 @@ public class FrameShop extends Group {
             PriceButton btn = new PriceButton(currencyTypes.get(index), prices.get(index));
             // Centred 230 below the top, at y = 70. The equip and in-use buttons share this spot.
             btn.setPosition(cellSize.x / 2, cellSize.y - 230, Align.center);
-            grid.addActor(btn);
+            cell.addActor(btn);
 
             SoundHelper.addClickEffect(btn, new RunnableAction() {
                 @Override
@@ -181,8 +181,8 @@ public class FrameShop extends Group {
             });
         }
 
-        grid.setSize(cellSize.x, cellSize.y);
-        return grid;
+        cell.setSize(cellSize.x, cellSize.y);
+        return cell;
     }
 
     public void addEquipButton(Integer index) {

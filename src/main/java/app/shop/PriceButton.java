@@ -23,11 +23,11 @@ public class PriceButton extends Group {
     public Label priceLabel;
     public static Vector2 buttonSize = new Vector2(155, 65);
 
-    public PriceButton(String icon, Double price) {
+    public PriceButton(String currency, Double price) {
         buyBackground = GUI.createImage(Assets.shopAtlas.findRegion("btnBuy"), buttonSize.x, buttonSize.y);
         addActor(buyBackground);
         coinIcon = GUI.createImage(Assets.commonAtlas.findRegion("coin"), 30, 30);
-        if (icon.equals("DIAMOND")) {
+        if (currency.equals("DIAMOND")) {
             coinIcon.setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("diamond")));
         }
         // The icon centre is at -155/3 ≈ -51.7, and the label's right edge at 155/2 - 15 = 62.5.
