@@ -256,8 +256,7 @@ public class FrameShop extends Group {
         itemCells = new ArrayList<>();
 
         for (int i = 0; i < frameIds.size(); i++) {
-            final Integer index = i;
-            Group cell = createItemCell(index);
+            Group cell = createItemCell(i);
             itemTable.add(cell);
 
             if ((i + 1) % 3 == 0) {
