@@ -2,6 +2,7 @@ package app.shop;
 
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
 import app.game.ScreenLayout;
@@ -12,11 +13,11 @@ import app.ui.wallet.PlayerInfoPanel;
 /**
  * Holds the coin box and the action button that runs MainPanel's callback.
  */
-public class BottomPanel extends com.badlogic.gdx.scenes.scene2d.Group {
-    public com.badlogic.gdx.scenes.scene2d.Group rootLayer;
+public class BottomPanel extends Group {
+    public Group rootLayer;
 
     public PlayerInfoPanel coinBox;
-    public com.badlogic.gdx.scenes.scene2d.Group actionButton;
+    public Group actionButton;
     public MainPanel owner;
 
     public BottomPanel(MainPanel owner) {
@@ -61,7 +62,7 @@ public class BottomPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void init() {
-        this.rootLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.rootLayer = new Group();
         this.rootLayer.setPosition(0, 0);
         this.addActor(this.rootLayer);
 

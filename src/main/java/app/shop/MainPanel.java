@@ -4,7 +4,12 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.game.data.BackgroundData;
 import com.game.data.GameData;
@@ -21,9 +26,9 @@ import app.ui.wallet.WinEffect;
  * added after it, so its actors draw above all of them. callback runs when the bottom bar's action
  * button is clicked.
  */
-public class MainPanel extends com.badlogic.gdx.scenes.scene2d.Group {
-    public com.badlogic.gdx.scenes.scene2d.Group contentLayer;
-    public com.badlogic.gdx.scenes.scene2d.Group overlayLayer;
+public class MainPanel extends Group {
+    public Group contentLayer;
+    public Group overlayLayer;
     public Runnable callback;
 
     public BottomPanel bottomPanel;
@@ -37,8 +42,8 @@ public class MainPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void showFloatingText(String text) {
-        final com.badlogic.gdx.scenes.scene2d.Group textGroup = new com.badlogic.gdx.scenes.scene2d.Group();
-        com.badlogic.gdx.scenes.scene2d.Actor textLabel = GUI.createLabel(Assets.outlineFont, text, ScreenLayout.colorWhite, 0.5f);
+        final Group textGroup = new Group();
+        Actor textLabel = GUI.createLabel(Assets.outlineFont, text, ScreenLayout.colorWhite, 0.5f);
 
         textGroup.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         textLabel.setPosition(0, 0, Align.center);
@@ -47,13 +52,13 @@ public class MainPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         overlayLayer.addActor(textGroup);
 
         // Fade in, drift upwards, then fade out and remove itself
-        textGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.2f)));
+        textGroup.addAction(Actions.sequence(Actions.alpha(0f), Actions.visible(true), Actions.alpha(1f, 0.2f)));
         // This sequence runs alongside the one above. Its last step detaches the group, so
         // repeated calls leave no actors behind in overlayLayer.
-        textGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 20, Align.center, 0.5f, Interpolation.sine),
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5f),
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, 0.2f),
+        textGroup.addAction(Actions.sequence(
+            Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 20, Align.center, 0.5f, Interpolation.sine),
+            Actions.delay(1.5f),
+            Actions.alpha(0f, 0.2f),
             new RunnableAction() {
                 @Override
                 public void run() {
@@ -66,7 +71,7 @@ public class MainPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     public void refreshBackground() {
         // Looks up the equipped background again on each call, so call it after the equipped
         // background changes.
-        this.backgroundImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped)));
+        this.backgroundImage.setDrawable(new TextureRegionDrawable(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped)));
     }
 
     public void runCallback() {
@@ -121,11 +126,11 @@ public class MainPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void initLayers() {
-        this.contentLayer = new com.badlogic.gdx.scenes.scene2d.Group();
-        this.overlayLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.contentLayer = new Group();
+        this.overlayLayer = new Group();
 
-        this.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
-        this.overlayLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        this.contentLayer.setTouchable(Touchable.childrenOnly);
+        this.overlayLayer.setTouchable(Touchable.childrenOnly);
         // overlayLayer spans the whole design area from 0,0, so actors placed with screenCenter or
         // stage positions land where expected.
         this.overlayLayer.setSize(ScreenLayout.designWidth, ScreenLayout.designHeight);

@@ -3,6 +3,9 @@ package app.shop;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
@@ -20,7 +23,7 @@ import app.game.SoundHelper;
  * Tabbed shop. The order of tabNames matches the indices selectTab uses: 0 Frame, 1 Card, anything
  * else Background.
  */
-public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
+public class TabPanel extends Group {
     public Vector2 panelSize = new Vector2(ScreenLayout.designWidth, ScreenLayout.designHeight * 0.8f);
     /**
      * The content area is 0.9 of the panel on each side: 0.9 × designWidth by 0.72 × designHeight.
@@ -28,14 +31,14 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     public Vector2 contentSize = new Vector2(panelSize.x * 0.9f, panelSize.y * 0.9f);
     public Vector2 tabSize = new Vector2(210, 70);
 
-    public com.badlogic.gdx.scenes.scene2d.Group tagLayer;
+    public Group tagLayer;
     public Image tagImage;
 
-    public List<com.badlogic.gdx.scenes.scene2d.Group> tabButtons = new ArrayList<>();
+    public List<Group> tabButtons = new ArrayList<>();
     public List<String> tabNames;
 
-    public com.badlogic.gdx.scenes.scene2d.Group tabBarLayer;
-    public com.badlogic.gdx.scenes.scene2d.Group contentArea;
+    public Group tabBarLayer;
+    public Group contentArea;
     /**
      * -1 means no tab is selected. It keeps the first selectTab(0) from being skipped, and no
      * button matches it while the buttons are built.
@@ -106,14 +109,14 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * The pages must exist before selectTab(0), which attaches framePanel.
      */
     public void buildLayout() {
-        com.badlogic.gdx.scenes.scene2d.Actor bgTab = GUI.createImage(Assets.shopAtlas.findRegion("bgTab"));
+        Actor bgTab = GUI.createImage(Assets.shopAtlas.findRegion("bgTab"));
         bgTab.setPosition(ScreenLayout.screenCenter.x, this.panelSize.y + 70, Align.top);
-        bgTab.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        bgTab.setTouchable(Touchable.disabled);
         this.tabBarLayer.addActor(bgTab);
 
         this.createTabButtons();
 
-        this.contentArea = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.contentArea = new Group();
         this.contentArea.setPosition((this.panelSize.x - this.contentSize.x) / 2, (this.panelSize.y - this.contentSize.y) / 2, Align.center);
         this.tabBarLayer.addActor(this.contentArea);
 
@@ -125,14 +128,14 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void createTabButtons() {
-        this.tagLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.tagLayer = new Group();
         this.tagLayer.setPosition(ScreenLayout.screenCenter.x, panelSize.y + tabSize.y / 2 - 7, Align.center);
         this.tabBarLayer.addActor(this.tagLayer);
 
         this.tagImage = GUI.createImage(Assets.shopAtlas.findRegion("tag"));
         this.tagImage.setPosition(0, -25, Align.center);
         for (int i = 0; i < this.tabNames.size(); i++) {
-            com.badlogic.gdx.scenes.scene2d.Group btn = new com.badlogic.gdx.scenes.scene2d.Group();
+            Group btn = new Group();
             // Offset so the second tab sits at the center of the bar
             btn.setPosition((i - 1) * (this.tabSize.x + 5), 0, Align.center);
             this.tagLayer.addActor(btn);
@@ -144,12 +147,12 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             }
 
             // Only this title image listens for clicks, not the whole button group.
-            com.badlogic.gdx.scenes.scene2d.Actor bgTab = GUI.createImage(Assets.shopAtlas.findRegion("bgTabTitle"));
+            Actor bgTab = GUI.createImage(Assets.shopAtlas.findRegion("bgTabTitle"));
             bgTab.setHeight(50);
             bgTab.setPosition(0, 10, Align.center);
             btn.addActor(bgTab);
 
-            com.badlogic.gdx.scenes.scene2d.Actor textLabel = GUI.createGroupLabel(Assets.outlineFont, this.tabNames.get(i), 0.40f);
+            Actor textLabel = GUI.createGroupLabel(Assets.outlineFont, this.tabNames.get(i), 0.40f);
             textLabel.setPosition(0, 0, Align.center);
             btn.addActor(textLabel);
 
@@ -175,7 +178,7 @@ public class TabPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void init() {
-        this.tabBarLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.tabBarLayer = new Group();
         this.tabBarLayer.setPosition(0, 0);
         this.addActor(this.tabBarLayer);
 
