@@ -39,7 +39,7 @@ public class TutorialScreen extends BaseGdxScreen {
     // Components
     public Image settingsIcon;
     public Group skipButton;
-    public SoundSettingsPanel tutorialDialog;
+    public SoundSettingsPanel settingsPanel;
     // Controller
     public GameTable tutorialController;
 
@@ -81,7 +81,7 @@ public class TutorialScreen extends BaseGdxScreen {
         createBackground();
         createLayers();
         createButtons();
-        createTutorialDialog();
+        createSettingsPanel();
         createTutorialController();
     }
 
@@ -107,7 +107,7 @@ public class TutorialScreen extends BaseGdxScreen {
             @Override
             public void run() {
                 BotFactory.settingsOpen = true;
-                tutorialDialog.show();
+                settingsPanel.show();
             }
         });
 
@@ -136,9 +136,9 @@ public class TutorialScreen extends BaseGdxScreen {
         returnToHome();
     }
 
-    public void createTutorialDialog() {
-        tutorialDialog = new SoundSettingsPanel(this);
-        uiStage.addActor(tutorialDialog);
+    public void createSettingsPanel() {
+        settingsPanel = new SoundSettingsPanel(this);
+        uiStage.addActor(settingsPanel);
     }
 
     public void createTutorialController() {
