@@ -91,20 +91,20 @@ public class DailyRewardDay extends Group {
         // Sends the glow group behind the box, icon and labels, which were added earlier.
         highlight.toBack();
 
-        Actor glowLeft = GUI.createImage(Assets.dailyGiftAtlas.findRegion("currentDayBox"));
-        glowLeft.setPosition(0, 0, Align.center);
-        highlight.addActor(glowLeft);
+        Actor innerGlow = GUI.createImage(Assets.dailyGiftAtlas.findRegion("currentDayBox"));
+        innerGlow.setPosition(0, 0, Align.center);
+        highlight.addActor(innerGlow);
 
-        Actor glowRight = GUI.createImage(Assets.dailyGiftAtlas.findRegion("currentDayBox"));
-        glowRight.setPosition(0, 0, Align.center);
-        highlight.addActor(glowRight);
+        Actor outerGlow = GUI.createImage(Assets.dailyGiftAtlas.findRegion("currentDayBox"));
+        outerGlow.setPosition(0, 0, Align.center);
+        highlight.addActor(outerGlow);
 
         float duration = 0.5f;
 
         // The two copies of the current-day box run the same structure with different numbers
         // (0.3/0.8 and 1.1 against 0.2/0.7 and 1.2). Each step takes duration seconds.
-        glowLeft.addAction(Actions.alpha(0.5f));
-        glowLeft.addAction(Actions.parallel(
+        innerGlow.addAction(Actions.alpha(0.5f));
+        innerGlow.addAction(Actions.parallel(
             Actions.forever(Actions.sequence(
                 Actions.alpha(0.3f, duration),
                 Actions.alpha(0.8f, duration))),
@@ -113,8 +113,8 @@ public class DailyRewardDay extends Group {
                 Actions.scaleTo(1f, 1f, duration))))
         );
 
-        glowRight.addAction(Actions.alpha(0.5f));
-        glowRight.addAction(Actions.parallel(
+        outerGlow.addAction(Actions.alpha(0.5f));
+        outerGlow.addAction(Actions.parallel(
             Actions.forever(Actions.sequence(
                 Actions.alpha(0.2f, duration),
                 Actions.alpha(0.7f, duration))),
