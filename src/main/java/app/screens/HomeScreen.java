@@ -440,15 +440,15 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         // Relative to bottomMenu, so this puts the button a quarter of the design height above the
         // bottom edge.
         moreGameButton.setPosition(ScreenLayout.designWidth / 2f - 100, ScreenLayout.designHeight / 4f, Align.center);
-        Image moreGameBackBackground = GUI.createImage(Assets.moreGameAtlas.findRegion("cirle_background_effect"));
-        moreGameBackBackground.setPosition(0, 0, Align.center);
+        Image moreGameCircle = GUI.createImage(Assets.moreGameAtlas.findRegion("cirle_background_effect"));
+        moreGameCircle.setPosition(0, 0, Align.center);
         Image moreGameIcon = GUI.createImage(Assets.moreGameAtlas.findRegion("moreGameIcon"));
         moreGameIcon.setPosition(0, 0, Align.center);
-        moreGameButton.addActor(moreGameBackBackground);
+        moreGameButton.addActor(moreGameCircle);
         moreGameButton.addActor(moreGameIcon);
         bottomMenu.addActor(moreGameButton);
         // Only the circular background carries the looping action; the icon does not.
-        moreGameBackBackground.addAction(
+        moreGameCircle.addAction(
                 Actions.forever(
                         Actions.parallel(
                                 Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 1f), Actions.scaleTo(1.1f, 1.1f, 1f)),
