@@ -81,16 +81,16 @@ public class ScreenLayout {
     ));
 
     /**
-     * Holds 1 through 15, matching maxCount; playerCountLabels stops at 14.
+     * Holds 1 through 15, matching maxCount; frameIds stops at 14.
      */
-    public static final List<String> numberLabels = new ArrayList<>(Arrays.asList(
+    public static final List<String> avatarIds = new ArrayList<>(Arrays.asList(
         "1", "2", "3", "4",
         "5", "6", "7", "8",
         "9", "10", "11", "12",
         "13", "14", "15"
     ));
 
-    public static final List<String> playerCountLabels = new ArrayList<>(Arrays.asList(
+    public static final List<String> frameIds = new ArrayList<>(Arrays.asList(
         "1", "2", "3", "4",
         "5", "6", "7", "8",
         "9", "10", "11", "12",

@@ -48,10 +48,10 @@ public class FrameShop extends Group {
 
 
     /**
-     * This is the same list object as ScreenLayout.playerCountLabels. Its size sets how many cells
+     * This is the same list object as ScreenLayout.frameIds. Its size sets how many cells
      * buildGrid creates.
      */
-    public List<String> frameIds = ScreenLayout.playerCountLabels;
+    public List<String> frameIds = ScreenLayout.frameIds;
     /**
      * Diamond prices are cut to int by intValue when charged, so diamond entries should be whole
      * numbers.

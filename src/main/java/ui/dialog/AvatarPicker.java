@@ -19,7 +19,7 @@ import core.classes.GUI;
 import java.util.ArrayList;
 
 /**
- * A scrollable row with one avatar for each entry in ScreenLayout.numberLabels. Tapping an avatar
+ * A scrollable row with one avatar for each entry in ScreenLayout.avatarIds. Tapping an avatar
  * equips it and moves the single checkmark onto it.
  */
 public class AvatarPicker extends Group {
@@ -37,11 +37,11 @@ public class AvatarPicker extends Group {
     }
 
     /**
-     * slot indexes both numberLabels and avatarButtons, which buildGrid fills in the same order.
+     * slot indexes both avatarIds and avatarButtons, which buildGrid fills in the same order.
      * There is only one checkmark actor, so removing it and adding it again moves it.
      */
     public void equipAvatar(int slot){
-        GameData.getInstance().userItemsData.equipAvatar(ScreenLayout.numberLabels.get(slot));
+        GameData.getInstance().userItemsData.equipAvatar(ScreenLayout.avatarIds.get(slot));
         callback.onAvatarChanged();
         checkmark.remove();
         avatarButtons.get(slot).addActor(checkmark);
@@ -49,7 +49,7 @@ public class AvatarPicker extends Group {
 
     public Group createAvatarButton(int slot){
         Group button = new Group();
-        TextureAtlas.AtlasRegion avatar = Assets.avatarAtlas.findRegion(ScreenLayout.numberLabels.get(slot));
+        TextureAtlas.AtlasRegion avatar = Assets.avatarAtlas.findRegion(ScreenLayout.avatarIds.get(slot));
         Actor avatarImg = GUI.createImage(avatar, 120, 120);
         // 1 = center alignment
         avatarImg.setPosition(65,65,1);
@@ -62,7 +62,7 @@ public class AvatarPicker extends Group {
             }
         });
         button.setSize(130,130);
-        if(ScreenLayout.numberLabels.get(slot).equals(GameData.getInstance().userItemsData.avatarEquipped)) {
+        if(ScreenLayout.avatarIds.get(slot).equals(GameData.getInstance().userItemsData.avatarEquipped)) {
             button.addActor(checkmark);
         }
         return button;
@@ -75,7 +75,7 @@ public class AvatarPicker extends Group {
         checkmark = GUI.createImage(Assets.commonAtlas.findRegion("check"), 45,55);
         checkmark.setPosition(110,20,1);
         avatarButtons = new ArrayList<>();
-        for(int i = 0; i < ScreenLayout.numberLabels.size(); i++){
+        for(int i = 0; i < ScreenLayout.avatarIds.size(); i++){
             Group button = createAvatarButton(i);
             avatarButtons.add(button);
             grid.add(button);

@@ -76,8 +76,8 @@ public class BotManager
             	BotData bot = new BotData() {{
     		        name = String.format("Guest%d", Integer.valueOf(Util.getRandomNumberInRange(2000, 9000)));
     	            ID = String.format("fake%d", Integer.valueOf(availableBots.size()));
-    	            frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.playerCountLabels.size()));
-    	            avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.numberLabels.size()));
+    	            frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.frameIds.size()));
+    	            avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.avatarIds.size()));
     	            rank = 0;
     	            wallet = baseBet + (Util.getRandomNumberInRange(1, 10) * baseBet);
     	            isUser = Boolean.valueOf(false);

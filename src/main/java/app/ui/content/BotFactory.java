@@ -18,11 +18,11 @@ public class BotFactory {
     public static BotData createFakeBot() {
         return new BotData() {{
             // Random name number between 2000 and 9000. Frame and avatar are random indices
-            // starting at 1, limited by the sizes of playerCountLabels and numberLabels.
+            // starting at 1, limited by the sizes of frameIds and avatarIds.
             name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
             ID = String.format("fake%d", 1000);
-            frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.playerCountLabels.size()));
-            avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.numberLabels.size()));
+            frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.frameIds.size()));
+            avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.avatarIds.size()));
             rank = 0;
             wallet = 500.0;
             isUser = false;

@@ -20,8 +20,8 @@ public class ArrBotData {
             BotData botData = new BotData() {{
                 name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
                 ID = String.valueOf(botIndex);
-                frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.playerCountLabels.size()));
-                avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.numberLabels.size()));
+                frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.frameIds.size()));
+                avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.avatarIds.size()));
                 rank = 0;
                 // Wallet grows with the index: bot 0 always has 0, and bot 10 with a multiplier of
                 // 3 has 30000.

@@ -13,8 +13,8 @@ public class BotData {
     /**
      * The ScreenLayout label lists must be filled before any BotData is built.
      */
-    public String frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.playerCountLabels.size()));
-    public String avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.numberLabels.size()));
+    public String frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.frameIds.size()));
+    public String avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.avatarIds.size()));
     public Integer rank = 0;
     /**
      * Always a multiple of 10,000,000; a draw of 5 gives 50,000,000.
