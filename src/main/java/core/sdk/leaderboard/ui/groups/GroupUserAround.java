@@ -57,7 +57,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
 				/**
 				 * avatar
 				 */
-				int indexAvatar = Util.getRandomNumberInRange(ScreenLayout.defaultCount, ScreenLayout.maxCount);
+				int indexAvatar = Util.getRandomNumberInRange(ScreenLayout.firstAvatarNumber, ScreenLayout.lastAvatarNumber);
 				Actor imgAvatarPlaceHolder = GUI.createImage(Assets.avatarAtlas.findRegion(String.valueOf(indexAvatar)),
 						65, 65);
 				imgAvatarPlaceHolder.setPosition(0, 0, Align.center);
