@@ -31,8 +31,8 @@ public class ScreenLayout {
     public static final Vector2 sizeWide = new Vector2(205, 85);
     public static final Vector2 sizeLarge = new Vector2(260, 130);
     public static final Vector2 sizeIcon = new Vector2(80, 80);
-    public static final Integer firstAvatarNumber = 1;
-    public static final Integer lastAvatarNumber = 15;
+    public static final int firstAvatarNumber = 1;
+    public static final int lastAvatarNumber = 15;
 
     /**
      * Packed as RGBA8888; the trailing ff is full alpha.
