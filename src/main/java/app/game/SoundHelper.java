@@ -1,5 +1,6 @@
 package app.game;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -64,8 +65,8 @@ public class SoundHelper {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Clicks where event.getButton() is not 0 are ignored by all three helpers.
-                if(event.getButton() == 0) {
+                // Clicks where event.getButton() is not Input.Buttons.LEFT are ignored by all three helpers.
+                if(event.getButton() == Input.Buttons.LEFT) {
                     playEffect(Assets.clickSound);
                     // Here the action is handed to Actions.sequence after Tweens.touchEffect and is not run
                     // directly; the two helpers below call action.run() straight away.
@@ -82,7 +83,7 @@ public class SoundHelper {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if(event.getButton() == 0) {
+                if(event.getButton() == Input.Buttons.LEFT) {
                     action.run();
                 }
             }
@@ -93,7 +94,7 @@ public class SoundHelper {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if(event.getButton() == 0) {
+                if(event.getButton() == Input.Buttons.LEFT) {
                     playEffect(Assets.clickSound);
                     action.run();
                 }
