@@ -39,7 +39,7 @@ public abstract class MatchTestBase extends GameTestBase {
         GameData.getInstance().remoteConfigData.BOT_THINKING_MODE_SLOW = frozenBots ? 1_000_000_000L : 1000;
         BotManager.setPlayerCount(players);
         BotManager.setBaseBet(bet);
-        BotManager.setPlayerNames(List.of(modes));
+        BotManager.setSelectedModes(List.of(modes));
         BotManager.needsRefresh = true;
         MainGame.getInstance().goPlaying();
         frame();

@@ -59,18 +59,18 @@ public class UnoRulesTest extends MatchTestBase {
         assertFalse(plus2.isPairWith(plus4));
         // Without modeStack nothing goes on a draw card; with it only draw cards do.
         assertFalse(plus4.canStackOn(plus2) || new Card(3, 3).canStackOn(plus2));
-        BotManager.setPlayerNames(List.of("modeStack"));
+        BotManager.setSelectedModes(List.of("modeStack"));
         assertTrue(plus4.canStackOn(plus2) && plus2b.canStackOn(plus2));
         assertFalse(plus2.canStackOn(plus4) || new Card(3, 3).canStackOn(plus2));
         // Mode art: under modeHigh5 a 5 is a high five; under modeSkipX2 about half the skips are doubled.
-        BotManager.setPlayerNames(List.of("modeHigh5", "modeSkipX2"));
+        BotManager.setSelectedModes(List.of("modeHigh5", "modeSkipX2"));
         assertEquals(8, new Card(5, 1).kind);
         int doubled = 0;
         for (int i = 0; i < 40; i++) {
             doubled += new Card(10, i % 4).doubled ? 1 : 0;
         }
         assertTrue("doubled " + doubled, doubled > 5 && doubled < 35);
-        BotManager.setPlayerNames(List.of());
+        BotManager.setSelectedModes(List.of());
 
         // The opponent pool is rebuilt, not appended to.
         BotManager.refillBots();

@@ -25,7 +25,7 @@ public class BotManager
 	 * A LinkedHashSet keeps names unique and in insertion order. Adding an existing name is a
 	 * no-op and keeps its original position.
 	 */
-	public static LinkedHashSet<String> playerNames = new LinkedHashSet<>();
+	public static LinkedHashSet<String> selectedModes = new LinkedHashSet<>();
 	// table play data
 	public static int tickCounter = 0;
 	public static int lastResultIndex = 0;
@@ -45,12 +45,12 @@ public class BotManager
 	public static List<BotData> selectedBots = new ArrayList();
 	public static List<String> selectedBotIds = new ArrayList();
 	
-	public static void addPlayer(String name) {
-		playerNames.add(name);
+	public static void addMode(String mode) {
+		selectedModes.add(mode);
 	}
 	
-	public static void clearPlayers() {
-		playerNames.clear();
+	public static void clearModes() {
+		selectedModes.clear();
     }
 
 	/**
@@ -141,12 +141,12 @@ public class BotManager
         return botData;
     }
 	
-	public static boolean hasPlayer(String name) {
-		return playerNames.contains(name);
+	public static boolean hasMode(String mode) {
+		return selectedModes.contains(mode);
 	}
 	
-	public static void removePlayer(String name) {
-		playerNames.remove(name);
+	public static void removeMode(String mode) {
+		selectedModes.remove(mode);
 	}
 
 	/**
@@ -182,17 +182,17 @@ public class BotManager
 	
 	public static void savePlayingData() {
 		// Copying the LinkedHashSet keeps insertion order in the saved list.
-		ArrayList<String> playerNamesList = new ArrayList<String>(playerNames);
-    	GameData.getInstance().settingsData.updatePlayingData(baseBet, playerCount, playerNamesList);
+		ArrayList<String> selectedModesList = new ArrayList<String>(selectedModes);
+    	GameData.getInstance().settingsData.updatePlayingData(baseBet, playerCount, selectedModesList);
     }
 	
 	public static void setBaseBet(double bet) {
 		baseBet = bet;
 	}
 
-	public static void setPlayerNames(List<String> names) {
+	public static void setSelectedModes(List<String> modes) {
 		// Duplicate names collapse, and the first occurrence keeps its place.
-		playerNames = new LinkedHashSet<String>(names);
+		selectedModes = new LinkedHashSet<String>(modes);
 	}
 	
 	public static void setPlayerCount(int count) {

@@ -275,7 +275,7 @@ public class Card extends Group {
     public boolean canStackOn(Card other) {
         boolean available = false;
 
-        if (BotManager.hasPlayer("modeStack")) {
+        if (BotManager.hasMode("modeStack")) {
 
             // In stack mode a 4 on top accepts only a 4 or 6, and a 6 only a 6.
             if (other.kind == 4 && (kind != 4 && kind != 6)) return false;
@@ -314,17 +314,17 @@ public class Card extends Group {
      */
     public void createFrontImage() {
         String imageName = label;
-        if (BotManager.playerNames.contains("modeSkipX2") && kind == 2) {
+        if (BotManager.selectedModes.contains("modeSkipX2") && kind == 2) {
             if (Util.getRandomNumberInRange(0, 1) == 0) {
                 imageName += "-double";
                 doubled = true;
             }
-        } else if (BotManager.playerNames.contains("modeHigh5") && rank == 5) {
+        } else if (BotManager.selectedModes.contains("modeHigh5") && rank == 5) {
             imageName += "-high";
             // Overrides the kind set in the constructor, so a rank 5 card no longer counts as kind
             // 1.
             kind = 8;
-        } else if (BotManager.playerNames.contains("modeTarget") && kind == 6) {
+        } else if (BotManager.selectedModes.contains("modeTarget") && kind == 6) {
             imageName += "-target";
         }
 

@@ -221,7 +221,7 @@ public class UnoMatch {
 						)) {
 							// With modeDrawMatch the user keeps drawing until a card matches,
 							// instead of passing.
-							if (BotManager.hasPlayer("modeDrawMatch")) {
+							if (BotManager.hasMode("modeDrawMatch")) {
 								showDrawButton();
 								markPlayableCards();
 							} else {
@@ -229,7 +229,7 @@ public class UnoMatch {
 								skipTurn();
 							}
 						} else {
-							if (!(BotManager.hasPlayer("modeForcePlay"))) {
+							if (!(BotManager.hasMode("modeForcePlay"))) {
 								showPassButton();
 							}
 							markPlayableCards();
@@ -252,7 +252,7 @@ public class UnoMatch {
 		SoundHelper.addClickEffect(this.passButton, new RunnableAction() {
 			public void run() {
 				// In stack mode, passing means taking the whole accumulated penalty for seat 0.
-				if ((BotManager.hasPlayer("modeStack"))
+				if ((BotManager.hasMode("modeStack"))
 						&& (stackMode)) {
 					handleStack(0, true);
 				} else {
@@ -615,12 +615,12 @@ public class UnoMatch {
 				break;
 			}
 			if (!played) {
-				if (!(BotManager.hasPlayer("modeForcePlay"))) {
+				if (!(BotManager.hasMode("modeForcePlay"))) {
 					luckRate = Integer.valueOf(luckRate - 25);
 					if (luckRate < 0) {
 						luckRate = 0;
 					}
-					if (BotManager.hasPlayer("modeStack")
+					if (BotManager.hasMode("modeStack")
 							&& (stackMode)) {
 						handleStack(currentPlayer, true);
 					} else {
@@ -649,7 +649,7 @@ public class UnoMatch {
 				) && (
 						(stackMode) || (!(players[currentPlayer].selectMatchingSame(topCard)))
 				)) {
-					if (BotManager.hasPlayer("modeDrawMatch")) {
+					if (BotManager.hasMode("modeDrawMatch")) {
 						// Under modeDrawMatch the bot keeps drawing one card at a time until
 						// something matches.
 						botDraw(play);
@@ -1047,7 +1047,7 @@ public class UnoMatch {
 				}
 				// Unless modeDrawMatch is active, a non-matching card below kind 1 replaces the
 				// pick when one exists.
-				if (!(BotManager.hasPlayer("modeDrawMatch"))) {
+				if (!(BotManager.hasMode("modeDrawMatch"))) {
 					index = 0;
 					while (index < this.deck.size()) {
 						Card candidate = this.deck.get(index);
@@ -1174,7 +1174,7 @@ public class UnoMatch {
 					)
 			)) {
 				hideDrawButton();
-				if (!(BotManager.hasPlayer("modeForcePlay"))) {
+				if (!(BotManager.hasMode("modeForcePlay"))) {
 					showPassButton();
 				}
 			}
@@ -1409,7 +1409,7 @@ public class UnoMatch {
 									.selectMatchingSame(topCard))
 					)
 			)) {
-				if (!(BotManager.hasPlayer("modeForcePlay"))) {
+				if (!(BotManager.hasMode("modeForcePlay"))) {
 					showPassButton();
 				}
 				markPlayableCards();
@@ -1433,8 +1433,8 @@ public class UnoMatch {
 		if (((kind == 4) || (kind == 6))
 				&& (justDrewCard)
 				&& (
-				(!(BotManager.hasPlayer("modeStack"))) || ((
-						(BotManager.hasPlayer("modeStack"))
+				(!(BotManager.hasMode("modeStack"))) || ((
+						(BotManager.hasMode("modeStack"))
 								&& (!(players[currentPlayer]
 								.selectPairsWith(topCard)))
 				))
@@ -1461,7 +1461,7 @@ public class UnoMatch {
 	public void applySkip() {
 		SoundHelper.playEffect(Assets.skipShootSound);
 		// turnsToSkip 2 skips one seat. A doubled card under modeSkipX2 skips two.
-		if ((BotManager.playerNames.contains("modeSkipX2"))
+		if ((BotManager.selectedModes.contains("modeSkipX2"))
 				&& (this.topCard.doubled)) {
 			this.turnsToSkip = 3;
 		} else {
@@ -1512,7 +1512,7 @@ public class UnoMatch {
 			penaltyCount = 2;
 			penaltyStreak = 1;
 			// Without modeStack, stackMode stays false, so the next draw-two starts again at 2.
-			if (BotManager.hasPlayer("modeStack")) {
+			if (BotManager.hasMode("modeStack")) {
 				stackMode = true;
 			}
 		}
@@ -1530,7 +1530,7 @@ public class UnoMatch {
 		} else {
 			penaltyCount = 4;
 			penaltyStreak = 1;
-			if (BotManager.hasPlayer("modeStack")) {
+			if (BotManager.hasMode("modeStack")) {
 				stackMode = true;
 			}
 		}

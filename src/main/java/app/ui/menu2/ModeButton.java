@@ -89,13 +89,13 @@ public class ModeButton extends Group {
         selected = true;
         // The same modeName string is used as the atlas region, the locale key, the BotManager
         // entry and the analytics suffix, e.g. "select_" + modeName.
-        BotManager.addPlayer(modeName);
+        BotManager.addMode(modeName);
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("select_" + modeName);
     }
 
     public void setUnSelected() {
         background.setDrawable(new TextureRegionDrawable(Assets.selectModeAtlas.findRegion("modeBackground")));
         selected = false;
-        BotManager.removePlayer(modeName);
+        BotManager.removeMode(modeName);
     }
 }

@@ -84,7 +84,7 @@ public class ModeSelector extends Group {
                     // Choosing normal clears every added player. The other option opens the modes
                     // panel and does not change the highlight here.
                     if (currentIndex == 0) {
-                        BotManager.clearPlayers();
+                        BotManager.clearModes();
                         highlight(currentIndex);
                     } else {
                         callback.showModesPanel();
@@ -98,7 +98,7 @@ public class ModeSelector extends Group {
 
         // A non-empty player list from BotManager marks the second type as active, so the
         // highlight is derived from BotManager rather than stored.
-        if (BotManager.playerNames.size() > 0)
+        if (BotManager.selectedModes.size() > 0)
             highlight(1);
         else
             highlight(0);

@@ -113,8 +113,8 @@ public class ModeSelector2  extends Group {
             @Override
             public void run() {
 
-                // The tab to open depends on BotManager.playerNames, not on selectedCount.
-                if (BotManager.playerNames.size()>0){
+                // The tab to open depends on BotManager.selectedModes, not on selectedCount.
+                if (BotManager.selectedModes.size()>0){
                     screen.highlightUltraMode();
                 }else{
                     screen.highlightNormalMode();
@@ -138,10 +138,10 @@ public class ModeSelector2  extends Group {
 
     /**
      * Adds to selectedCount without resetting it, so it only gives a correct count when the count
-     * starts at 0, as in the constructor. Every name in playerNames must be a key of modeActors.
+     * starts at 0, as in the constructor. Every name in selectedModes must be a key of modeActors.
      */
     public void restoreSelection(){
-            for (String modeId : BotManager.playerNames){
+            for (String modeId : BotManager.selectedModes){
                 modeActors.get(modeId).setSelected();
                 selectedCount += 1;
             }
@@ -149,12 +149,12 @@ public class ModeSelector2  extends Group {
     }
 
     /**
-     * Recounts from zero and sets every button's state to match BotManager.playerNames.
+     * Recounts from zero and sets every button's state to match BotManager.selectedModes.
      */
     public void refreshSelection(){
         selectedCount = 0;
         for (int i = 0; i < modeIds.size(); i++) {
-            if (BotManager.playerNames.contains(modeIds.get(i))){
+            if (BotManager.selectedModes.contains(modeIds.get(i))){
                 selectedCount += 1;
                 modeActors.get(modeIds.get(i)).setSelected();
             }else{

@@ -90,7 +90,7 @@ public class GameHud extends Group {
         coinGroup.addActor(modeTrack);
         int modeCount = 0;
         for (int i = 0; i < ScreenLayout.modeNames.size(); i++) {
-            if (BotManager.hasPlayer(ScreenLayout.modeNames.get(i))) {
+            if (BotManager.hasMode(ScreenLayout.modeNames.get(i))) {
                 Image modeIcon = GUI.createImage(Assets.selectModeAtlas.findRegion(ScreenLayout.modeNames.get(i)), 0.35f);
                 // Icons are packed 50 apart from x = 20, counting only the modes that have a
                 // player. For example, the third shown icon sits at x = 120, whatever its index in

@@ -324,7 +324,7 @@ public class TutorialTargets extends Group {
         // The target step runs only when the target mode is active and the top card's kind is 6.
         // On the other path, targetCount stays 0 and selectedIndex is the next player after the
         // skipped turns.
-        if (BotManager.hasPlayer("modeTarget") && game.topCard.kind == 6)
+        if (BotManager.hasMode("modeTarget") && game.topCard.kind == 6)
             showTargetStep();
         else {
             selectedIndex = game.nextIndex(game.turnsToSkip);

@@ -208,7 +208,7 @@ public class GameData {
      * loaded.
      */
     public static void restorePlayingData() {
-        BotManager.setPlayerNames(GameData.getInstance().settingsData.selectedModes);
+        BotManager.setSelectedModes(GameData.getInstance().settingsData.selectedModes);
         BotManager.setBaseBet(GameData.getInstance().settingsData.betMoney);
         BotManager.setPlayerCount(GameData.getInstance().settingsData.numOfPlayer);
     }
