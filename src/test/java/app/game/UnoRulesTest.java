@@ -88,7 +88,7 @@ public class UnoRulesTest extends MatchTestBase {
         BotData swapped = BotManager.selectedBots.get(0);
         assertNotEquals(oldId, seat(1).playerId);
         assertEquals(swapped.ID, seat(1).playerId);
-        assertEquals(swapped.frame, seat(1).country);
+        assertEquals(swapped.frame, seat(1).frame);
 
         // A short wallet lowers the bet to the highest one it covers.
         UserData user = GameData.getInstance().userData;

@@ -31,7 +31,7 @@ public class PlayerSeat extends Group {
     public String playerId;
     public String playerName;
     public String avatar;
-    public String country;
+    public String frame;
     public double wallet;
     public double startWallet; // the wallet balance at the start of the game
     public double winnings; // total amount of money won from the game
@@ -63,11 +63,11 @@ public class PlayerSeat extends Group {
     /**
      * This constructor always lays the hand out horizontally and takes maxCards from the caller.
      */
-    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _country, double _wallet, Vector3 landmark, int _relativeSeat, int maxCards) {
+    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _frame, double _wallet, Vector3 landmark, int _relativeSeat, int maxCards) {
         playerId = _playerId;
         playerName = _playerName;
         avatar = _avatar;
-        country = _country;
+        frame = _frame;
         wallet = _wallet;
         startWallet = _wallet;
         winnings = 0;
@@ -99,11 +99,11 @@ public class PlayerSeat extends Group {
     /**
      * Here horizontal comes from isSpecialHand and maxCards is fixed at 7.
      */
-    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _country, double _wallet, Vector3 landmark, int _relativeSeat) {
+    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _frame, double _wallet, Vector3 landmark, int _relativeSeat) {
         playerId = _playerId;
         playerName = _playerName;
         avatar = _avatar;
-        country = _country;
+        frame = _frame;
         wallet = _wallet;
         startWallet = _wallet;
         winnings = 0;
@@ -373,7 +373,7 @@ public class PlayerSeat extends Group {
     public void createBadge() {
         float avatarSize = (isSelf) ? 100.0f : 70.0f;
 
-        badge = new AvatarView(avatar, country);
+        badge = new AvatarView(avatar, frame);
         badge.setAvatarScale(avatarSize);
 
         badge.setPosition(seatPosition.x, seatPosition.y, 1);
@@ -451,7 +451,7 @@ public class PlayerSeat extends Group {
                                 wallet = bot.wallet;
                                 startWallet = bot.wallet;
                                 avatar = bot.avatar;
-                                country = bot.frame;
+                                frame = bot.frame;
                                 animating = true;
                                 // Removes the count badge too; checkAllRevealed adds it again.
                                 clearChildren();

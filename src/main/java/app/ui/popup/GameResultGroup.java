@@ -182,7 +182,7 @@ public class GameResultGroup extends Group {
         SoundHelper.playEffectDelayed(Assets.coinStopChangeSound, 0.5f);
         for (PlayerSeat seat : results) {
             Group rowGroup = new Group();
-            AvatarView avatar = new AvatarView(seat.avatar, seat.country);
+            AvatarView avatar = new AvatarView(seat.avatar, seat.frame);
             avatar.setAvatarScale(45f);
             Label nameLabel = GUI.createLabel(Assets.outlineFont, seat.playerName, (seat.ready ? ScreenLayout.colorAccent : Color.WHITE), 0.4f);
             // Seats that are not ready show the bet times their card count, for example "100 x 5".
