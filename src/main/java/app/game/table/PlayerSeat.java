@@ -27,7 +27,7 @@ import java.util.List;
  * turnOrder.
  */
 public class PlayerSeat extends Group {
-    public int seatIndex;
+    public int dealStage;
     public String playerId;
     public String playerName;
     public String avatar;
@@ -485,12 +485,12 @@ public class PlayerSeat extends Group {
     }
 
     /**
-     * seatIndex is a stage: 1 waits for a full dealt hand, 2 waits for every card revealed, any
+     * dealStage is a stage: 1 waits for a full dealt hand, 2 waits for every card revealed, any
      * other value does nothing.
      */
     public void updateState() {
-        if (seatIndex == 1) checkReadyToStart();
-        else if (seatIndex == 2) checkAllRevealed();
+        if (dealStage == 1) checkReadyToStart();
+        else if (dealStage == 2) checkAllRevealed();
     }
 
     /**
@@ -507,7 +507,7 @@ public class PlayerSeat extends Group {
             }
 
             if (available) {
-                seatIndex = 2;
+                dealStage = 2;
                 arrangeCards();
             }
         }
@@ -526,7 +526,7 @@ public class PlayerSeat extends Group {
         }
 
         if (available) {
-            seatIndex = 3;
+            dealStage = 3;
             addCountBadge();
             flipAllBack();
         }

@@ -939,7 +939,7 @@ public class UnoMatch {
 		this.lastActionTime = System.currentTimeMillis();
 		for (PlayerSeat seat : this.players) {
 			// autoDraw waits until every seat has moved this from 1 to 3.
-			seat.seatIndex = 1;
+			seat.dealStage = 1;
 		}
 	}
 
@@ -1149,7 +1149,7 @@ public class UnoMatch {
 			this.lastActionTime = System.currentTimeMillis();
 		} else {
 			for (PlayerSeat seat : this.players) {
-				if (seat.seatIndex != 3) {
+				if (seat.dealStage != 3) {
 					return;
 				}
 			}

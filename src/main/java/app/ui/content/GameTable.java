@@ -741,12 +741,12 @@ public class GameTable {
     }
 
     /**
-     * Polled each frame in state 1. Every seat must reach seatIndex 3 (dealInitialCards sets 1)
+     * Polled each frame in state 1. Every seat must reach dealStage 3 (dealInitialCards sets 1)
      * before state 2 starts.
      */
     public void checkAllReady() {
         for (PlayerSeat player : players) {
-            if (player.seatIndex != 3) return;
+            if (player.dealStage != 3) return;
         }
 
         setState(2);
@@ -758,7 +758,7 @@ public class GameTable {
      */
     public void dealInitialCards() {
         for (PlayerSeat player : players) {
-            player.seatIndex = 1;
+            player.dealStage = 1;
         }
 
         for (int i = 0; i < 5; i++) {
