@@ -35,7 +35,7 @@ public class PlayerSeat extends Group {
     public double wallet;
     public double startWallet; // the wallet balance at the start of the game
     public double winnings; // total amount of money won from the game
-    public int relativeSeat;
+    public int seatNumber;
     public Vector2 center;
     public boolean animating;
 
@@ -63,7 +63,7 @@ public class PlayerSeat extends Group {
     /**
      * This constructor always lays the hand out horizontally and takes maxCards from the caller.
      */
-    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _frame, double _wallet, Vector3 landmark, int _relativeSeat, int maxCards) {
+    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _frame, double _wallet, Vector3 landmark, int _seatNumber, int maxCards) {
         playerId = _playerId;
         playerName = _playerName;
         avatar = _avatar;
@@ -71,16 +71,16 @@ public class PlayerSeat extends Group {
         wallet = _wallet;
         startWallet = _wallet;
         winnings = 0;
-        relativeSeat = _relativeSeat;
+        seatNumber = _seatNumber;
         center = new Vector2(landmark.x, landmark.y);
 
         animating = BotManager.needsRefresh;
         ready = false;
 
-        isSelf = relativeSeat == BotManager.tickCounter;
+        isSelf = seatNumber == BotManager.tickCounter;
         // Offset from the local seat wrapped by playerCount: with 4 players, tickCounter 3 and
         // seat 1, -2 becomes 2; 0 means this is the local seat.
-        seatOffset = relativeSeat - BotManager.tickCounter;
+        seatOffset = seatNumber - BotManager.tickCounter;
         seatOffset = seatOffset < 0 ? seatOffset + BotManager.playerCount : seatOffset;
         horizontal = true;
         this.maxCards = maxCards;
@@ -99,7 +99,7 @@ public class PlayerSeat extends Group {
     /**
      * Here horizontal comes from isSpecialHand and maxCards is fixed at 7.
      */
-    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _frame, double _wallet, Vector3 landmark, int _relativeSeat) {
+    public PlayerSeat(String _playerId, String _playerName, String _avatar, String _frame, double _wallet, Vector3 landmark, int _seatNumber) {
         playerId = _playerId;
         playerName = _playerName;
         avatar = _avatar;
@@ -107,15 +107,15 @@ public class PlayerSeat extends Group {
         wallet = _wallet;
         startWallet = _wallet;
         winnings = 0;
-        relativeSeat = _relativeSeat;
+        seatNumber = _seatNumber;
         center = new Vector2(landmark.x, landmark.y);
 
         animating = BotManager.needsRefresh;
         ready = false;
 
-        isSelf = relativeSeat == BotManager.tickCounter;
+        isSelf = seatNumber == BotManager.tickCounter;
 
-        seatOffset = relativeSeat - BotManager.tickCounter;
+        seatOffset = seatNumber - BotManager.tickCounter;
         seatOffset = seatOffset < 0 ? seatOffset + BotManager.playerCount : seatOffset;
 
         // Must come after isSelf and seatOffset, which isSpecialHand reads.

@@ -573,7 +573,7 @@ public class UnoMatch {
 		int gamesPlayed = GameData.getInstance().userData.gamePlayed;
 		for (PlayerSeat seat : players) {
 			// Bot wallets go to bot data. Seat 0's wallet and result go to the user record.
-			if (seat.relativeSeat != 0) {
+			if (seat.seatNumber != 0) {
 				GameData.getInstance().arrBotData.updateBotWallet(
 						seat.playerId, seat.wallet
 				);
@@ -1007,7 +1007,7 @@ public class UnoMatch {
 			}
 		}
 		winner.ready = true;
-		this.winnerIndex = winner.relativeSeat;
+		this.winnerIndex = winner.seatNumber;
 	}
 
 	public void showWinnerBanner() {

@@ -175,7 +175,7 @@ public class GameResultGroup extends Group {
 
     /**
      * One row is built per entry in board.players, in array order. The on-screen order comes from
-     * relativeSeat, not from the array index.
+     * seatNumber, not from the array index.
      */
     public void createPlayerRows() {
         SoundHelper.playEffect(Assets.coinChangingSound);
@@ -193,9 +193,9 @@ public class GameResultGroup extends Group {
             // seat gets.
             GroupNumberCounter winningsCounter = new GroupNumberCounter(0, (!seat.ready ? "-" : ""), null);
             // Rows are 120 apart and centered on y = 40. For example, with playerCount 4,
-            // relativeSeat 0 lands at (2 - 0.5 - 0) * 120 + 40 = 220, and relativeSeat 3 lands at
+            // seatNumber 0 lands at (2 - 0.5 - 0) * 120 + 40 = 220, and seatNumber 3 lands at
             // -140.
-            rowGroup.setPosition(0, (BotManager.playerCount / 2.0f - 0.5f - seat.relativeSeat) * 120 + 40, Align.center);
+            rowGroup.setPosition(0, (BotManager.playerCount / 2.0f - 0.5f - seat.seatNumber) * 120 + 40, Align.center);
             avatar.setPosition(-170, 10, Align.center);
             nameLabel.setPosition(-170, -40, Align.center);
             betLabel.setPosition(205, 25, Align.right);
