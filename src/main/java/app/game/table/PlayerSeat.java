@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * One player's place: hand, selection, avatar and card count, laid out by seatOffset and
- * turnOrder.
+ * slideDirection.
  */
 public class PlayerSeat extends Group {
     public int dealStage;
@@ -56,7 +56,7 @@ public class PlayerSeat extends Group {
 
     public float maxWidth;
     public float spacingFactor;
-    public int turnOrder;
+    public int slideDirection;
     public Vector2 pileOrigin;
     public Vector2 countPosition;
 
@@ -88,8 +88,8 @@ public class PlayerSeat extends Group {
         cards = new ArrayList<>();
         selected = new ArrayList<>();
 
-        // Only turnOrder 0 to 3 give a slide direction; any other value slides in place.
-        turnOrder = (int) landmark.z;
+        // Only slideDirection 0 to 3 give a slide direction; any other value slides in place.
+        slideDirection = (int) landmark.z;
 
         setPosition(center.x, center.y, 1);
         layoutPositions();
@@ -124,7 +124,7 @@ public class PlayerSeat extends Group {
         cards = new ArrayList<>();
         selected = new ArrayList<>();
 
-        turnOrder = (int) landmark.z;
+        slideDirection = (int) landmark.z;
 
         setPosition(center.x, center.y, 1);
         // Order matters: layoutPositions sets seatPosition, which createBadge uses.
@@ -176,7 +176,7 @@ public class PlayerSeat extends Group {
 
         float dx, dy;
 
-        switch (turnOrder) {
+        switch (slideDirection) {
             case 0:
                 dx = 0;
                 dy = 200;
@@ -417,7 +417,7 @@ public class PlayerSeat extends Group {
     public void applyBotData(BotData bot) {
         float dx, dy;
 
-        switch (turnOrder) {
+        switch (slideDirection) {
             case 0:
                 dx = 0;
                 dy = 200;
