@@ -27,7 +27,7 @@ public class BotManager
 	 */
 	public static LinkedHashSet<String> selectedModes = new LinkedHashSet<>();
 	// table play data
-	public static int tickCounter = 0;
+	public static int localSeat = 0;
 	public static int lastResultIndex = 0;
 	public static int pendingSaves = 0;
 	public static double baseBet = 0.0D;

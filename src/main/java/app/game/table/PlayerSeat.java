@@ -77,10 +77,10 @@ public class PlayerSeat extends Group {
         animating = BotManager.needsRefresh;
         ready = false;
 
-        isSelf = seatNumber == BotManager.tickCounter;
-        // Offset from the local seat wrapped by playerCount: with 4 players, tickCounter 3 and
+        isSelf = seatNumber == BotManager.localSeat;
+        // Offset from the local seat wrapped by playerCount: with 4 players, localSeat 3 and
         // seat 1, -2 becomes 2; 0 means this is the local seat.
-        seatOffset = seatNumber - BotManager.tickCounter;
+        seatOffset = seatNumber - BotManager.localSeat;
         seatOffset = seatOffset < 0 ? seatOffset + BotManager.playerCount : seatOffset;
         horizontal = true;
         this.maxCards = maxCards;
@@ -113,9 +113,9 @@ public class PlayerSeat extends Group {
         animating = BotManager.needsRefresh;
         ready = false;
 
-        isSelf = seatNumber == BotManager.tickCounter;
+        isSelf = seatNumber == BotManager.localSeat;
 
-        seatOffset = seatNumber - BotManager.tickCounter;
+        seatOffset = seatNumber - BotManager.localSeat;
         seatOffset = seatOffset < 0 ? seatOffset + BotManager.playerCount : seatOffset;
 
         // Must come after isSelf and seatOffset, which isSpecialHand reads.

@@ -441,8 +441,8 @@ public class UnoMatch {
 
 	public void dealInitialCards() {
 		view.frontLayer.setTouchable(Touchable.enabled);
-		// The redeal returns the tickCounter seat's hand to the deck and deals it a fresh seven.
-		List<Card> cards = this.players[BotManager.tickCounter].takeCards();
+		// The redeal returns the localSeat seat's hand to the deck and deals it a fresh seven.
+		List<Card> cards = this.players[BotManager.localSeat].takeCards();
 		for (int ID = cards.size() - 1; ID >= 0; --ID) {
 			Card card = cards.get(ID);
 			this.deck.add(card);
@@ -463,7 +463,7 @@ public class UnoMatch {
 									// change.
 									if (action.kind != 1) {
 										deck.remove(action);
-										players[BotManager.tickCounter].addCard(action);
+										players[BotManager.localSeat].addCard(action);
 										break;
 									} else {
 										++ID;
@@ -473,9 +473,9 @@ public class UnoMatch {
 								for (int dealt = 1; dealt < 7; dealt++) {
 									Card last = deck.get(deck.size() - 1);
 									deck.remove(last);
-									players[BotManager.tickCounter].addCard(last);
+									players[BotManager.localSeat].addCard(last);
 								}
-								players[BotManager.tickCounter].revealCards();
+								players[BotManager.localSeat].revealCards();
 								view.frontLayer
 										.addAction(
 												com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
@@ -602,8 +602,8 @@ public class UnoMatch {
 		if (choice) {
 			boolean played = false;
 			for (Card card : players[currentPlayer].selected) {
-				// A selected card is played only if the tickCounter seat could stack on it.
-				if (!this.players[BotManager.tickCounter].canStackOn(card)) {
+				// A selected card is played only if the localSeat seat could stack on it.
+				if (!this.players[BotManager.localSeat].canStackOn(card)) {
 					continue;
 				}
 				// A successful play restores luckRate. Each failed attempt costs 25, down to a
@@ -1024,9 +1024,9 @@ public class UnoMatch {
 		// Without a lucky roll, the top (last) card is drawn.
 		int actionIndex = this.deck.size() - 1;
 		if (this.rollBotLuck()) {
-			// For the tickCounter seat: the last card in the deck that matches rank or suit, or is
+			// For the localSeat seat: the last card in the deck that matches rank or suit, or is
 			// kind 4, 5 or 6.
-			if (playerIndex == BotManager.tickCounter) {
+			if (playerIndex == BotManager.localSeat) {
 				int index = 0;
 				while (index < this.deck.size()) {
 					Card candidate = this.deck.get(index);
@@ -1039,8 +1039,8 @@ public class UnoMatch {
 			} else {
 				int index = 0;
 				while (index < this.deck.size()) {
-					// For other seats: the last card the tickCounter seat could stack on.
-					if (this.players[BotManager.tickCounter].canStackOn(this.deck.get(index))) {
+					// For other seats: the last card the localSeat seat could stack on.
+					if (this.players[BotManager.localSeat].canStackOn(this.deck.get(index))) {
 						actionIndex = index;
 					}
 					index++;
