@@ -61,7 +61,7 @@ public class BotManager
 	 */
 	public static void refillBots() {
         availableBots.clear();
-        for (int i = 0; i < GameData.getInstance().arrBotData.size().intValue(); i++) {
+        for (int i = 0; i < GameData.getInstance().arrBotData.size(); i++) {
         	BotData bot = GameData.getInstance().arrBotData.get(i);
         	if (bot.wallet >= baseBet * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
                 availableBots.add(bot);
@@ -74,13 +74,13 @@ public class BotManager
             // draw of 3, the wallet is 400.
             while (availableBots.size() < playerCount - 1) {
             	BotData bot = new BotData() {{
-    		        name = String.format("Guest%d", Integer.valueOf(Util.getRandomNumberInRange(2000, 9000)));
-    	            ID = String.format("fake%d", Integer.valueOf(availableBots.size()));
+    		        name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
+    	            ID = String.format("fake%d", availableBots.size());
     	            frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.frameIds.size()));
     	            avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.avatarIds.size()));
     	            rank = 0;
     	            wallet = baseBet + (Util.getRandomNumberInRange(1, 10) * baseBet);
-    	            isUser = Boolean.valueOf(false);
+    	            isUser = false;
     	        }};
             	availableBots.add(bot);
             }

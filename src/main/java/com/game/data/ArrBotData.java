@@ -15,7 +15,7 @@ public class ArrBotData {
     public ArrBotData() {
         arrBotData = new ArrayList<>();
         for (int i = 0; i < 500; i++) {
-            Integer botIndex = i;
+            int botIndex = i;
             // The BotData field initializers run first and are then overwritten by this block.
             BotData botData = new BotData() {{
                 name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
@@ -35,7 +35,7 @@ public class ArrBotData {
     /**
      * Index-based lookup; an index outside 0 to 499 throws.
      */
-    public BotData get(Integer i) {
+    public BotData get(int i) {
         return arrBotData.get(i);
     }
 
@@ -43,7 +43,7 @@ public class ArrBotData {
         GameData.saveData(this, ArrBotData.class);
     }
 
-    public Integer size() {
+    public int size() {
         return arrBotData.size();
     }
 
