@@ -11,7 +11,7 @@ public class BotData {
     public String name = String.format("Guest%d", Util.getRandomNumberInRange(1000, 9000));
     public String ID = String.format("%d", Util.getRandomNumberInRange(1000, 9000));
     /**
-     * The ScreenLayout label lists must be filled before any BotData is built.
+     * The ScreenLayout frame and avatar id lists must be filled before any BotData is built.
      */
     public String frame = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.frameIds.size()));
     public String avatar = String.valueOf(Util.getRandomNumberInRange(1, ScreenLayout.avatarIds.size()));
