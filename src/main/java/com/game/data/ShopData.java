@@ -18,11 +18,6 @@ public class ShopData {
         freeDiamondVideoPerDay = 1;
         unlockBackgroundVideoCounter = 0;
         unlockBackgroundVideoPerDay = 1;
-
-        freeDiamondVideoCounter = 0;
-        freeDiamondVideoPerDay = 1;
-        unlockBackgroundVideoCounter = 0;
-        unlockBackgroundVideoPerDay = 1;
         // The date string is compared with today in GameData.resetShopDataOnNewDay.
         currentDate = new java.sql.Date(System.currentTimeMillis()).toString();
     }
