@@ -21,7 +21,7 @@ public class LevelManager {
             // levels 20 to 29, then 13 for levels 30 to 39. Level 25 needs 6 * 8 = 48.
             int sum = maxLevelScoreFrom10To20;
             int master = maxLevelScoreFrom1To10;
-            for (int i = 2; i <= ((int) (currentLevel / 10)); i++) {
+            for (int i = 2; i <= currentLevel / 10; i++) {
                 sum += master;
                 master = sum - master;
             }
