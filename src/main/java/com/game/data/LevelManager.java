@@ -20,10 +20,10 @@ public class LevelManager {
             // Each further block of ten adds the previous two values, starting from 5 and 3: 8 for
             // levels 20 to 29, then 13 for levels 30 to 39. Level 25 needs 6 * 8 = 48.
             int sum = maxLevelScoreFrom10To20;
-            int master = maxLevelScoreFrom1To10;
+            int previous = maxLevelScoreFrom1To10;
             for (int i = 2; i <= currentLevel / 10; i++) {
-                sum += master;
-                master = sum - master;
+                sum += previous;
+                previous = sum - previous;
             }
             return (currentLevel % 10 + 1) * sum;
         }
