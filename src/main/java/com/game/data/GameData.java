@@ -163,11 +163,11 @@ public class GameData {
 
     public static void resetDailyRewardDataOnNewDay() {
         // Dates come from the yyyy-MM-dd strings, so the difference covers whole calendar days.
-        SimpleDateFormat sdfo = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             String currentDate = new java.sql.Date(System.currentTimeMillis()).toString();
-            java.util.Date date1 = sdfo.parse(instance.dailyRewardData.lastDateGetReward);
-            java.util.Date date2 = sdfo.parse(currentDate);
+            java.util.Date date1 = dateFormat.parse(instance.dailyRewardData.lastDateGetReward);
+            java.util.Date date2 = dateFormat.parse(currentDate);
 
             long diff = date2.getTime() - date1.getTime();
             // Days between the last reward and today, rounded so that a 23- or 25-hour day at a
