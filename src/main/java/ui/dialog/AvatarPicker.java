@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import core.classes.GUI;
@@ -51,9 +52,8 @@ public class AvatarPicker extends Group {
         Group button = new Group();
         TextureAtlas.AtlasRegion avatar = Assets.avatarAtlas.findRegion(ScreenLayout.avatarIds.get(slot));
         Actor avatarImg = GUI.createImage(avatar, 120, 120);
-        // 1 = center alignment
-        avatarImg.setPosition(65,65,1);
-        avatarImg.setOrigin(1);
+        avatarImg.setPosition(65,65,Align.center);
+        avatarImg.setOrigin(Align.center);
         button.addActor(avatarImg);
         SoundHelper.addClickEffect(avatarImg, new RunnableAction() {
             @Override
@@ -73,7 +73,7 @@ public class AvatarPicker extends Group {
         // The checkmark must exist before the loop, because createAvatarButton attaches it to the
         // avatar that is already equipped.
         checkmark = GUI.createImage(Assets.commonAtlas.findRegion("check"), 45,55);
-        checkmark.setPosition(110,20,1);
+        checkmark.setPosition(110,20,Align.center);
         avatarButtons = new ArrayList<>();
         for(int i = 0; i < ScreenLayout.avatarIds.size(); i++){
             Group button = createAvatarButton(i);
@@ -88,15 +88,14 @@ public class AvatarPicker extends Group {
         Table table = new Table();
         table.add(scrollPane);
         table.setSize(720,130);
-        // 8 = left alignment
-        table.setPosition(-ScreenLayout.screenCenter.x, 0, 8);
+        table.setPosition(-ScreenLayout.screenCenter.x, 0, Align.left);
         addActor(table);
     }
 
     public void init(){
         TextureAtlas.AtlasRegion barTex = Assets.commonAtlas.findRegion("avatarBar");
         Actor avatarBar = GUI.createImage(barTex);
-        avatarBar.setPosition(0,0,1);
+        avatarBar.setPosition(0,0,Align.center);
         addActor(avatarBar);
         buildGrid();
     }

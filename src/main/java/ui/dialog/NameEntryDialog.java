@@ -15,6 +15,7 @@ import app.screens.UserInfoScreen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import core.classes.ActorBackgroundOpacity;
@@ -54,12 +55,11 @@ public class NameEntryDialog extends Group {
 
         ActorBackgroundOpacity background = new ActorBackgroundOpacity(0,0, ScreenLayout.designWidth, ScreenLayout.designHeight, new Color(0,0,0,0.95f));
         Actor title = GUI.createLabel(Assets.outlineFont, Util.locale.get("enterYourName"), Color.WHITE, 0.7f);
-        // 1 = center alignment
-        title.setPosition(centerX, centerY+120, 1);
+        title.setPosition(centerX, centerY+120, Align.center);
 
         TextureAtlas.AtlasRegion btnRegion = Assets.commonAtlas.findRegion("btnBlue");
         Group button = GUI.createButton(btnRegion, Util.locale.get("confirm"), ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.5f);
-        button.setPosition(centerX, centerY-200, 1);
+        button.setPosition(centerX, centerY-200, Align.center);
         button.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -94,7 +94,7 @@ public class NameEntryDialog extends Group {
     public void initTextField(){
         Assets.uiSkin.getFont("default-font").getData().setScale(0.7f, 0.7f);
         nameField = new TextField("", Assets.uiSkin);
-        nameField.setPosition(centerX-225, centerY, 1);
+        nameField.setPosition(centerX-225, centerY, Align.center);
         nameField.setSize(600, 90);
         nameField.setMaxLength(15);
 
