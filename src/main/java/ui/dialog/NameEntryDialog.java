@@ -102,11 +102,11 @@ public class NameEntryDialog extends Group {
         // replaces the field text entirely. Cancelling leaves the field unchanged.
         nameField.setOnscreenKeyboard(new TextField.OnscreenKeyboard() {
             @Override
-            public void show(boolean arg0) {
+            public void show(boolean visible) {
                 Input.TextInputListener listener = new Input.TextInputListener() {
                     @Override
-                    public void input(String s) {
-                        nameField.setText(s);
+                    public void input(String text) {
+                        nameField.setText(text);
                     }
                     @Override
                     public void canceled() {
