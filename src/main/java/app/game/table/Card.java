@@ -192,7 +192,7 @@ public class Card extends Group {
     /**
      * The swap runs in the callback, so only one face is a child at any moment.
      */
-    public void flipToBack() {
+    public void flipFaceUp() {
         backImage.addAction(sequence(
                 scaleTo(0, 1, 0.1f),
                 new RunnableAction() {

@@ -462,10 +462,10 @@ public class PlayerSeat extends Group {
         ));
     }
 
-    public void flipAllBack() {
+    public void flipAllFaceUp() {
         if (isSelf) {
             SoundHelper.playEffect(Assets.cardFlipSound);
-            for (Card card : cards) card.flipToBack();
+            for (Card card : cards) card.flipFaceUp();
         }
     }
 
@@ -528,7 +528,7 @@ public class PlayerSeat extends Group {
         if (available) {
             dealStage = 3;
             addCountBadge();
-            flipAllBack();
+            flipAllFaceUp();
         }
     }
 }
