@@ -160,7 +160,7 @@ public abstract class MatchTestBase extends GameTestBase {
         board().currentPlayer = seatIndex;
         // As in a turn: the seat has acted, so no forced draw hits it while its card lands.
         board().botActing = true;
-        card.sendToPlayer();
+        card.sendToDiscardPile();
         board().afterPlay(card);
         return card;
     }

@@ -130,7 +130,7 @@ public class Card extends Group {
         ));
     }
 
-    public void wobble() {
+    public void fadeAway() {
         addAction(sequence(
                 delay(5),
                 alpha(0, 5)
@@ -154,7 +154,7 @@ public class Card extends Group {
     /**
      * Swaps to the front face and heads for the dialog center.
      */
-    public void sendToPlayer() {
+    public void sendToDiscardPile() {
         toFront();
         removeActor(backImage);
         addActor(frontImage);
@@ -328,7 +328,7 @@ public class Card extends Group {
             imageName += "-target";
         }
 
-        // Only built here; show, slideTo or sendToPlayer must add it as a child.
+        // Only built here; show, slideTo or sendToDiscardPile must add it as a child.
         frontImage = GUI.createImage(Assets.cardAtlas.findRegion(imageName),
                 130.0f, 190.0f);
     }

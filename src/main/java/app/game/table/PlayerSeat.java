@@ -322,7 +322,7 @@ public class PlayerSeat extends Group {
 
         cards.remove(card);
 
-        card.sendToPlayer();
+        card.sendToDiscardPile();
 
         clearSelection();
 

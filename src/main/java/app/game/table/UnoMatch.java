@@ -385,7 +385,7 @@ public class UnoMatch {
 					previousCard = card;
 					deck.remove(card);
 					discardPile.add(card);
-					topCard.sendToPlayer();
+					topCard.sendToDiscardPile();
 					break;
 				}
 				updateDeckCount();
@@ -527,7 +527,7 @@ public class UnoMatch {
 		justDrewCard = true;
 		discardPile.add(card);
 		previousCard.dimFront();
-		previousCard.wobble();
+		previousCard.fadeAway();
 	}
 
 	public void reshuffleDiscard() {

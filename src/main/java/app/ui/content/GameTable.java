@@ -366,7 +366,7 @@ public class GameTable {
         cardPending = true;
         discardPile.add(card);
         previousCard.dimFront();
-        previousCard.wobble();
+        previousCard.fadeAway();
     }
 
     public void startDealing() {
@@ -386,7 +386,7 @@ public class GameTable {
                 drawPile.remove(first);
                 discardPile.add(first);
 
-                topCard.sendToPlayer();
+                topCard.sendToDiscardPile();
                 updateDrawCount();
                 // The user moves first.
                 currentPlayer = 0;
