@@ -17,6 +17,7 @@ import app.game.SoundHelper;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
 
 import core.classes.GUI;
@@ -56,7 +57,7 @@ public class Card extends Group {
         flipAction = new SequenceAction();
         pulseAction = new ParallelAction();
 
-        setPosition(position.x, position.y, 1);
+        setPosition(position.x, position.y, Align.center);
         createBackImage();
     }
 
@@ -84,7 +85,7 @@ public class Card extends Group {
 
         position = new Vector2(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y);
 
-        setPosition(position.x, position.y, 1);
+        setPosition(position.x, position.y, Align.center);
         // Must follow the kind mapping, because createFrontImage reads kind and may overwrite it.
         rebuildImages();
 
@@ -117,7 +118,7 @@ public class Card extends Group {
                 scaleTo(baseScale, baseScale, 0.3f),
                 rotateTo(angle, 0.3f),
                 sequence(
-                        moveToAligned(position.x, position.y, 1, 0.3f),
+                        moveToAligned(position.x, position.y, Align.center, 0.3f),
                         new RunnableAction() {
                             @Override
                             public void run() {
@@ -163,7 +164,7 @@ public class Card extends Group {
         // Undoes the 0.35 baseScale of other players' cards before the move.
         setScale(1);
         addAction(parallel(
-                moveToAligned(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1, 0.5f, Interpolation.fastSlow),
+                moveToAligned(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center, 0.5f, Interpolation.fastSlow),
                 rotateTo(angle, 0.5f, Interpolation.fastSlow)
         ));
     }
@@ -179,7 +180,7 @@ public class Card extends Group {
         addAction(sequence(
                 scaleTo(baseScale, baseScale),
                 rotateTo(angle),
-                moveToAligned(x, y, 1, 0.1f),
+                moveToAligned(x, y, Align.center, 0.1f),
                 new RunnableAction() {
                     @Override
                     public void run() {
@@ -224,7 +225,7 @@ public class Card extends Group {
         queueAction(flipAction = new SequenceAction(
                 scaleTo(baseScale, baseScale),
                 rotateTo(angle),
-                moveToAligned(x, y, 1, 0.2f)
+                moveToAligned(x, y, Align.center, 0.2f)
         ));
     }
 
@@ -243,8 +244,8 @@ public class Card extends Group {
                 }), // play sound
                 scaleTo(1, 1),
                 rotateTo(0),
-                moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1, 0.3f),
-                moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, 1),
+                moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center, 0.3f),
+                moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center),
                 run(new Runnable() {
                     @Override
                     public void run() {
@@ -357,7 +358,7 @@ public class Card extends Group {
         addAction(sequence(
                 delay(delay),
                 alpha(1),
-                moveToAligned(ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, 1, 0.2f, Interpolation.sine)
+                moveToAligned(ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, Align.center, 0.2f, Interpolation.sine)
         ));
     }
 

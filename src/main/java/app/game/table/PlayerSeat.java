@@ -15,6 +15,7 @@ import app.ui.wallet.AvatarView;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.BotData;
 
 import core.classes.GUI;
@@ -91,7 +92,7 @@ public class PlayerSeat extends Group {
         // Only slideDirection 0 to 3 give a slide direction; any other value slides in place.
         slideDirection = (int) landmark.z;
 
-        setPosition(center.x, center.y, 1);
+        setPosition(center.x, center.y, Align.center);
         layoutPositions();
         createBadge();
     }
@@ -126,7 +127,7 @@ public class PlayerSeat extends Group {
 
         slideDirection = (int) landmark.z;
 
-        setPosition(center.x, center.y, 1);
+        setPosition(center.x, center.y, Align.center);
         // Order matters: layoutPositions sets seatPosition, which createBadge uses.
         layoutPositions();
         createBadge();
@@ -152,7 +153,7 @@ public class PlayerSeat extends Group {
         Actor label = GUI.createLabel(Assets.outlineFont, text, ScreenLayout.colorAccent, 0.55f);
         addActor(label);
         label.addAction(sequence(
-                moveToAligned(0, 30, 1, 0.7f),
+                moveToAligned(0, 30, Align.center, 0.7f),
                 delay(0.5f),
                 alpha(0, 0.5f),
                 new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
@@ -200,13 +201,13 @@ public class PlayerSeat extends Group {
 
         addAction(sequence(
                 alpha(0),
-                moveToAligned(center.x + dx, center.y + dy, 1),
+                moveToAligned(center.x + dx, center.y + dy, Align.center),
                 new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
                     @Override
                     public void run() {
                         actor.addAction(parallel(
                                 visible(true),
-                                moveToAligned(center.x, center.y, 1, 0.2f),
+                                moveToAligned(center.x, center.y, Align.center, 0.2f),
                                 alpha(1, 0.2f)
                         ));
                     }
@@ -362,11 +363,11 @@ public class PlayerSeat extends Group {
 
     public void addCountBadge() {
         Image bg = GUI.createImage(Assets.commonAtlas.findRegion("cardRemain"), 40, 50);
-        bg.setPosition(countPosition.x, countPosition.y, 1);
+        bg.setPosition(countPosition.x, countPosition.y, Align.center);
         addActor(bg);
 
         countLabel = GUI.createLabel(Assets.outlineFont, String.valueOf(cards.size()), Color.WHITE, 0.3f);
-        countLabel.setPosition(countPosition.x, countPosition.y, 1);
+        countLabel.setPosition(countPosition.x, countPosition.y, Align.center);
         addActor(countLabel);
     }
 
@@ -376,7 +377,7 @@ public class PlayerSeat extends Group {
         badge = new AvatarView(avatar, frame);
         badge.setAvatarScale(avatarSize);
 
-        badge.setPosition(seatPosition.x, seatPosition.y, 1);
+        badge.setPosition(seatPosition.x, seatPosition.y, Align.center);
         addActor(badge);
         // Hidden until slideIn shows it.
         setVisible(false);
@@ -440,7 +441,7 @@ public class PlayerSeat extends Group {
         }
 
         addAction(parallel(
-                moveToAligned(center.x + dx, center.y + dy, 1, 0.2f),
+                moveToAligned(center.x + dx, center.y + dy, Align.center, 0.2f),
                 sequence(
                         alpha(0, 0.2f),
                         new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
