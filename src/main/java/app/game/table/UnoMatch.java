@@ -70,10 +70,10 @@ public class UnoMatch {
 	}
 
 	/**
-	 * index is the seat that called UNO and gets the penalty. playerIndex is the catching seat,
+	 * callerIndex is the seat that called UNO and gets the penalty. catcherIndex is the catching seat,
 	 * where the label starts before it flies to the caller.
 	 */
-	public void penalizeMissedUno(final com.badlogic.gdx.scenes.scene2d.Group btn, final int index, final int playerIndex) {
+	public void penalizeMissedUno(final com.badlogic.gdx.scenes.scene2d.Group btn, final int callerIndex, final int catcherIndex) {
 		// Only the first trigger (timer or tap) is applied. Disabling the button makes later
 		// triggers no-ops.
 		if (btn.isTouchable()) {
@@ -84,13 +84,13 @@ public class UnoMatch {
 			Label penalty = GUI.createLabel(
 					Assets.outlineFont, Util.locale.get("catchUNO"), ScreenLayout.colorAccent, 0.55F
 			);
-			penalty.setPosition(players[playerIndex].center.x, players[playerIndex].center.y, 1);
+			penalty.setPosition(players[catcherIndex].center.x, players[catcherIndex].center.y, 1);
 			penalty.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
-							players[index].center.x, players[index].center.y, 1, 0.7F, Interpolation.fastSlow
+							players[callerIndex].center.x, players[callerIndex].center.y, 1, 0.7F, Interpolation.fastSlow
 					),
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1F),
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new UnoCatchPenalty(this, penalty, index))
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new UnoCatchPenalty(this, penalty, callerIndex))
 			));
 			view.frontLayer.addActor(penalty);
 		}
@@ -281,7 +281,7 @@ public class UnoMatch {
 				this.freshDeck.add(new com.badlogic.gdx.math.Vector2(rank, suit));
 			}
 		}
-		for (int ID = 0; ID < 4; ++ID) {
+		for (int i = 0; i < 4; ++i) {
 			this.freshDeck.add(new com.badlogic.gdx.math.Vector2(13.0F, 0.0F));
 			this.freshDeck.add(new com.badlogic.gdx.math.Vector2(13.0F, 1.0F));
 		}
@@ -306,16 +306,16 @@ public class UnoMatch {
 				0
 		);
 		view.middleLayer.addActor(this.players[0]);
-		int ID = 0, idx;
+		int i = 0, idx;
 		// Bot i takes seat i + 1. The bot list must hold playerCount - 1 entries.
-		while (ID < bots.size()) {
-			idx = ID + 1;
+		while (i < bots.size()) {
+			idx = i + 1;
 			this.players[idx] = new PlayerSeat(
-					bots.get(ID).ID, bots.get(ID).name, bots.get(ID).avatar, bots.get(ID).frame,
-					bots.get(ID).wallet.doubleValue(), seats[idx], idx
+					bots.get(i).ID, bots.get(i).name, bots.get(i).avatar, bots.get(i).frame,
+					bots.get(i).wallet.doubleValue(), seats[idx], idx
 			);
 			view.middleLayer.addActor(this.players[idx]);
-			++ID;
+			++i;
 		}
 	}
 
@@ -427,11 +427,11 @@ public class UnoMatch {
 		try {
 			// If the deck runs out, the exception ends the loop. The count label and reveal are
 			// then skipped for that draw.
-			int ID = amount;
-			while (ID > 0) {
+			int remaining = amount;
+			while (remaining > 0) {
 				Card card = this.popDeckCard(playerIndex);
 				this.players[playerIndex].addCard(card);
-				--ID;
+				--remaining;
 			}
 			this.updateDeckCount();
 			this.players[playerIndex].revealCards();
@@ -443,30 +443,30 @@ public class UnoMatch {
 		view.frontLayer.setTouchable(Touchable.enabled);
 		// The redeal returns the localSeat seat's hand to the deck and deals it a fresh seven.
 		List<Card> cards = this.players[BotManager.localSeat].takeCards();
-		for (int ID = cards.size() - 1; ID >= 0; --ID) {
-			Card card = cards.get(ID);
+		for (int i = cards.size() - 1; i >= 0; --i) {
+			Card card = cards.get(i);
 			this.deck.add(card);
 			// Cards flip in reverse order, 0.1 s apart: with 7 cards the last one flips at 0 s and
 			// the first at 0.6 s.
-			card.flipAfterDelay((float) (cards.size() - 1 - ID) * 0.1F);
+			card.flipAfterDelay((float) (cards.size() - 1 - i) * 0.1F);
 		}
 		Collections.shuffle(this.deck);
 		view.frontLayer.addAction(
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
 						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 							public void run() {
-								int ID = 0;
-								while (ID < deck.size()) {
-									Card action = deck.get(ID);
+								int i = 0;
+								while (i < deck.size()) {
+									Card card = deck.get(i);
 									// The first card found that is not kind 1 is dealt first. The
 									// loop breaks right after the removal, so the list is safe to
 									// change.
-									if (action.kind != 1) {
-										deck.remove(action);
-										players[BotManager.localSeat].addCard(action);
+									if (card.kind != 1) {
+										deck.remove(card);
+										players[BotManager.localSeat].addCard(card);
 										break;
 									} else {
-										++ID;
+										++i;
 									}
 								}
 								// Six more from the end of the deck make seven with the one above.
@@ -531,28 +531,28 @@ public class UnoMatch {
 	}
 
 	public void reshuffleDiscard() {
-		int ID;
+		int i;
 		Card card;
 		ArrayList tmp = new ArrayList<>();
 		// Every discard except the last, the current top card, goes back into the deck.
-		for (int ID1 = discardPile.size() - 2; ID1 >= 0; --ID1) {
-			tmp.add(discardPile.get(ID1));
-			discardPile.remove(ID1);
+		for (int index = discardPile.size() - 2; index >= 0; --index) {
+			tmp.add(discardPile.get(index));
+			discardPile.remove(index);
 		}
 		Collections.shuffle(tmp);
 		deck.addAll(tmp);
 		tmp.clear();
-		ID = 0;
-		while (ID < deck.size()) {
-			card = deck.get(ID);
+		i = 0;
+		while (i < deck.size()) {
+			card = deck.get(i);
 			// The animation delay grows 0.02 s per ten cards: card 25 waits (25 / 10) * 0.02 =
 			// 0.04 s.
-			float delay = (float) (ID / 10) * 0.02F;
+			float delay = (float) (i / 10) * 0.02F;
 			card.discard(delay);
 			// Only the last card updates the counter, so the label changes once, when the longest
 			// delay has passed.
-			if (ID == deck.size() - 1) {
-				card = deck.get(ID);
+			if (i == deck.size() - 1) {
+				card = deck.get(i);
 				card.addAction(
 						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
 								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
@@ -563,7 +563,7 @@ public class UnoMatch {
 						)
 				);
 			}
-			++ID;
+			++i;
 		}
 	}
 
@@ -598,8 +598,8 @@ public class UnoMatch {
 		GameData.getInstance().arrBotData.saveToFile();
 	}
 
-	public void botPlayCard(boolean choice) {
-		if (choice) {
+	public void botPlayCard(boolean lucky) {
+		if (lucky) {
 			boolean played = false;
 			for (Card card : players[currentPlayer].selected) {
 				// A selected card is played only if the localSeat seat could stack on it.
@@ -641,7 +641,7 @@ public class UnoMatch {
 		this.pendingPlayer = pendingPlayer;
 	}
 
-	public void botDraw(final boolean play) {
+	public void botDraw(final boolean lucky) {
 		this.drawCardsThen(this.currentPlayer, 1, new RunnableAction() {
 			public void run() {
 				if ((
@@ -652,12 +652,12 @@ public class UnoMatch {
 					if (BotManager.hasMode("modeDrawMatch")) {
 						// Under modeDrawMatch the bot keeps drawing one card at a time until
 						// something matches.
-						botDraw(play);
+						botDraw(lucky);
 					} else {
 						skipTurn();
 					}
 				} else {
-					botPlayCard(play);
+					botPlayCard(lucky);
 				}
 			}
 		});
@@ -665,11 +665,11 @@ public class UnoMatch {
 
 	public void animateSkipped() {
 		TableEffects.playBurstEffect(view.middleLayer, ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y);
-		int ID = 1;
+		int step = 1;
 		// Starts at 1, so with turnsToSkip 2 only the seat one step ahead gets a blocker. The
 		// current player's own seat is never marked.
-		while (ID < this.turnsToSkip) {
-			final int seat = nextIndex(ID);
+		while (step < this.turnsToSkip) {
+			final int seat = nextIndex(step);
 			if (seat != currentPlayer) {
 				Image blocker = GUI.createImage(Assets.commonAtlas.findRegion("blockTurn"));
 				blocker.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
@@ -704,7 +704,7 @@ public class UnoMatch {
 						)
 				);
 			}
-			++ID;
+			++step;
 		}
 	}
 
@@ -763,13 +763,13 @@ public class UnoMatch {
 	public void refreshBots() {
 		BotManager.refillBots();
 		boolean replaced = false;
-		for (int ID = 1; ID < BotManager.playerCount; ID++) {
+		for (int seat = 1; seat < BotManager.playerCount; seat++) {
 			// A bot that cannot cover one base bet is swapped for another before the round.
-			if (this.players[ID].wallet < BotManager.baseBet) {
+			if (this.players[seat].wallet < BotManager.baseBet) {
 				BotData bot = BotManager.pickRandomBot();
-				this.players[ID].applyBotData(bot);
-				// Selected-bot indices exclude the user, hence ID - 1.
-				BotManager.replaceSelectedBot(ID - 1, bot);
+				this.players[seat].applyBotData(bot);
+				// Selected-bot indices exclude the user, hence seat - 1.
+				BotManager.replaceSelectedBot(seat - 1, bot);
 				replaced = true;
 			}
 		}
@@ -788,7 +788,7 @@ public class UnoMatch {
 		}
 	}
 
-	public void showPenaltyPanel(final boolean fullyHidden) {
+	public void showPenaltyPanel(final boolean lateSeatDraws) {
 		// Created once and reused. The hasParent check below keeps it from being added twice.
 		if (this.penaltyPanel == null) {
 			this.penaltyPanel = new ScoreEffect(this.view.frontLayer);
@@ -797,7 +797,7 @@ public class UnoMatch {
 			public void run() {
 				// true: the lateIndex seat draws the penalty and then play continues. false: turns
 				// simply move on.
-				if (fullyHidden) {
+				if (lateSeatDraws) {
 					handleStack(lateIndex, false);
 				} else {
 					startNextTurn();
@@ -853,11 +853,11 @@ public class UnoMatch {
 		// Reshuffles while the deck holds no more than amount cards, so popDeckCard never starts
 		// on an empty deck.
 		if (this.deck.size() < amount + 1) {
-			int ID = this.discardPile.size();
+			int discardCount = this.discardPile.size();
 			reshuffleDiscard();
 			view.middleLayer.addAction(
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay((float) (ID / 10) * 0.02F + 0.2F),
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay((float) (discardCount / 10) * 0.02F + 0.2F),
 							com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 								public void run() {
 									drawCards(playerIndex, amount);
@@ -1022,7 +1022,7 @@ public class UnoMatch {
 
 	public Card popDeckCard(int playerIndex) {
 		// Without a lucky roll, the top (last) card is drawn.
-		int actionIndex = this.deck.size() - 1;
+		int pick = this.deck.size() - 1;
 		if (this.rollBotLuck()) {
 			// For the localSeat seat: the last card in the deck that matches rank or suit, or is
 			// kind 4, 5 or 6.
@@ -1032,7 +1032,7 @@ public class UnoMatch {
 					Card candidate = this.deck.get(index);
 					if ((candidate.rank == this.topCard.rank) || (candidate.suit == this.topCard.suit)
 							|| (candidate.kind == 5) || (candidate.kind == 6) || (candidate.kind == 4)) {
-						actionIndex = index;
+						pick = index;
 					}
 					index++;
 				}
@@ -1041,7 +1041,7 @@ public class UnoMatch {
 				while (index < this.deck.size()) {
 					// For other seats: the last card the localSeat seat could stack on.
 					if (this.players[BotManager.localSeat].canStackOn(this.deck.get(index))) {
-						actionIndex = index;
+						pick = index;
 					}
 					index++;
 				}
@@ -1053,15 +1053,15 @@ public class UnoMatch {
 						Card candidate = this.deck.get(index);
 						if ((candidate.rank != this.topCard.rank) && (candidate.suit != this.topCard.suit)
 								&& (candidate.kind < 1)) {
-							actionIndex = index;
+							pick = index;
 						}
 						index++;
 					}
 				}
 			}
 		}
-		Card card = this.deck.get(actionIndex);
-		this.deck.remove(actionIndex);
+		Card card = this.deck.get(pick);
+		this.deck.remove(pick);
 		return card;
 	}
 
@@ -1081,12 +1081,12 @@ public class UnoMatch {
 	}
 
 	public String topCardColorName() {
-		int currentIndex = this.topCard.suit;
-		if (currentIndex == 0) {
+		int suit = this.topCard.suit;
+		if (suit == 0) {
 			return "circleRed";
-		} else if (currentIndex == 1) {
+		} else if (suit == 1) {
 			return "circleYellow";
-		} else if (currentIndex == 2) {
+		} else if (suit == 2) {
 			return "circleGreen";
 		} else {
 			// Any suit outside 0..2 shows blue.
@@ -1106,7 +1106,7 @@ public class UnoMatch {
 		if ((System.currentTimeMillis() >= turnStartTime + thinkTime)
 				&& (!(botActing))) {
 			this.botActing = true;
-			boolean play = this.rollBotLuck();
+			boolean lucky = this.rollBotLuck();
 			if ((
 					(this.stackMode)
 							&& (this.players[currentPlayer].selectPairsWith(this.topCard))
@@ -1116,9 +1116,9 @@ public class UnoMatch {
 									.selectMatchingSame(this.topCard))
 					)
 			)) {
-				this.botPlayCard(play);
+				this.botPlayCard(lucky);
 			} else {
-				this.botDraw(play);
+				this.botDraw(lucky);
 			}
 		}
 	}
@@ -1139,9 +1139,9 @@ public class UnoMatch {
 			if (this.deck.size() % BotManager.playerCount == 0) {
 				SoundHelper.playEffect(Assets.openPackageSound2);
 			}
-			int actionIndex = this.deck.size() - 1;
-			Card card = this.deck.get(actionIndex);
-			this.deck.remove(actionIndex);
+			int lastIndex = this.deck.size() - 1;
+			Card card = this.deck.get(lastIndex);
+			this.deck.remove(lastIndex);
 			this.players[dealIndex].addCard(card);
 			card.dropAt(players[dealIndex].pileOrigin.x, players[dealIndex].pileOrigin.y);
 			// With 4 players dealIndex runs 0,1,2,3,0...
@@ -1327,19 +1327,19 @@ public class UnoMatch {
 						}
 				)
 		);
-		boolean play = rollBotLuck();
+		boolean lucky = rollBotLuck();
 		if (playerIndex != 0) {
-			int ID;
+			int minTenths;
 			// A lucky roll makes a bot call later: 0.7-2.0 s instead of 0.1-2.0 s.
-			if (play) {
-				ID = 7;
+			if (lucky) {
+				minTenths = 7;
 			} else {
-				ID = 1;
+				minTenths = 1;
 			}
 			view.middleLayer.addAction(
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
 							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
-									Util.getRandomNumberInRange(ID, 20) * 0.1F
+									Util.getRandomNumberInRange(minTenths, 20) * 0.1F
 							),
 							new RunnableAction() {
 								public void run() {
@@ -1354,16 +1354,16 @@ public class UnoMatch {
 				|| (BotManager.playerCount != 2)) {
 			// A lucky roll makes the catch later: 1.5-2.9 s instead of 0.7-2.9 s. Both windows end
 			// before the 3 s expiry.
-			int ID;
-			if (play) {
-				ID = 15;
+			int minTenths;
+			if (lucky) {
+				minTenths = 15;
 			} else {
-				ID = 7;
+				minTenths = 7;
 			}
 			view.middleLayer.addAction(
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
 							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
-									Util.getRandomNumberInRange(ID, 29) * 0.1F
+									Util.getRandomNumberInRange(minTenths, 29) * 0.1F
 							),
 							new RunnableAction() {
 								public void run() {
