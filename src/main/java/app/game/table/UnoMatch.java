@@ -44,7 +44,7 @@ public class UnoMatch {
 	public Card topCard, previousCard;
 	public PlayerSeat[] players;
 	public com.badlogic.gdx.scenes.scene2d.Group distributeButton, drawButton, passButton;
-	public boolean botActing, cardPlayed, stackMode, reverseFlag, justDrewCard, turnLocked,
+	public boolean botActing, cardPlayed, stackMode, reverseFlag, freshTopCard, turnLocked,
 			introShown;
 	public long turnStartTime, lastActionTime;
 	public ScoreEffect penaltyPanel;
@@ -108,7 +108,7 @@ public class UnoMatch {
 	}
 
 	public void skipTurn() {
-		this.justDrewCard = false;
+		this.freshTopCard = false;
 		this.stackMode = false;
 		// Ends any stacked penalty: the next draw-two or draw-four starts again from its own
 		// value.
@@ -161,7 +161,7 @@ public class UnoMatch {
 		this.botActing = false;
 		this.cardPlayed = false;
 		this.turnLocked = false;
-		this.justDrewCard = false;
+		this.freshTopCard = false;
 		this.stackMode = false;
 		this.reverseFlag = false;
 		// Play starts in the -1 direction. updateColorIndicator mirrors this through the
@@ -524,7 +524,7 @@ public class UnoMatch {
 	public void playCard(Card card) {
 		previousCard = topCard;
 		topCard = card;
-		justDrewCard = true;
+		freshTopCard = true;
 		discardPile.add(card);
 		previousCard.dimFront();
 		previousCard.fadeAway();
@@ -1431,7 +1431,7 @@ public class UnoMatch {
 		// A fresh draw-two or draw-four that the current seat cannot stack on forces it to draw
 		// the penalty and lose the turn.
 		if (((kind == 4) || (kind == 6))
-				&& (justDrewCard)
+				&& (freshTopCard)
 				&& (
 				(!(BotManager.hasMode("modeStack"))) || ((
 						(BotManager.hasMode("modeStack"))
