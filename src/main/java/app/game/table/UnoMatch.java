@@ -682,7 +682,7 @@ public class UnoMatch {
 								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1F, 1.1F, 0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.05F),
 								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 									public void run() {
-										playUnoSound();
+										playLaughSound();
 									}
 								}),
 								com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
@@ -943,7 +943,7 @@ public class UnoMatch {
 		}
 	}
 
-	public void playUnoSound() {
+	public void playLaughSound() {
 		SoundHelper.playEffect(Assets.laughSound);
 	}
 
