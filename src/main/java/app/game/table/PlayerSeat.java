@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import app.game.Assets;
 import app.game.ScreenLayout;
@@ -156,7 +157,7 @@ public class PlayerSeat extends Group {
                 moveToAligned(0, 30, Align.center, 0.7f),
                 delay(0.5f),
                 alpha(0, 0.5f),
-                new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
+                new RunnableAction() {
                     @Override
                     public void run() {
                         actor.remove();
@@ -202,7 +203,7 @@ public class PlayerSeat extends Group {
         addAction(sequence(
                 alpha(0),
                 moveToAligned(center.x + dx, center.y + dy, Align.center),
-                new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
+                new RunnableAction() {
                     @Override
                     public void run() {
                         actor.addAction(parallel(
@@ -444,7 +445,7 @@ public class PlayerSeat extends Group {
                 moveToAligned(center.x + dx, center.y + dy, Align.center, 0.2f),
                 sequence(
                         alpha(0, 0.2f),
-                        new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction() {
+                        new RunnableAction() {
                             @Override
                             public void run() {
                                 playerId = bot.ID;

@@ -1,6 +1,10 @@
 package app.game.table;
 
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.ui.popup.TimeUpOverlay;
@@ -16,6 +20,8 @@ import app.game.SoundHelper;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.data.BotData;
 import com.game.data.GameData;
 import com.game.data.UserData;
@@ -40,16 +46,16 @@ public class UnoMatch {
 	public int penaltyCount, penaltyStreak;
 	public int currentPlayer, pendingPlayer, winnerIndex;
 	public List<Card> discardPile, deck;
-	public com.badlogic.gdx.scenes.scene2d.Group[] unoButtons;
+	public Group[] unoButtons;
 	public Card topCard, previousCard;
 	public PlayerSeat[] players;
-	public com.badlogic.gdx.scenes.scene2d.Group distributeButton, drawButton, passButton;
+	public Group distributeButton, drawButton, passButton;
 	public boolean botActing, cardPlayed, stackMode, reverseFlag, freshTopCard, turnLocked,
 			introShown;
 	public long turnStartTime, lastActionTime;
 	public ScoreEffect penaltyPanel;
 	public Integer luckRate;
-	public List<com.badlogic.gdx.math.Vector2> freshDeck;
+	public List<Vector2> freshDeck;
 	public int phase, dealIndex, selectedIndex, lateIndex;
 	public Image highlight, colorIndicator;
 	public Label cardCountLabel;
@@ -73,7 +79,7 @@ public class UnoMatch {
 	 * callerIndex is the seat that called UNO and gets the penalty. catcherIndex is the catching seat,
 	 * where the label starts before it flies to the caller.
 	 */
-	public void penalizeMissedUno(final com.badlogic.gdx.scenes.scene2d.Group btn, final int callerIndex, final int catcherIndex) {
+	public void penalizeMissedUno(final Group btn, final int callerIndex, final int catcherIndex) {
 		// Only the first trigger (timer or tap) is applied. Disabling the button makes later
 		// triggers no-ops.
 		if (btn.isTouchable()) {
@@ -96,7 +102,7 @@ public class UnoMatch {
 		}
 	}
 
-	public void penalizeLateUno(com.badlogic.gdx.scenes.scene2d.Group btn) {
+	public void penalizeLateUno(Group btn) {
 		// Same once-only guard as penalizeMissedUno. A call in time costs no cards.
 		if (btn.isTouchable()) {
 			btn.clearListeners();
@@ -133,8 +139,8 @@ public class UnoMatch {
 		for (final Card card : players[currentPlayer].cards) {
 			if (players[currentPlayer].selected.contains(card)) {
 				card.popUp();
-				card.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				card.addListener(new ClickListener() {
+					public void clicked(InputEvent event, float x, float y) {
 						if (event.getButton() == 0) {
 							players[currentPlayer].removeCard(card);
 							UnoMatch.this.hidePassButton();
@@ -168,7 +174,7 @@ public class UnoMatch {
 		// indicator's scaleX.
 		this.direction = -1;
 		this.selectedIndex = -1;
-		this.unoButtons = new com.badlogic.gdx.scenes.scene2d.Group[BotManager.playerCount];
+		this.unoButtons = new Group[BotManager.playerCount];
 		// luckRate starts at the user's priority rate, and botPlayCard lowers it and resets it
 		// during play.
 		this.luckRate = GameData.getInstance().userData.priorityRate;
@@ -273,17 +279,17 @@ public class UnoMatch {
 		this.freshDeck = new ArrayList<>();
 		for (int rank = 0; rank <= 12; rank++) {
 			for (int suit = 0; suit <= 3; suit++) {
-				this.freshDeck.add(new com.badlogic.gdx.math.Vector2(rank, suit));
+				this.freshDeck.add(new Vector2(rank, suit));
 			}
 		}
 		for (int rank = 1; rank <= 12; rank++) {
 			for (int suit = 0; suit <= 3; suit++) {
-				this.freshDeck.add(new com.badlogic.gdx.math.Vector2(rank, suit));
+				this.freshDeck.add(new Vector2(rank, suit));
 			}
 		}
 		for (int i = 0; i < 4; ++i) {
-			this.freshDeck.add(new com.badlogic.gdx.math.Vector2(13.0F, 0.0F));
-			this.freshDeck.add(new com.badlogic.gdx.math.Vector2(13.0F, 1.0F));
+			this.freshDeck.add(new Vector2(13.0F, 0.0F));
+			this.freshDeck.add(new Vector2(13.0F, 1.0F));
 		}
 		Collections.shuffle(this.freshDeck);
 		// Each pick is removed from freshDeck, so every entry becomes exactly one Card actor.
@@ -297,7 +303,7 @@ public class UnoMatch {
 	}
 
 	public void createPlayers() {
-		com.badlogic.gdx.math.Vector3[] seats = BotManager.getSeatPositions();
+		Vector3[] seats = BotManager.getSeatPositions();
 		List<BotData> bots = BotManager.getSelectedBots();
 		UserData user = GameData.getInstance().userData;
 		this.players[0] = new PlayerSeat(
@@ -1208,7 +1214,7 @@ public class UnoMatch {
 									// The image is only swapped when the colour actually changed.
 									if (topCard.suit != previousCard.suit) {
 										colorIndicator.setDrawable(
-												new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.commonAtlas.findRegion(topCardColorName()))
+												new TextureRegionDrawable(Assets.commonAtlas.findRegion(topCardColorName()))
 										);
 									}
 								}
@@ -1218,7 +1224,7 @@ public class UnoMatch {
 					)
 			);
 		} else if (this.topCard.suit != this.previousCard.suit) {
-			this.colorIndicator.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.commonAtlas.findRegion(this.topCardColorName())));
+			this.colorIndicator.setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion(this.topCardColorName())));
 		}
 	}
 
@@ -1289,7 +1295,7 @@ public class UnoMatch {
 		if (unoButtons[playerIndex] != null) {
 			unoButtons[playerIndex].remove();
 		}
-		this.unoButtons[playerIndex] = new com.badlogic.gdx.scenes.scene2d.Group();
+		this.unoButtons[playerIndex] = new Group();
 		Image sunshine = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 300.0F, 300.0F),
 				uno = GUI.createImage(Assets.commonAtlas.findRegion("unoCall"), 140.0F, 140.0F);
 		uno.addAction(
@@ -1379,8 +1385,8 @@ public class UnoMatch {
 					)
 			);
 		}
-		this.unoButtons[playerIndex].addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+		this.unoButtons[playerIndex].addListener(new ClickListener() {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (event.getButton() == 0) {
 					SoundHelper.playEffect(Assets.clickSound);
 					// Tapping your own button is a call in time. Tapping a bot's button catches
