@@ -308,7 +308,7 @@ public class UnoMatch {
 		UserData user = GameData.getInstance().userData;
 		this.players[0] = new PlayerSeat(
 				user.ID, user.name, GameData.getInstance().userItemsData.avatarEquipped, GameData
-				.getInstance().userItemsData.frameEquipped, user.wallet.doubleValue(), seats[0],
+				.getInstance().userItemsData.frameEquipped, user.wallet, seats[0],
 				0
 		);
 		view.middleLayer.addActor(this.players[0]);
@@ -318,7 +318,7 @@ public class UnoMatch {
 			idx = i + 1;
 			this.players[idx] = new PlayerSeat(
 					bots.get(i).ID, bots.get(i).name, bots.get(i).avatar, bots.get(i).frame,
-					bots.get(i).wallet.doubleValue(), seats[idx], idx
+					bots.get(i).wallet, seats[idx], idx
 			);
 			view.middleLayer.addActor(this.players[idx]);
 			++i;
@@ -328,9 +328,9 @@ public class UnoMatch {
 	public void createTurnTimer() {
 		// A gameLimitedTime of -1 turns the round timer off. stopTurnTimer and startTurnTimerRun
 		// check the same value because turnTimer stays null then.
-		if (GameData.getInstance().settingsData.gameLimitedTime.intValue() > -1) {
+		if (GameData.getInstance().settingsData.gameLimitedTime > -1) {
 			this.turnTimer = new TimedAction(
-					GameData.getInstance().settingsData.gameLimitedTime.intValue(), 1L
+					GameData.getInstance().settingsData.gameLimitedTime, 1L
 			);
 			this.turnTimer.setOnFinish(new Runnable() {
 				public void run() {
@@ -522,7 +522,7 @@ public class UnoMatch {
 	}
 
 	public void stopTurnTimer() {
-		if (GameData.getInstance().settingsData.gameLimitedTime.intValue() > -1) {
+		if (GameData.getInstance().settingsData.gameLimitedTime > -1) {
 			turnTimer.remove();
 		}
 	}
@@ -622,7 +622,7 @@ public class UnoMatch {
 			}
 			if (!played) {
 				if (!(BotManager.hasMode("modeForcePlay"))) {
-					luckRate = Integer.valueOf(luckRate - 25);
+					luckRate = luckRate - 25;
 					if (luckRate < 0) {
 						luckRate = 0;
 					}
@@ -977,7 +977,7 @@ public class UnoMatch {
 	}
 
 	public void startTurnTimerRun() {
-		if (GameData.getInstance().settingsData.gameLimitedTime.intValue() > -1) {
+		if (GameData.getInstance().settingsData.gameLimitedTime > -1) {
 			this.turnTimer.start();
 		}
 	}
@@ -1102,7 +1102,7 @@ public class UnoMatch {
 
 	public void botAct() {
 		long thinkTime;
-		if ((GameData.getInstance().settingsData.isFastMode.booleanValue())) {
+		if ((GameData.getInstance().settingsData.isFastMode)) {
 			thinkTime = GameData.getInstance().remoteConfigData.BOT_THINKING_MODE_FAST;
 		} else {
 			// The random 0-500 ms is redrawn on every poll, so the wait is not fixed for the turn.
