@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.data.BotData;
 import com.game.data.GameData;
 import com.game.data.UserData;
@@ -90,10 +91,10 @@ public class UnoMatch {
 			Label penalty = GUI.createLabel(
 					Assets.outlineFont, Util.locale.get("catchUNO"), ScreenLayout.colorAccent, 0.55F
 			);
-			penalty.setPosition(players[catcherIndex].center.x, players[catcherIndex].center.y, 1);
+			penalty.setPosition(players[catcherIndex].center.x, players[catcherIndex].center.y, Align.center);
 			penalty.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
-							players[callerIndex].center.x, players[callerIndex].center.y, 1, 0.7F, Interpolation.fastSlow
+							players[callerIndex].center.x, players[callerIndex].center.y, Align.center, 0.7F, Interpolation.fastSlow
 					),
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1F),
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new UnoCatchPenalty(this, penalty, callerIndex))
@@ -109,7 +110,7 @@ public class UnoMatch {
 			btn.setTouchable(Touchable.disabled);
 			btn.remove();
 			SoundHelper.playEffect(Assets.unoSound);
-			TableEffects.playSmokeEffect(view.middleLayer, btn.getX(1), btn.getY(1));
+			TableEffects.playSmokeEffect(view.middleLayer, btn.getX(Align.center), btn.getY(Align.center));
 		}
 	}
 
@@ -195,7 +196,7 @@ public class UnoMatch {
 				ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45F
 		);
 		this.distributeButton.setPosition(
-				ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.35F, 1
+				ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.35F, Align.center
 		);
 		SoundHelper.addClickEffect(this.distributeButton, new RunnableAction() {
 			public void run() {
@@ -211,7 +212,7 @@ public class UnoMatch {
 				ScreenLayout.sizeWide.x, ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45F
 		);
 		this.drawButton.setPosition(
-				ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.3F, 1
+				ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.3F, Align.center
 		);
 		SoundHelper.addClickEffect(this.drawButton, new RunnableAction() {
 			public void run() {
@@ -253,7 +254,7 @@ public class UnoMatch {
 				ScreenLayout.sizeWide.y, Assets.outlineFont, 0.45F
 		);
 		this.passButton.setPosition(
-				ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.3F, 1
+				ScreenLayout.screenCenter.x, ScreenLayout.designHeight * 0.3F, Align.center
 		);
 		SoundHelper.addClickEffect(this.passButton, new RunnableAction() {
 			public void run() {
@@ -368,7 +369,7 @@ public class UnoMatch {
 	public void gatherDeck() {
 		for (Card card : deck) {
 			card.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
-					ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, 1, 0.2F, Interpolation.sine
+					ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, Align.center, 0.2F, Interpolation.sine
 			));
 		}
 	}
@@ -678,7 +679,7 @@ public class UnoMatch {
 			final int seat = nextIndex(step);
 			if (seat != currentPlayer) {
 				Image blocker = GUI.createImage(Assets.commonAtlas.findRegion("blockTurn"));
-				blocker.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
+				blocker.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center);
 				blocker.setVisible(false);
 				view.frontLayer.addActor(blocker);
 				blocker.addAction(
@@ -692,7 +693,7 @@ public class UnoMatch {
 									}
 								}),
 								com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
-										players[seat].center.x, players[seat].center.y, 1, 0.5F, Interpolation.slowFast
+										players[seat].center.x, players[seat].center.y, Align.center, 0.5F, Interpolation.slowFast
 								),
 								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 									public void run() {
@@ -844,7 +845,7 @@ public class UnoMatch {
 			Image note = GUI.createImage(
 					Assets.commonAtlas.findRegion((player.ready) ? "win" : "lose"), 140.0F, 27.0F
 			);
-			note.setPosition(player.center.x, player.center.y, 1);
+			note.setPosition(player.center.x, player.center.y, Align.center);
 			view.frontLayer.addActor(note);
 			note.addAction(
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
@@ -912,7 +913,7 @@ public class UnoMatch {
 			angle = Util.getRandomNumberInRange(angleMin, angleMax);
 		}
 		Image sign = GUI.createImage(Assets.commonAtlas.findRegion("sign"), 60.0F, 70.0F);
-		sign.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
+		sign.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center);
 		sign.setOrigin(30.0F, 45.0F);
 		view.middleLayer.addActor(sign);
 		sign.addAction(
@@ -972,7 +973,7 @@ public class UnoMatch {
 			);
 		}
 		this.highlight.setPosition(
-				this.players[currentPlayer].center.x, this.players[currentPlayer].center.y, 1
+				this.players[currentPlayer].center.x, this.players[currentPlayer].center.y, Align.center
 		);
 	}
 
@@ -1191,7 +1192,7 @@ public class UnoMatch {
 	public void updateColorIndicator() {
 		if (this.colorIndicator == null) {
 			this.colorIndicator = GUI.createImage(Assets.commonAtlas.findRegion(this.topCardColorName()));
-			this.colorIndicator.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, 1);
+			this.colorIndicator.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center);
 			// The mirrored image shows the play direction.
 			this.colorIndicator.setScaleX((float) direction);
 			this.colorIndicator.addAction(
@@ -1282,7 +1283,7 @@ public class UnoMatch {
 					Assets.outlineFont, String.valueOf(deck.size()),
 					ScreenLayout.colorAccent, 0.65F
 			);
-			cardCountLabel.setPosition(ScreenLayout.designWidth * 0.85f + 30, ScreenLayout.designHeight * 0.32f - 65, 1);
+			cardCountLabel.setPosition(ScreenLayout.designWidth * 0.85f + 30, ScreenLayout.designHeight * 0.32f - 65, Align.center);
 			view.middleLayer.addActor(cardCountLabel);
 		}
 		cardCountLabel.setText(String.valueOf(deck.size()));
@@ -1306,7 +1307,7 @@ public class UnoMatch {
 						)
 				)
 		);
-		this.unoButtons[playerIndex].setPosition(players[playerIndex].center.x, players[playerIndex].center.y, 1);
+		this.unoButtons[playerIndex].setPosition(players[playerIndex].center.x, players[playerIndex].center.y, Align.center);
 		this.unoButtons[playerIndex].addActor(sunshine);
 		this.unoButtons[playerIndex].addActor(uno);
 		view.frontLayer.addActor(this.unoButtons[playerIndex]);
