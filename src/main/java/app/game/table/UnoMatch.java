@@ -1,5 +1,6 @@
 package app.game.table;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -142,7 +143,7 @@ public class UnoMatch {
 				card.popUp();
 				card.addListener(new ClickListener() {
 					public void clicked(InputEvent event, float x, float y) {
-						if (event.getButton() == 0) {
+						if (event.getButton() == Input.Buttons.LEFT) {
 							players[currentPlayer].removeCard(card);
 							UnoMatch.this.hidePassButton();
 							afterPlay(card);
@@ -1388,7 +1389,7 @@ public class UnoMatch {
 		}
 		this.unoButtons[playerIndex].addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if (event.getButton() == 0) {
+				if (event.getButton() == Input.Buttons.LEFT) {
 					SoundHelper.playEffect(Assets.clickSound);
 					// Tapping your own button is a call in time. Tapping a bot's button catches
 					// it.
