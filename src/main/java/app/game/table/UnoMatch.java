@@ -456,7 +456,7 @@ public class UnoMatch {
 			this.deck.add(card);
 			// Cards flip in reverse order, 0.1 s apart: with 7 cards the last one flips at 0 s and
 			// the first at 0.6 s.
-			card.flipAfterDelay((float) (cards.size() - 1 - i) * 0.1F);
+			card.flipAfterDelay((cards.size() - 1 - i) * 0.1F);
 		}
 		Collections.shuffle(this.deck);
 		view.frontLayer.addAction(
@@ -555,7 +555,7 @@ public class UnoMatch {
 			card = deck.get(i);
 			// The animation delay grows 0.02 s per ten cards: card 25 waits (25 / 10) * 0.02 =
 			// 0.04 s.
-			float delay = (float) (i / 10) * 0.02F;
+			float delay = (i / 10) * 0.02F;
 			card.discard(delay);
 			// Only the last card updates the counter, so the label changes once, when the longest
 			// delay has passed.
@@ -722,7 +722,7 @@ public class UnoMatch {
 			if (!seat.ready) {
 				// Each loser pays one base bet per card left. With baseBet 100 and hands of 3 and
 				// 5, the winner gains 800.
-				double loss = (double) seat.cards.size() * BotManager.baseBet;
+				double loss = seat.cards.size() * BotManager.baseBet;
 				seat.addWinnings(-loss);
 				total += loss;
 			}
@@ -865,7 +865,7 @@ public class UnoMatch {
 			reshuffleDiscard();
 			view.middleLayer.addAction(
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay((float) (discardCount / 10) * 0.02F + 0.2F),
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay((discardCount / 10) * 0.02F + 0.2F),
 							com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 								public void run() {
 									drawCards(playerIndex, amount);
@@ -1108,7 +1108,7 @@ public class UnoMatch {
 			thinkTime = GameData.getInstance().remoteConfigData.BOT_THINKING_MODE_FAST;
 		} else {
 			// The random 0-500 ms is redrawn on every poll, so the wait is not fixed for the turn.
-			thinkTime = (long) GameData.getInstance().remoteConfigData.BOT_THINKING_MODE_SLOW + (long) (Math
+			thinkTime = GameData.getInstance().remoteConfigData.BOT_THINKING_MODE_SLOW + (long) (Math
 					.random() * 500.0D);
 		}
 		if ((System.currentTimeMillis() >= turnStartTime + thinkTime)
@@ -1195,7 +1195,7 @@ public class UnoMatch {
 			this.colorIndicator = GUI.createImage(Assets.commonAtlas.findRegion(this.topCardColorName()));
 			this.colorIndicator.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center);
 			// The mirrored image shows the play direction.
-			this.colorIndicator.setScaleX((float) direction);
+			this.colorIndicator.setScaleX(direction);
 			this.colorIndicator.addAction(
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
 							com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(
@@ -1212,7 +1212,7 @@ public class UnoMatch {
 									-directionStep() * 200, 0.3F, Interpolation.fastSlow
 							), new RunnableAction() {
 								public void run() {
-									colorIndicator.setScaleX((float) direction);
+									colorIndicator.setScaleX(direction);
 									// The image is only swapped when the colour actually changed.
 									if (topCard.suit != previousCard.suit) {
 										colorIndicator.setDrawable(
