@@ -541,15 +541,15 @@ public class UnoMatch {
 	public void reshuffleDiscard() {
 		int i;
 		Card card;
-		ArrayList tmp = new ArrayList<>();
+		ArrayList recycled = new ArrayList<>();
 		// Every discard except the last, the current top card, goes back into the deck.
 		for (int index = discardPile.size() - 2; index >= 0; --index) {
-			tmp.add(discardPile.get(index));
+			recycled.add(discardPile.get(index));
 			discardPile.remove(index);
 		}
-		Collections.shuffle(tmp);
-		deck.addAll(tmp);
-		tmp.clear();
+		Collections.shuffle(recycled);
+		deck.addAll(recycled);
+		recycled.clear();
 		i = 0;
 		while (i < deck.size()) {
 			card = deck.get(i);
@@ -1264,7 +1264,7 @@ public class UnoMatch {
 											applyWildDrawFour();
 											break;
 										case 8:
-											applyColorSwap();
+											applyHighFive();
 											break;
 										// Plain and unknown kinds just pass the turn.
 										default:
@@ -1528,8 +1528,8 @@ public class UnoMatch {
 	}
 
 	public void applyWildChoice() {
-		TutorialTargets highFiveChoiceHelper = new TutorialTargets(this, false);
-		view.middleLayer.addActor(highFiveChoiceHelper);
+		TutorialTargets colorChoice = new TutorialTargets(this, false);
+		view.middleLayer.addActor(colorChoice);
 	}
 
 	public void applyWildDrawFour() {
@@ -1542,12 +1542,12 @@ public class UnoMatch {
 				stackMode = true;
 			}
 		}
-		TutorialTargets wildActionTutorial = new TutorialTargets(this, true);
-		view.middleLayer.addActor(wildActionTutorial);
+		TutorialTargets colorChoice = new TutorialTargets(this, true);
+		view.middleLayer.addActor(colorChoice);
 	}
 
-	public void applyColorSwap() {
-		HighFiveTutorial colorPickerTutorial = new HighFiveTutorial(this);
-		view.middleLayer.addActor(colorPickerTutorial);
+	public void applyHighFive() {
+		HighFiveTutorial highFive = new HighFiveTutorial(this);
+		view.middleLayer.addActor(highFive);
 	}
 }
