@@ -1081,7 +1081,7 @@ public class UnoMatch {
 				this.autoDraw();
 				break;
 			case 3:
-				this.botTurnStep();
+				this.turnStep();
 		}
 		for (PlayerSeat seat : this.players) {
 			seat.updateState();
@@ -1404,7 +1404,7 @@ public class UnoMatch {
 		});
 	}
 
-	public void botPassOrDraw() {
+	public void userPassOrDraw() {
 		// Seat 0's counterpart to botAct: it only shows buttons and marks cards, once per turn.
 		if (!(botActing)) {
 			this.botActing = true;
@@ -1434,7 +1434,7 @@ public class UnoMatch {
 		}
 	}
 
-	public void botTurnStep() {
+	public void turnStep() {
 		int kind = this.topCard.kind;
 		// A fresh draw-two or draw-four that the current seat cannot stack on forces it to draw
 		// the penalty and lose the turn.
@@ -1452,17 +1452,17 @@ public class UnoMatch {
 				this.handleStack(currentPlayer, true);
 			}
 		} else if (currentPlayer == 0) {
-			this.botPassOrDraw();
+			this.userPassOrDraw();
 		} else {
 			this.botAct();
 		}
 	}
 
-	public void highFiveLate(int playerId) {
+	public void highFiveLate(int playerIndex) {
 		// A late high five costs the lateIndex seat two cards.
 		this.penaltyCount = 2;
-		this.lateIndex = playerId;
-		this.players[playerId].showPopupText(Util.locale.get("high5Late"));
+		this.lateIndex = playerIndex;
+		this.players[playerIndex].showPopupText(Util.locale.get("high5Late"));
 		this.showPenaltyPanel(true);
 	}
 
