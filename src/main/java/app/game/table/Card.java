@@ -274,8 +274,6 @@ public class Card extends Group {
     }
 
     public boolean canStackOn(Card other) {
-        boolean available = false;
-
         if (BotManager.hasMode("modeStack")) {
 
             // In stack mode a 4 on top accepts only a 4 or 6, and a 6 only a 6.
@@ -288,9 +286,7 @@ public class Card extends Group {
         }
 
         // Same rule as matchesCard once the blocks above pass.
-        available = suit == other.suit || rank == other.rank || kind == 5 || kind == 6;
-
-        return available;
+        return suit == other.suit || rank == other.rank || kind == 5 || kind == 6;
     }
 
     /**
