@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.game.data.BotData;
 import com.game.data.GameData;
 import com.game.data.UserData;
@@ -93,12 +94,12 @@ public class UnoMatch {
 					Assets.outlineFont, Util.locale.get("catchUNO"), ScreenLayout.colorAccent, 0.55F
 			);
 			penalty.setPosition(players[catcherIndex].center.x, players[catcherIndex].center.y, Align.center);
-			penalty.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
+			penalty.addAction(Actions.sequence(
+					Actions.moveToAligned(
 							players[callerIndex].center.x, players[callerIndex].center.y, Align.center, 0.7F, Interpolation.fastSlow
 					),
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1F),
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new UnoCatchPenalty(this, penalty, callerIndex))
+					Actions.visible(false), Actions.delay(0.1F),
+					Actions.run(new UnoCatchPenalty(this, penalty, callerIndex))
 			));
 			view.frontLayer.addActor(penalty);
 		}
@@ -369,14 +370,14 @@ public class UnoMatch {
 
 	public void gatherDeck() {
 		for (Card card : deck) {
-			card.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
+			card.addAction(Actions.moveToAligned(
 					ScreenLayout.cornerPosition.x, ScreenLayout.cornerPosition.y, Align.center, 0.2F, Interpolation.sine
 			));
 		}
 	}
 
 	public void revealStartCard() {
-		view.middleLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F), new RunnableAction() {
+		view.middleLayer.addAction(Actions.sequence(Actions.delay(0.5F), new RunnableAction() {
 			public void run() {
 				Iterator<Card> iter = deck.iterator();
 				// Removing from the list while iterating is only allowed because the loop breaks
@@ -398,7 +399,7 @@ public class UnoMatch {
 				}
 				updateDeckCount();
 			}
-		}, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), new RunnableAction() {
+		}, Actions.delay(0.3F), new RunnableAction() {
 			public void run() {
 				// The first player is random, not seat 0.
 				currentPlayer = Util.getRandomNumberInRange(0, BotManager.playerCount - 1);
@@ -460,8 +461,8 @@ public class UnoMatch {
 		}
 		Collections.shuffle(this.deck);
 		view.frontLayer.addAction(
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+				Actions.sequence(
+						Actions.delay(1.0F), Actions.run(new Runnable() {
 							public void run() {
 								int i = 0;
 								while (i < deck.size()) {
@@ -486,8 +487,8 @@ public class UnoMatch {
 								players[BotManager.localSeat].revealCards();
 								view.frontLayer
 										.addAction(
-												com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-														com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+												Actions.sequence(
+														Actions.delay(1.4F), Actions.run(new Runnable() {
 															public void run() {
 																view.frontLayer.setTouchable(Touchable.childrenOnly);
 																switchPhase(2);
@@ -562,8 +563,8 @@ public class UnoMatch {
 			if (i == deck.size() - 1) {
 				card = deck.get(i);
 				card.addAction(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+						Actions.sequence(
+								Actions.delay(delay), Actions.run(new Runnable() {
 									public void run() {
 										updateDeckCount();
 									}
@@ -684,26 +685,26 @@ public class UnoMatch {
 				blocker.setVisible(false);
 				view.frontLayer.addActor(blocker);
 				blocker.addAction(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0F, 0.0F),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1F, 1.1F, 0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.05F),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+						Actions.sequence(
+								Actions.delay(0.5F), Actions.scaleTo(0.0F, 0.0F),
+								Actions.visible(true),
+								Actions.scaleTo(1.1F, 1.1F, 0.2F), Actions.scaleTo(1.0F, 1.0F, 0.05F),
+								Actions.run(new Runnable() {
 									public void run() {
 										playLaughSound();
 									}
 								}),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(
+								Actions.moveToAligned(
 										players[seat].center.x, players[seat].center.y, Align.center, 0.5F, Interpolation.slowFast
 								),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+								Actions.run(new Runnable() {
 									public void run() {
 										TableEffects.playSmokeEffect(
 												view.middleLayer, players[seat].center.x, players[seat].center.y
 										);
 									}
 								}),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0F, 0.0F, 0.3F), new RunnableAction() {
+								Actions.scaleTo(0.0F, 0.0F, 0.3F), new RunnableAction() {
 									public void run() {
 										actor.remove();
 										players[seat].showPopupText(Util.locale.get("passTurn"));
@@ -783,8 +784,8 @@ public class UnoMatch {
 		}
 		if (replaced) {
 			view.middleLayer.addAction(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F), new RunnableAction() {
+					Actions.sequence(
+							Actions.delay(0.5F), new RunnableAction() {
 								public void run() {
 									view.middleLayer.addActor(distributeButton);
 								}
@@ -831,8 +832,8 @@ public class UnoMatch {
 		this.distributePenalty();
 		this.settleMatch();
 		view.frontLayer.addAction(
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.5F), new RunnableAction() {
+				Actions.sequence(
+						Actions.delay(2.5F), new RunnableAction() {
 							public void run() {
 								switchPhase(6);
 							}
@@ -849,7 +850,7 @@ public class UnoMatch {
 			note.setPosition(player.center.x, player.center.y, Align.center);
 			view.frontLayer.addActor(note);
 			note.addAction(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+					Actions.moveBy(
 							0.0F, 30.0F, 0.4F, Interpolation.fastSlow
 					)
 			);
@@ -864,20 +865,20 @@ public class UnoMatch {
 			int discardCount = this.discardPile.size();
 			reshuffleDiscard();
 			view.middleLayer.addAction(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay((discardCount / 10) * 0.02F + 0.2F),
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+					Actions.sequence(
+							Actions.delay((discardCount / 10) * 0.02F + 0.2F),
+							Actions.run(new Runnable() {
 								public void run() {
 									drawCards(playerIndex, amount);
 								}
-							}), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F), callback
+							}), Actions.delay(0.25F), callback
 					)
 			);
 		} else {
 			this.drawCards(playerIndex, amount);
 			view.middleLayer.addAction(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F), callback
+					Actions.sequence(
+							Actions.delay(0.25F), callback
 					)
 			);
 		}
@@ -918,10 +919,10 @@ public class UnoMatch {
 		sign.setOrigin(30.0F, 45.0F);
 		view.middleLayer.addActor(sign);
 		sign.addAction(
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(
+				Actions.sequence(
+						Actions.rotateTo(
 								angle, 2.0F, Interpolation.fastSlow
-						), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F), new RunnableAction() {
+						), Actions.delay(0.5F), new RunnableAction() {
 							public void run() {
 								actor.remove();
 								showTurnHighlight();
@@ -968,8 +969,8 @@ public class UnoMatch {
 			);
 			view.backLayer.addActor(this.highlight);
 			this.highlight.addAction(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(5.0F, 0.1F)
+					Actions.forever(
+							Actions.rotateBy(5.0F, 0.1F)
 					)
 			);
 		}
@@ -1197,8 +1198,8 @@ public class UnoMatch {
 			// The mirrored image shows the play direction.
 			this.colorIndicator.setScaleX(direction);
 			this.colorIndicator.addAction(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(
+					Actions.forever(
+							Actions.rotateBy(
 									directionStep(), 0.2F
 							)
 					)
@@ -1207,8 +1208,8 @@ public class UnoMatch {
 		} else if (reverseFlag) {
 			this.colorIndicator.clearActions();
 			this.colorIndicator.addAction(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(
+					Actions.sequence(
+							Actions.rotateBy(
 									-directionStep() * 200, 0.3F, Interpolation.fastSlow
 							), new RunnableAction() {
 								public void run() {
@@ -1220,8 +1221,8 @@ public class UnoMatch {
 										);
 									}
 								}
-							}, com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
-									com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(directionStep(), 0.2F)
+							}, Actions.forever(
+									Actions.rotateBy(directionStep(), 0.2F)
 							)
 					)
 			);
@@ -1237,8 +1238,8 @@ public class UnoMatch {
 		// effect.
 		checkUnoCall();
 		view.middleLayer.addAction(
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+				Actions.sequence(
+						Actions.delay(0.3F), Actions.run(new Runnable() {
 							public void run() {
 								// A round timer that ran out meanwhile finishes the match from the
 								// time-up overlay instead.
@@ -1301,10 +1302,10 @@ public class UnoMatch {
 		Image sunshine = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 300.0F, 300.0F),
 				uno = GUI.createImage(Assets.commonAtlas.findRegion("unoCall"), 140.0F, 140.0F);
 		uno.addAction(
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.25F),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9F, 0.9F, 0.25F)
+				Actions.forever(
+						Actions.sequence(
+								Actions.scaleTo(1.0F, 1.0F, 0.25F),
+								Actions.scaleTo(0.9F, 0.9F, 0.25F)
 						)
 				)
 		);
@@ -1313,15 +1314,15 @@ public class UnoMatch {
 		this.unoButtons[playerIndex].addActor(uno);
 		view.frontLayer.addActor(this.unoButtons[playerIndex]);
 		sunshine.addAction(
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(
+				Actions.forever(
+						Actions.rotateBy(
 								5.0F, 0.1F
 						)
 				)
 		);
 		view.middleLayer.addAction(
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3.0F),
+				Actions.sequence(
+						Actions.delay(3.0F),
 						new RunnableAction() {
 							public void run() {
 								// The button expires after 3 s if neither the call nor a catch has
@@ -1345,8 +1346,8 @@ public class UnoMatch {
 				minTenths = 1;
 			}
 			view.middleLayer.addAction(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
+					Actions.sequence(
+							Actions.delay(
 									Util.getRandomNumberInRange(minTenths, 20) * 0.1F
 							),
 							new RunnableAction() {
@@ -1369,8 +1370,8 @@ public class UnoMatch {
 				minTenths = 7;
 			}
 			view.middleLayer.addAction(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
+					Actions.sequence(
+							Actions.delay(
 									Util.getRandomNumberInRange(minTenths, 29) * 0.1F
 							),
 							new RunnableAction() {
@@ -1482,8 +1483,8 @@ public class UnoMatch {
 			this.turnsToSkip = 0;
 		}
 		view.middleLayer.addAction(
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8F), new RunnableAction() {
+				Actions.sequence(
+						Actions.delay(0.8F), new RunnableAction() {
 							public void run() {
 								startNextTurn();
 							}
@@ -1502,8 +1503,8 @@ public class UnoMatch {
 			this.turnsToSkip = 0;
 		}
 		this.view.middleLayer.addAction(
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8F), new RunnableAction() {
+				Actions.sequence(
+						Actions.delay(0.8F), new RunnableAction() {
 							public void run() {
 								startNextTurn();
 							}

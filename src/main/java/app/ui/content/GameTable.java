@@ -21,6 +21,12 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.data.BotData;
 import com.game.data.GameData;
 import com.game.data.UserData;
@@ -44,8 +50,8 @@ public class GameTable {
     public Card topCard, previousCard;
     public List<Card> drawPile, discardPile;
     public int currentPlayer, winnerIndex;
-    public com.badlogic.gdx.scenes.scene2d.Group drawButton;
-    public com.badlogic.gdx.scenes.scene2d.Group plusOneLabel;
+    public Group drawButton;
+    public Group plusOneLabel;
     public Label drawPileLabel;
 
     public Image colorIndicator, sunshine;
@@ -222,7 +228,7 @@ public class GameTable {
     }
 
     public void createTutorialLabel() {
-        com.badlogic.gdx.scenes.scene2d.Actor tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.get("tutorial"), ScreenLayout.colorAccent);
+        Actor tutorialLabel = GUI.createGroupLabel(Assets.outlineFont, Util.locale.get("tutorial"), ScreenLayout.colorAccent);
         tutorialLabel.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 150, Align.center);
 
         tutorialLabel.setVisible(false);
@@ -246,7 +252,7 @@ public class GameTable {
     }
 
     public void createPlayers() {
-        com.badlogic.gdx.math.Vector3[] seats = BotFactory.getSeatPositions();
+        Vector3[] seats = BotFactory.getSeatPositions();
         UserData user = GameData.getInstance().userData;
         this.players[0] = new PlayerSeat(user.ID, user.name, GameData.getInstance().userItemsData.avatarEquipped, GameData.getInstance().userItemsData.frameEquipped, user.wallet, seats[0], 0, 5);
         context.middleLayer.addActor(this.players[0]);
@@ -334,7 +340,7 @@ public class GameTable {
      * suit numbers in currentColorImageName.
      */
     public void showColorPicker(boolean showCount) {
-        com.badlogic.gdx.scenes.scene2d.Group dialog = new com.badlogic.gdx.scenes.scene2d.Group();
+        Group dialog = new Group();
         dialog.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center);
         dialog.setVisible(false);
         context.middleLayer.addActor(dialog);
@@ -441,7 +447,7 @@ public class GameTable {
         for (int i = 1; i < skipCount; i++) {
             int p = nextPlayerIndex(i);
             if (p != currentPlayer) {
-                com.badlogic.gdx.scenes.scene2d.Actor blocked = GUI.createImage(Assets.commonAtlas.findRegion("blockTurn"));
+                Actor blocked = GUI.createImage(Assets.commonAtlas.findRegion("blockTurn"));
                 blocked.setPosition(ScreenLayout.dialogCenter.x, ScreenLayout.dialogCenter.y, Align.center);
                 blocked.setVisible(false);
                 context.frontLayer.addActor(blocked);
@@ -726,7 +732,7 @@ public class GameTable {
                     public void run() {
                         // Drops the smoke added by showDrawCount so the next reuse starts from the
                         // label alone.
-                        com.badlogic.gdx.scenes.scene2d.Actor smokeActor = plusOneLabel.getChild(1);
+                        Actor smokeActor = plusOneLabel.getChild(1);
                         plusOneLabel.removeActor(smokeActor);
                         TableEffects.playSmokeEffect(context.middleLayer, to.x, to.y);
                     }
@@ -788,7 +794,7 @@ public class GameTable {
     public void showWinners() {
         for (PlayerSeat player : this.players) {
             // ready is true only for the seat checkWin found empty.
-            com.badlogic.gdx.scenes.scene2d.Actor winImg = GUI.createImage(Assets.commonAtlas.findRegion(player.ready ? "win" : "lose"), 140, 27);
+            Actor winImg = GUI.createImage(Assets.commonAtlas.findRegion(player.ready ? "win" : "lose"), 140, 27);
             winImg.setPosition(player.center.x, player.center.y, Align.center);
             context.frontLayer.addActor(winImg);
 
@@ -866,10 +872,10 @@ public class GameTable {
      * on the user's seat it counts as calling, on the bot's seat as catching the bot.
      */
     public void showUnoCall(final int playerIndex) {
-        final com.badlogic.gdx.scenes.scene2d.Group unoGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        final Group unoGroup = new Group();
 
-        com.badlogic.gdx.scenes.scene2d.Actor sunshineImage = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 300, 300);
-        com.badlogic.gdx.scenes.scene2d.Actor unoImage = GUI.createImage(Assets.commonAtlas.findRegion("unoCall"), 140, 140);
+        Actor sunshineImage = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 300, 300);
+        Actor unoImage = GUI.createImage(Assets.commonAtlas.findRegion("unoCall"), 140, 140);
 
         unoImage.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1f, 1f, 0.25f), Actions.scaleTo(0.9f, 0.9f, 0.25f))));
 
@@ -882,9 +888,9 @@ public class GameTable {
         Vector2 position = Util.getActorPositionOnStage(players[playerIndex]);
         showBubble(position);
 
-        unoGroup.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        unoGroup.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (event.getButton() == Input.Buttons.LEFT) {
                     SoundHelper.playEffect(Assets.clickSound);
                     hideBubble();
@@ -900,7 +906,7 @@ public class GameTable {
     /**
      * The touchable check makes a second click do nothing.
      */
-    public void catchUnoButton(final com.badlogic.gdx.scenes.scene2d.Group clickGroup, int targetIndex) {
+    public void catchUnoButton(final Group clickGroup, int targetIndex) {
         if (clickGroup.isTouchable()) {
             clickGroup.setTouchable(Touchable.disabled);
             clickGroup.remove();
@@ -911,7 +917,7 @@ public class GameTable {
     }
 
     // player = 0 user / player = 1 bot
-    public void penalizeUnoMiss(final com.badlogic.gdx.scenes.scene2d.Group clickGroup, final int targetIndex, final int player) {
+    public void penalizeUnoMiss(final Group clickGroup, final int targetIndex, final int player) {
         // Disabling touch first allows only one penalty per call. The label flies from player's
         // seat to the target, who then draws two cards.
         if (clickGroup.isTouchable()) {
@@ -943,7 +949,7 @@ public class GameTable {
     /**
      * Clearing listeners stops a second pick on the chosen dot while it animates away.
      */
-    public void dismissActor(final com.badlogic.gdx.scenes.scene2d.Actor actor) {
+    public void dismissActor(final Actor actor) {
         actor.clearListeners();
         actor.addAction(Actions.sequence(
                 Actions.moveToAligned(0f, 0f, Align.center, 0.5f),
@@ -970,12 +976,12 @@ public class GameTable {
                     public void run() {
                         colorIndicator.setScaleX(direction);
                         if (topCard.suit != previousCard.suit)
-                            colorIndicator.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.commonAtlas.findRegion(GameTable.this.currentColorImageName())));
+                            colorIndicator.setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion(GameTable.this.currentColorImageName())));
                     }
                 }, Actions.forever(Actions.rotateBy(
                         directionDelta(), 0.2f))));
             } else if (topCard.suit != previousCard.suit)
-                colorIndicator.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.commonAtlas.findRegion(currentColorImageName())));
+                colorIndicator.setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion(currentColorImageName())));
         }
     }
 

@@ -5,6 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.game.data.GameData;
 
 import core.classes.ActorBackgroundOpacity;
@@ -22,14 +25,14 @@ import app.screens.TutorialScreen;
  * of each pair is attached to panelLayer, matching settingsData. Clicking the attached one flips
  * the setting and swaps in its partner.
  */
-public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
+public class SoundSettingsPanel extends Group {
     public TutorialScreen listener;
 
     public ActorBackgroundOpacity dimBackground;
-    public com.badlogic.gdx.scenes.scene2d.Group panelLayer;
-    public com.badlogic.gdx.scenes.scene2d.Group backgroundOnButton, backgroundOffButton;
-    public com.badlogic.gdx.scenes.scene2d.Group effectOnButton, effectOffButton;
-    public com.badlogic.gdx.scenes.scene2d.Group continueButton;
+    public Group panelLayer;
+    public Group backgroundOnButton, backgroundOffButton;
+    public Group effectOnButton, effectOffButton;
+    public Group continueButton;
 
     public SoundSettingsPanel(TutorialScreen listener) {
         this.listener = listener;
@@ -43,7 +46,7 @@ public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void createOptionButtons() {
         this.backgroundOnButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
-        com.badlogic.gdx.scenes.scene2d.Actor onLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
+        Actor onLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
         onLabel.setPosition(150, 0, Align.center);
         this.backgroundOnButton.addActor(onLabel);
         // Rows are 110 apart: background at 165, effect at 55, continue at -55.
@@ -53,7 +56,7 @@ public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         }
 
         this.backgroundOffButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("background"), 500, 90, Assets.outlineFont, 0.5f);
-        com.badlogic.gdx.scenes.scene2d.Actor offLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
+        Actor offLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
         offLabel.setPosition(150, 0, Align.center);
         this.backgroundOffButton.addActor(offLabel);
         this.backgroundOffButton.setPosition(0, 165, Align.center);
@@ -62,7 +65,7 @@ public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         }
 
         this.effectOnButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
-        com.badlogic.gdx.scenes.scene2d.Actor effectOnLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
+        Actor effectOnLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("on"), 0.5f);
         effectOnLabel.setPosition(150, 0, Align.center);
         this.effectOnButton.addActor(effectOnLabel);
         this.effectOnButton.setPosition(0, 55, Align.center);
@@ -71,7 +74,7 @@ public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         }
 
         this.effectOffButton = GUI.createButton(Assets.commonAtlas.findRegion("barPink"), Util.locale.get("effect"), 500, 90, Assets.outlineFont, 0.5f);
-        com.badlogic.gdx.scenes.scene2d.Actor effectOffLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
+        Actor effectOffLabel = GUI.createLabel(Assets.outlineFont, Util.locale.get("off"), 0.5f);
         effectOffLabel.setPosition(150, 0, Align.center);
         this.effectOffButton.addActor(effectOffLabel);
         this.effectOffButton.setPosition(0, 55, Align.center);
@@ -168,10 +171,10 @@ public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * switched off only after that move completes.
      */
     public void hide() {
-        this.dimBackground.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, 0.3f, Interpolation.sine));
-        this.panelLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, 0.3f, Interpolation.sine));
-        this.panelLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow),
+        this.dimBackground.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+        this.panelLayer.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+        this.panelLayer.addAction(Actions.sequence(
+                Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow),
                 new RunnableAction() {
                     @Override
                     public void run() {
@@ -186,7 +189,7 @@ public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         this.dimBackground.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center);
         this.addActor(this.dimBackground);
 
-        this.panelLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.panelLayer = new Group();
         // Starts 300 above center; show() brings it down to center.
         this.panelLayer.setPosition(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y + 300, Align.center);
         this.addActor(this.panelLayer);
@@ -201,8 +204,8 @@ public class SoundSettingsPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public void show() {
         this.setVisible(true);
-        this.dimBackground.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.3f, Interpolation.sine));
-        this.panelLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.3f, Interpolation.sine));
-        this.panelLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center, 0.3f, Interpolation.fastSlow));
+        this.dimBackground.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
+        this.panelLayer.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
+        this.panelLayer.addAction(Actions.moveToAligned(ScreenLayout.screenCenter.x, ScreenLayout.screenCenter.y, Align.center, 0.3f, Interpolation.fastSlow));
     }
 }
