@@ -450,7 +450,7 @@ public class UnoMatch {
 
 	public void dealInitialCards() {
 		view.frontLayer.setTouchable(Touchable.enabled);
-		// The redeal returns the localSeat seat's hand to the deck and deals it a fresh seven.
+		// The redeal returns the local seat's hand to the deck and deals it a fresh seven.
 		List<Card> cards = this.players[BotManager.localSeat].takeCards();
 		for (int i = cards.size() - 1; i >= 0; --i) {
 			Card card = cards.get(i);
@@ -611,7 +611,7 @@ public class UnoMatch {
 		if (lucky) {
 			boolean played = false;
 			for (Card card : players[currentPlayer].selected) {
-				// A selected card is played only if the localSeat seat could stack on it.
+				// A selected card is played only if the local seat could stack on it.
 				if (!this.players[BotManager.localSeat].canStackOn(card)) {
 					continue;
 				}
@@ -1033,7 +1033,7 @@ public class UnoMatch {
 		// Without a lucky roll, the top (last) card is drawn.
 		int pick = this.deck.size() - 1;
 		if (this.rollBotLuck()) {
-			// For the localSeat seat: the last card in the deck that matches rank or suit, or is
+			// For the local seat: the last card in the deck that matches rank or suit, or is
 			// kind 4, 5 or 6.
 			if (playerIndex == BotManager.localSeat) {
 				int index = 0;
@@ -1048,7 +1048,7 @@ public class UnoMatch {
 			} else {
 				int index = 0;
 				while (index < this.deck.size()) {
-					// For other seats: the last card the localSeat seat could stack on.
+					// For other seats: the last card the local seat could stack on.
 					if (this.players[BotManager.localSeat].canStackOn(this.deck.get(index))) {
 						pick = index;
 					}
